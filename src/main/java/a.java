@@ -1,0 +1,21 @@
+import java.util.TimerTask;
+
+/**
+ * The periodic tick, scheduled every AppTHQindi.g_2 ms while the game runs: it steps the sound
+ * queue and asks the canvas for the next frame, which runs the game.
+ */
+class a extends TimerTask
+{
+    public void run()
+    {
+        try
+        {
+            AppTHQindi.u();
+            AppTHQindi.v();
+        }
+        catch (Throwable ignored)
+        {
+            // An exception leaving run() would end the Timer thread, and with it the game.
+        }
+    }
+}

@@ -1,0 +1,241 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The text box of the text screens. Types 0 and 2 show their text a page at a time: while a page
+ * follows they expose their item, which the game hands back to ai() to turn the page, and up and
+ * down turn pages too. Type 1 scrolls its text up by itself while w() holds and y() tells that it
+ * is still scrolling; switched off, up and down move it a line at a time. Lines in "{h}" use font
+ * 0, the others font 1.
+ */
+class g
+{
+    private static final int pixelsPerSecond = 24;
+    private static boolean scrollingText;
+
+    // the scroll starts with the text below the box
+    boolean ab;
+    // the scroll ends when the last line has left the box, not when it comes into view
+    boolean ac;
+
+    private final boolean paged;
+    private boolean scrolling;
+    private int width;
+    private int height;
+    private int item = -128;
+    private String text;
+    private short[] lines = new short[32];
+    private int[] lineStarts = new int[33];
+    private int[] lineTops = new int[33];
+    private int lineCount;
+    private int offset;
+    private int scrollFrom;
+    private int scrollSince;
+    private int lastPress;
+
+    g(int type)
+    {
+        paged = type != 1;
+    }
+
+    // Sets the box's size from the packed rectangle and the item it exposes while a page follows.
+    void a(long bounds, int mode, int type, int exposed)
+    {
+        width = AppTHQindi.a(bounds);
+        height = AppTHQindi.b(bounds);
+        item = exposed;
+    }
+
+    void h(boolean on)
+    {
+        scrolling = on;
+        scrollFrom = offset;
+        scrollSince = AppTHQindi.f_5();
+    }
+
+    boolean w()
+    {
+        return scrolling;
+    }
+
+    // Takes new content, which may be null, lays it out and goes back to its start.
+    void j(String content)
+    {
+        text = content;
+        lineCount = 0;
+        int pos = 0;
+        int style = -1;
+        int top = 0;
+        int length = text == null ? 0 : text.length();
+        while (pos < length)
+        {
+            style = AppTHQindi.b(style, text, pos, 0, 1);
+            int count = AppTHQindi.a(style, width, text, pos);
+            if (count <= 0)
+            {
+                break;
+            }
+            if (lineCount == lines.length)
+            {
+                lines = grow(lines);
+            }
+            if (lineCount + 1 == lineStarts.length)
+            {
+                lineStarts = grow(lineStarts);
+                lineTops = grow(lineTops);
+            }
+            lines[lineCount] = (short) count;
+            lineStarts[lineCount] = pos;
+            lineTops[lineCount] = top;
+            top += AppTHQindi.k(style);
+            pos += count;
+            lineCount++;
+        }
+        lineTops[lineCount] = top;
+        offset = scrolling && ab ? -height : 0;
+        lastPress = -1;
+        h(scrolling);
+        scrollingText = scrolling && lineCount > 0;
+    }
+
+    // One frame: the scroll runs on the game clock, keys move the text by hand.
+    void u()
+    {
+        if (scrolling)
+        {
+            int end = ac ? lineTops[lineCount] : AppTHQindi.max(0, lineTops[lineCount] - height);
+            offset = scrollFrom + (AppTHQindi.f_5() - scrollSince) * pixelsPerSecond / 1000;
+            if (offset >= end)
+            {
+                offset = end;
+                scrollingText = false;
+            }
+            AppTHQindi.d(true);
+            return;
+        }
+        int direction = AppTHQindi.c();
+        if (direction != 1 && direction != 4)
+        {
+            return;
+        }
+        int press = AppTHQindi.b_4(lastPress, 0);
+        if (press <= 0)
+        {
+            return;
+        }
+        lastPress = press;
+        move(direction == 4 ? 1 : -1);
+    }
+
+    // The item this box exposes: its own while a page follows, -128 otherwise.
+    int t()
+    {
+        if (paged && item != -128 && page(first()) < page(lineCount - 1))
+        {
+            return item;
+        }
+        return -128;
+    }
+
+    // The exposed item was chosen: the next page.
+    void ai()
+    {
+        move(1);
+    }
+
+    // Draws the visible lines in the current frame, whose top-left is the box's.
+    void paint(Graphics graphics)
+    {
+        int first = 0;
+        while (first < lineCount && lineTops[first + 1] <= offset)
+        {
+            first++;
+        }
+        int count = 0;
+        while (first + count < lineCount && lineTops[first + count] < offset + height
+                && (!paged || lineTops[first + count + 1] <= offset + height))
+        {
+            count++;
+        }
+        if (count > 0)
+        {
+            AppTHQindi.a(graphics, 0, lineTops[first] - offset, text, lineStarts[first], lines, -1, first, count, 0, 1,
+                    20, AppTHQindi.a_16(text));
+        }
+    }
+
+    // Leaving a text screen ends any scroll.
+    static void aj()
+    {
+        scrollingText = false;
+    }
+
+    // Whether a scrolling box is still on its way through its text.
+    static boolean y()
+    {
+        return scrollingText;
+    }
+
+    private void move(int step)
+    {
+        if (paged)
+        {
+            int page = page(first()) + step;
+            if (page < 0 || page > page(lineCount - 1))
+            {
+                return;
+            }
+            int line = 0;
+            while (page(line) < page)
+            {
+                line++;
+            }
+            offset = lineTops[line];
+        }
+        else
+        {
+            int end = AppTHQindi.max(0, lineTops[lineCount] - height);
+            offset = AppTHQindi.max(ab ? -height : 0, AppTHQindi.min(end, offset + step * AppTHQindi.k(1)));
+        }
+        AppTHQindi.d(true);
+    }
+
+    // The page a line falls on; a page holds the whole lines that fit the box's height.
+    private int page(int line)
+    {
+        int page = 0;
+        int top = 0;
+        for (int index = 0; index < line; index++)
+        {
+            if (lineTops[index + 2] - top > height)
+            {
+                page++;
+                top = lineTops[index + 1];
+            }
+        }
+        return page;
+    }
+
+    private int first()
+    {
+        int line = 0;
+        while (line < lineCount && lineTops[line] < offset)
+        {
+            line++;
+        }
+        return line;
+    }
+
+    private static short[] grow(short[] array)
+    {
+        short[] larger = new short[array.length << 1];
+        System.arraycopy(array, 0, larger, 0, array.length);
+        return larger;
+    }
+
+    private static int[] grow(int[] array)
+    {
+        int[] larger = new int[array.length << 1];
+        System.arraycopy(array, 0, larger, 0, array.length);
+        return larger;
+    }
+}
