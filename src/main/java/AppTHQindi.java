@@ -9808,6 +9808,295 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
+    // Draws the labels of the soft-key items: the left key's bottom left, the right key's bottom
+    // right.
+    private static void Z() {
+        a(a(2, 0, 236, 318), 0, 0);
+        int left = m_2[0] == -128 ? m_2[5] : m_2[0];
+        if (left != -128) {
+            a(1, a_6(left), 36);
+        }
+        int right = h_4();
+        if (right != -128) {
+            a(1, a_6(right), 40);
+        }
+        g();
+    }
+
+
+    // Whether a screen drawn once must be drawn again: a full redraw, a pause, or its first 300 ms,
+    // while the backdrop darkens.
+    private static boolean u_2() {
+        return m_2() || g_5() <= 300;
+    }
+
+
+    // Black bars at the top and bottom, percent of maxHeight high.
+    private static void f_8(int maxHeight, int percent) {
+        int height = maxHeight * percent / 100;
+        if (height > 0) {
+            a_5.setColor(0);
+            f(a_5, 0, 0, i, height);
+            f(a_5, 0, j - height, i, height);
+        }
+    }
+
+
+    // The shadow of an object of the given width on the first solid tile below it.
+    private static void e_7(int worldX, int worldY, int size) {
+        int column = s(worldX) / 24;
+        int row = max(0, s(worldY) / 24);
+        while (g_7(column, row) && !o_3(g(column, row))) {
+            row++;
+        }
+        if (g_7(column, row)) {
+            // Objects are drawn 12 px above their tiles, so the tile top sits at row * 24 + 12.
+            a(a_5, s(worldX) - (size >> 1), row * 24 + 12 - (size >> 3), size, max(2, size >> 2), 0x60000000);
+        }
+    }
+
+
+    // Draws the text box of the current screen, shifted by dx and dy.
+    private static void g_8(int dx, int dy) {
+        g panel = a();
+        if (panel != null) {
+            a(4504136511914145L, dx, dy);
+            panel.paint(a_5);
+            g();
+        }
+    }
+
+
+    // The title of a help page: the name of the chosen topic.
+    private static String a_20() {
+        return getString(104 + K);
+    }
+
+
+    // Ends a horizontal slide: the selection moves by the step bw, and the offset is cleared.
+    private static void W() {
+        int count;
+        if (bw != 0 && (count = e()) > 0) {
+            l_2((count + d() + bw) % count);
+        }
+        bw = 0;
+        bx = 0;
+        by = 0;
+    }
+
+
+    // How far a list slides for one step: its row width.
+    private static int q_5() {
+        return a(5911511394811923L);
+    }
+
+
+    // Formats game ticks as minutes and seconds, for example 1000 ticks as "1:00".
+    private static String d_8(int ticks) {
+        int seconds = ticks * g_2 / 1000;
+        b_10.setLength(0);
+        b_10.append(seconds / 60).append(':');
+        if (seconds % 60 < 10) {
+            b_10.append('0');
+        }
+        b_10.append(seconds % 60);
+        return b_10.toString();
+    }
+
+
+    // The message over the game view, with the sprite aL above it when there is one.
+    private void aa() {
+        if (!m_2() && g_5() > 1200) {
+            return;
+        }
+        b(true, false);
+        if (aL != -1) {
+            a(a_5, aL, i >> 1, 110, 0);
+        }
+        e(null);
+        Z();
+    }
+
+
+    // The icon flying from where it was taken to its place in the HUD.
+    private static void V() {
+        if (t_3) {
+            int time = p_5() - ar;
+            if (time >= 600) {
+                t_3 = false;
+                return;
+            }
+            a(a_5, as, s(an + (ap - an) / 600 * time), s(ao + (aq - ao) / 600 * time), 0);
+        }
+    }
+
+
+    // The arrow that shows rows hidden above the list, filling the current frame.
+    private static void U() {
+        a_5.setColor(0xffffff);
+        a_5.fillTriangle(i >> 1, 0, 0, j - 1, i - 1, j - 1);
+    }
+
+
+    // The arrow that shows rows hidden below the list.
+    private static void T() {
+        a_5.setColor(0xffffff);
+        a_5.fillTriangle(0, 0, i - 1, 0, i >> 1, j - 1);
+    }
+
+
+    // The band of the volume screen, under its bar.
+    private static void Y() {
+        a_5.setColor(0x303030);
+        f(a_5, 0, 0, i, j);
+    }
+
+
+    // The level of the volume screen as a number under its band.
+    private static void X() {
+        a(a(0, 292, 240, 20), 0, 0);
+        a(1, Integer.toString(R == 29 ? c[1] : c[0]), 17);
+        g();
+    }
+
+
+    // The list screens over the title picture: main menu, options, help topics, language, level
+    // select. A slide (command 61) moves the list sideways by bx.
+    private void a(String title, boolean fade) {
+        if (!m_2()) {
+            if (!fade) {
+                return;
+            }
+            if (g_5() > 1200) {
+                return;
+            }
+        }
+        g(fade);
+        c(title, bx);
+    }
+
+
+    // A message alone, centred in the content box.
+    private static void g(String text) {
+        a(4504136511914145L, 0, 0);
+        a(a_5, 0, 0, i, j, text, 0, 1, 3);
+        g();
+    }
+
+
+    // The title, when there is one, then the text box.
+    private static void e(String title) {
+        if (title != null) {
+            a(563306451173399L, 0, 0);
+            a(a_5, 0, 0, i, j, title, 0, 0, 17);
+            g();
+        }
+        g_8(0, 0);
+    }
+
+
+    // The title of the volume screen.
+    private void f(String title) {
+        e(title);
+    }
+
+
+    // Draws one step of an animation: frames first .. first + count - 1, and for the other facing
+    // the count frames after them. Returns whether an animation that does not loop has ended.
+    private static boolean a(Graphics g, int sprite, int x, int y, int first, int count, boolean facing, int start,
+            boolean loop, int ticksPerFrame) {
+        int step = max(0, ac - start) / ticksPerFrame;
+        boolean done = false;
+        if (loop) {
+            step %= count;
+        } else if (step >= count) {
+            step = count - 1;
+            done = true;
+        }
+        a(g, sprite, x, y, first + (facing ? 0 : count) + step);
+        return done;
+    }
+
+
+    // A disc of the given colour and alpha (0..255, more is opaque).
+    private static void b(Graphics g, int centerX, int centerY, int radius, int rgb, int alpha) {
+        if (radius > 0 && alpha > 0) {
+            int previous = g.getColor();
+            a(g, min(alpha, 255) << 24 | rgb & 0xffffff);
+            h(g, centerX - radius, centerY - radius, radius << 1, radius << 1);
+            g.setColor(previous);
+        }
+    }
+
+
+    // A line width pixels thick.
+    private static void c(Graphics g, int x1, int y1, int x2, int y2, int width) {
+        boolean steep = abs(y2 - y1) > abs(x2 - x1);
+        for (int n = 0; n < width; n++) {
+            int shift = n - (width >> 1);
+            if (steep) {
+                d(g, x1 + shift, y1, x2 + shift, y2);
+            } else {
+                d(g, x1, y1 + shift, x2, y2 + shift);
+            }
+        }
+    }
+
+
+    // Darkens a rectangle: 0 percent leaves it, 100 darkens it to three quarters black.
+    private static void b(int x, int y, int width, int height, int percent) {
+        if (percent > 0) {
+            a(a_5, x, y, width, height, min(percent, 100) * 192 / 100 << 24);
+        }
+    }
+
+
+    // Shapes that sprites draw instead of an image: an outline here, a filled box in the next.
+    private static void a(int rgb, Graphics g, int x, int y, int width, int height, int frame) {
+        g.setColor(rgb);
+        e(g, x, y, width - 1, height - 1);
+    }
+
+
+    private static void b(int rgb, Graphics g, int x, int y, int width, int height, int frame) {
+        g.setColor(rgb);
+        f(g, x, y, width, height);
+    }
+
+
+    // A rope or lash thrown from (x, y) towards the facing side at the given angle: seven links,
+    // each length * progress / 65536 px.
+    private static void a(int x, int y, boolean facing, int progress, int angle, int length) {
+        int link = length * progress >> 16;
+        int stepX = abs(cos(angle)) * link >> 16;
+        int stepY = -(abs(sin(angle)) * link >> 16);
+        if (!facing) {
+            stepX = -stepX;
+        }
+        for (int n = 0; n < 7; n++) {
+            a_5.setColor((n & 1) == 0 ? 0x95632c : 0x4b3312);
+            d(a_5, x + stepX * n, y + stepY * n, x + stepX * (n + 1), y + stepY * (n + 1));
+        }
+    }
+
+
+    // The periodic floor hazard: three spikes rising with level, 0 flat to 1024 at 12 px.
+    private static void c(Graphics g, int x, int y, int level) {
+        int height = 12 * level >> 10;
+        g.setColor(0xc0c0c0);
+        f(g, x - 12, y, 24, 2);
+        for (int n = -1; n <= 1; n++) {
+            g.fillTriangle(x + n * 8 - 4, y, x + n * 8 + 4, y, x + n * 8, y - height);
+        }
+    }
+
+
+    // A square particle with its top-left corner at (x, y).
+    private static void d(Graphics g, int x, int y, int size) {
+        f(g, x, y, size, size);
+    }
+
+
     private static void g(boolean fade) {
         long section = 15728960L;
         a(15728960L, 0, 0);
@@ -9894,6 +10183,13 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
         }
         b(fade, slide);
+        c(s, 0);
+    }
+
+
+    // Draws the title, the current screen's list shifted right by offsetX, its arrows and the soft
+    // keys.
+    private static void c(String s, int offsetX) {
         if (s != null) {
             String title = s;
             int titleOffset;
@@ -9902,7 +10198,7 @@ public class AppTHQindi extends MIDlet implements Runnable
             g();
         }
         long section = 4504136511914145L;
-        a(4504136511914145L, 0, 0);
+        a(4504136511914145L, offsetX, 0);
         int selectedIndex = d();
         int total = e();
         // keep the selected item inside the visible page of 8 rows
