@@ -4548,6 +4548,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 		p_2 = false;
 		q_2 = false;
 		m_3(b_5(0, R, 0) >> 16 & 0xFF);
+		// The items go in first, so a list's count is known when its selection is clamped below.
+		B();
 		int flags;
 		if ((flags = b_5(0, R, 2) & 0xFF) == 1) {
 			// leaf: compose its content string
@@ -4684,7 +4686,6 @@ public class AppTHQindi extends MIDlet implements Runnable
 				l_2(Y = X - 1);
 			}
 		}
-		B();
 		a_27.ah();
 		U = a_27.r();
 		if (k_4(p(62) & 0xff)) {
