@@ -1,0 +1,104 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The menus from the main menu: moving, opening and going back; options, help and about. */
+public class MenuTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Game.start();
+        Game.toMainMenu();
+    }
+
+    @After
+    public void backToTheMainMenu() throws Exception {
+        for (int n = 0; n < 4 && Game.screen() != 1; n++) {
+            Game.key(Game.RIGHT_SOFT);
+            Game.waitUntil("a menu", 4000, () -> Game.screen() != 6);
+        }
+        assertEquals(1, Game.screen());
+    }
+
+    @Test
+    public void upAndDownMoveWithWrapFireAndLeftSoftKeyOpenRightSoftKeyGoesBack() throws Exception {
+        assertArrayEquals(new String[] {"New game", "Extras", "Options", "Help", "About", "Exit"}, Menus.labels());
+        while (Menus.selected() != 0) {
+            Game.key(Game.UP);
+        }
+        Game.key(Game.UP);
+        assertEquals(5, Menus.selected());
+        Game.key(Game.DOWN);
+        assertEquals(0, Menus.selected());
+        Game.keys(Game.DOWN, Game.DOWN);
+        Game.key(Game.FIRE);
+        assertEquals(2, Game.screen());
+        Game.key(Game.RIGHT_SOFT);
+        Game.waitFor(1, 2000);
+        assertEquals(2, Menus.selected());
+        Game.key(Game.LEFT_SOFT);
+        assertEquals(2, Game.screen());
+    }
+
+    @Test
+    public void volumeSlidersMoveZeroToFourWithLeftAndRight() throws Exception {
+        Menus.open("Options");
+        Menus.open("Music");
+        assertEquals(29, Game.screen());
+        int[] level = (int[]) Game.get("c");
+        Game.key(Game.LEFT);
+        assertEquals(2, level[1]);
+        Game.keys(Game.LEFT, Game.LEFT);
+        assertEquals(0, level[1]);
+        Game.key(Game.LEFT);
+        assertEquals(4, level[1]);
+        Game.key(Game.RIGHT);
+        assertEquals(0, level[1]);
+        Game.key(Game.LEFT_SOFT);
+        assertEquals(2, Game.screen());
+        // on the options list, left and right change the selected level in place
+        Game.key(Game.DOWN);
+        assertEquals("Effects", Menus.labels()[Menus.selected()]);
+        Game.key(Game.RIGHT);
+        assertEquals(4, level[0]);
+        assertEquals(0, level[1]);
+    }
+
+    @Test
+    public void helpTopicsOpenTheirPagesAndTurnThem() throws Exception {
+        Menus.open("Help");
+        assertEquals(16, Game.screen());
+        for (int topic = 0; topic < 3; topic++) {
+            while ((Integer) Game.get("K") != topic) {
+                Game.key(Game.DOWN);
+            }
+            Game.key(Game.FIRE);
+            assertEquals(18, Game.screen());
+            assertEquals(Game.text(70 + topic), Boxes.text());
+            assertEquals(Game.text(104 + topic), Game.call("a_20", new Class<?>[0]));
+            if (topic == 0) {
+                // a long page shows More on the left soft key until its last page
+                assertEquals(15, ((int[]) Game.get("m_2"))[0]);
+                int first = Boxes.offset();
+                Game.key(Game.LEFT_SOFT);
+                assertTrue(Boxes.offset() > first);
+                assertEquals(-128, ((int[]) Game.get("m_2"))[0]);
+                Game.key(Game.UP);
+                assertEquals(first, Boxes.offset());
+            }
+            Game.key(Game.RIGHT_SOFT);
+            assertEquals(16, Game.screen());
+        }
+        Game.key(Game.RIGHT_SOFT);
+    }
+
+    @Test
+    public void aboutShowsTheNameAndVersionFromTheJad() throws Exception {
+        Menus.open("About");
+        assertEquals(80, Game.screen());
+        assertEquals("{c}Program||{c}Version 1.0.0", Boxes.text());
+    }
+}
