@@ -1,14 +1,16 @@
 /*
  * Stand-in for the Nokia UI API's DirectUtils, which no registry serves. getDirectGraphics wraps
  * a MIDP 2.0 Graphics: pixels are read with Image.getRGB from the image the Graphics draws on and
- * written with Graphics.drawRGB; a translucent colour goes to MicroEmulator's own Java 2D
- * graphics, since MIDP 2.0 has no translucent setColor. Only the 8888 (ARGB) pixel format and no
+ * drawn as an RGB image, which blends, clips and follows the translation as drawRGB should but
+ * MicroEmulator's does not; a translucent colour goes to MicroEmulator's own Java 2D graphics,
+ * since MIDP 2.0 has no translucent setColor. Only the 8888 (ARGB) pixel format and no
  * manipulation are supported, the only ones the game uses.
  */
 package com.nokia.mid.ui;
 
 import java.awt.Color;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import org.microemu.device.DisplayGraphics;
 import org.microemu.device.j2se.J2SEDisplayGraphics;
 
@@ -36,7 +38,16 @@ public class DirectUtils
             public void drawPixels(int[] pixels, boolean transparency, int offset, int scanlength, int x, int y,
                     int width, int height, int manipulation, int format)
             {
-                g.drawRGB(pixels, offset, scanlength, x, y, width, height, transparency);
+                int[] rgb = pixels;
+                if (offset != 0 || scanlength != width)
+                {
+                    rgb = new int[width * height];
+                    for (int row = 0; row < height; row++)
+                    {
+                        System.arraycopy(pixels, offset + row * scanlength, rgb, row * width, width);
+                    }
+                }
+                g.drawImage(Image.createRGBImage(rgb, width, height, transparency), x, y, Graphics.TOP | Graphics.LEFT);
             }
         };
     }
