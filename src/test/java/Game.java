@@ -207,22 +207,29 @@ final class Game {
     }
 
     /**
-     * A scripted session: "key N" presses a key, "wait N" waits for screen N, "sleep N" waits N
-     * ms; the session ends by leaving the game through its own exit.
+     * A scripted session: "key N" presses a key, "wait N" waits for screen N, "walk N" walks to x
+     * N, "sleep N" waits N ms.
      */
     public static void main(String[] args) throws Exception {
-        startIn(new File(args[0]));
-        for (int n = 1; n < args.length; n++) {
-            String[] step = args[n].split(" ");
-            int value = Integer.parseInt(step[1]);
-            if (step[0].equals("key")) {
-                key(value);
-            } else if (step[0].equals("wait")) {
-                waitFor(value, 20000);
-            } else {
-                Thread.sleep(value);
+        int status = 1;
+        try {
+            startIn(new File(args[0]));
+            for (int n = 1; n < args.length; n++) {
+                String[] step = args[n].split(" ");
+                int value = Integer.parseInt(step[1]);
+                if (step[0].equals("key")) {
+                    key(value);
+                } else if (step[0].equals("walk")) {
+                    Play.walkTo(value);
+                } else if (step[0].equals("wait")) {
+                    waitFor(value, 60000);
+                } else {
+                    Thread.sleep(value);
+                }
             }
+            status = 0;
+        } finally {
+            System.exit(status);
         }
-        System.exit(0);
     }
 }

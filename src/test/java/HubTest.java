@@ -1,0 +1,66 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The hub: walk, crouch, rope, lash, stomp, and a door into its stage. */
+public class HubTest {
+    @Test
+    public void walkCrouchRopeLashStompAndADoor() throws Exception {
+        Game.start();
+        Game.toMainMenu();
+        Play.newGame();
+        Game.key(Game.LEFT_SOFT);
+        Game.waitFor(62, 2000);
+
+        // crouch, and stand up again
+        Game.press(Game.DOWN);
+        assertEquals(2, ((Byte) Game.get("a_31")).intValue());
+        Game.release(Game.DOWN);
+        Game.key(Game.UP);
+        assertEquals(1, ((Byte) Game.get("a_31")).intValue());
+
+        // lash twice at the walker on the left: hit, then knocked out
+        int walker = Objects.find(5, 0, 150);
+        Game.key(Game.LEFT);
+        assertFalse((Boolean) Game.get("G_2"));
+        Game.key(Game.FIRE);
+        Game.waitUntil("a hit", 1000, () -> Objects.get("t_2", walker) == 1);
+        Thread.sleep(600);
+        Game.key(Game.FIRE);
+        Game.waitUntil("the walker knocked out", 1000, () -> Objects.kind(walker) != 5);
+
+        // the rope: up to the ring above, the bonus taken on the way, down lets go
+        Game.key(Game.RIGHT);
+        Game.key(Game.UP);
+        assertEquals(3, ((Byte) Game.get("b_14")).intValue());
+        Game.press(Game.UP);
+        Game.waitUntil("the bonus", 5000, () -> (Boolean) Game.get("C_2"));
+        Game.release(Game.UP);
+        Game.key(Game.DOWN);
+        Game.waitUntil("landing", 3000, () -> ((Byte) Game.get("b_14")).intValue() == 2);
+
+        // walk right, rope up beside the platform, jump off onto its walker
+        int start = Play.x();
+        Play.walkTo(828);
+        assertTrue(Play.x() > start);
+        Game.key(Game.UP);
+        Game.press(Game.UP);
+        Game.waitUntil("the rope reeled in", 8000, () -> (Integer) Game.get("bi") == 35000);
+        Game.release(Game.UP);
+        int onPlatform = Objects.find(5, 600, 900);
+        Game.waitUntil("the walker at the platform's end", 20000, () -> Objects.get("q_3", onPlatform) / Play.PX >= 788);
+        Game.key(Game.LEFT);
+        Game.waitUntil("the stomp", 2000, () -> Objects.kind(onPlatform) != 5);
+        assertEquals(62, Game.screen());
+
+        // the first door leads into the first stage
+        Play.walkTo(Play.column(Play.DOOR[1]));
+        Game.key(Game.UP);
+        Game.waitFor(64, 2000);
+        Game.waitFor(45, 10000);
+        assertEquals(true, Game.get("F_2"));
+        assertEquals(0, Game.get("aI"));
+    }
+}
