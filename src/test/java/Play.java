@@ -114,12 +114,17 @@ final class Play {
      * and the story's time in ticks. Written before the start-up load reads it.
      */
     static void save(int chapter, int stagesDone, int door, int time) throws Exception {
+        save(chapter, stagesDone, door, time, 0xffff);
+    }
+
+    /** A saved story with the given stages visited, one bit each. */
+    static void save(int chapter, int stagesDone, int door, int time, int visited) throws Exception {
         byte[] record = new byte[85];
         record[0] = 1;
         record[1] = 3;
         record[2] = 3;
-        record[6] = (byte) 0xff;
-        record[7] = (byte) 0xff;
+        record[6] = (byte) (visited >> 8);
+        record[7] = (byte) visited;
         record[8] = (byte) chapter;
         record[10] = (byte) (door << 4 | stagesDone);
         record[11] = (byte) (time >> 24);
