@@ -10,11 +10,7 @@ import org.junit.Test;
 public class ChapterTest {
     @Test
     public void theExitLeadsThroughSummaryAndPictureToTheNextHub() throws Exception {
-        Game.start();
-        Game.waitFor(8, 5000);
-        Game.key(Game.LEFT_SOFT);
-        Play.save(0, 15, 4, 1000);
-        Game.waitFor(1, 20000);
+        Play.startWithSave(0, 15, 4, 1000, 0xf);
         Menus.open("Continue");
         Game.waitFor(62, 15000);
         assertEquals(Play.column(Play.DOOR[4]), Play.x());

@@ -45,11 +45,10 @@ public class ClockTest {
         f child = new f(parent);
         child.start();
         Thread.sleep(40);
-        parent.ah();
+        parent.ag();
         child.ah();
         int before = child.r();
         assertTrue(before >= 40);
-        parent.ag();
         Thread.sleep(40);
         parent.ah();
         child.ah();

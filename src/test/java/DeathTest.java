@@ -7,11 +7,7 @@ import org.junit.Test;
 public class DeathTest {
     @Test
     public void aDeathAsksToTryAgain() throws Exception {
-        Game.start();
-        Game.toMainMenu();
-        Play.newGame();
-        Game.key(Game.LEFT_SOFT);
-        Game.waitFor(62, 2000);
+        Play.startInHub();
         Play.enter(2);
 
         Game.waitFor(47, 10000);

@@ -7,11 +7,7 @@ import org.junit.Test;
 public class EffectsTest {
     @Test
     public void ropeLashJumpAndLandingStartTheirEffects() throws Exception {
-        Game.start();
-        Game.toMainMenu();
-        Play.newGame();
-        Game.key(Game.LEFT_SOFT);
-        Game.waitFor(62, 2000);
+        Play.startInHub();
 
         // the lash, then its hit on the wall, which takes the lash's channel
         Game.display().keyPressed(Game.FIRE);

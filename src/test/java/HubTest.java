@@ -8,11 +8,7 @@ import org.junit.Test;
 public class HubTest {
     @Test
     public void walkCrouchRopeLashStompAndADoor() throws Exception {
-        Game.start();
-        Game.toMainMenu();
-        Play.newGame();
-        Game.key(Game.LEFT_SOFT);
-        Game.waitFor(62, 2000);
+        Play.startInHub();
 
         // crouch, and stand up again
         Game.press(Game.DOWN);

@@ -7,11 +7,7 @@ import org.junit.Test;
 public class InGameMenuTest {
     @Test
     public void volumesHelpAndQuitToTheMainMenu() throws Exception {
-        Game.start();
-        Game.toMainMenu();
-        Play.newGame();
-        Game.key(Game.LEFT_SOFT);
-        Game.waitFor(62, 2000);
+        Play.startInHub();
 
         Game.key(Game.RIGHT_SOFT);
         assertEquals(9, Game.screen());

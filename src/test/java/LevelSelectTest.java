@@ -11,11 +11,7 @@ import org.junit.Test;
 public class LevelSelectTest {
     @Test
     public void aStageFromTheListIsPlayedForItsGemsAndItsBestKept() throws Exception {
-        Game.start();
-        Game.waitFor(8, 5000);
-        Game.key(Game.LEFT_SOFT);
-        Play.save(4, 0, 0, 9000, 0x7fff);
-        Game.waitFor(1, 20000);
+        Play.startWithSave(4, 0, 0, 9000, 0x7fff);
         assertArrayEquals(new String[] {"New game", "Extras", "Level select", "Options", "Help", "About", "Exit"},
                 Menus.labels());
         Menus.open("Level select");

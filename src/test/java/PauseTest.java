@@ -8,11 +8,7 @@ import org.microemu.MIDletBridge;
 public class PauseTest {
     @Test
     public void pauseStopsTimeAndSoundAndTheLeftSoftKeyResumes() throws Exception {
-        Game.start();
-        Game.toMainMenu();
-        Play.newGame();
-        Game.key(Game.LEFT_SOFT);
-        Game.waitFor(62, 2000);
+        Play.startInHub();
         Game.press(Game.RIGHT);
         Thread.sleep(300);
 

@@ -47,6 +47,24 @@ final class Play {
         Game.waitFor(63, 10000);
     }
 
+    /** Starts the game and a new story, and plays on from its opening message in the hub. */
+    static void startInHub() throws Exception {
+        Game.start();
+        Game.toMainMenu();
+        newGame();
+        Game.key(Game.LEFT_SOFT);
+        Game.waitFor(62, 2000);
+    }
+
+    /** A first start with a saved story stored (see save) before the game reads it. */
+    static void startWithSave(int chapter, int stagesDone, int door, int time, int visited) throws Exception {
+        Game.start();
+        Game.waitFor(8, 5000);
+        Game.key(Game.LEFT_SOFT);
+        save(chapter, stagesDone, door, time, visited);
+        Game.waitFor(1, 20000);
+    }
+
     /** Walks to a door of the hub and goes through it; waits for the stage's first message. */
     static void enter(int door) throws Exception {
         walkTo(column(DOOR[door]));
@@ -110,15 +128,10 @@ final class Play {
     }
 
     /**
-     * Stores a saved story, as the game writes it: chapter, stages done and the door last used,
-     * and the story's time in ticks. Written before the start-up load reads it.
+     * Stores a saved story, as the game writes it: chapter, stages done, the door last used, the
+     * story's time in ticks, and the stages visited, a bit each.
      */
-    static void save(int chapter, int stagesDone, int door, int time) throws Exception {
-        save(chapter, stagesDone, door, time, 0xffff);
-    }
-
-    /** A saved story with the given stages visited, one bit each. */
-    static void save(int chapter, int stagesDone, int door, int time, int visited) throws Exception {
+    private static void save(int chapter, int stagesDone, int door, int time, int visited) throws Exception {
         byte[] record = new byte[85];
         record[0] = 1;
         record[1] = 3;

@@ -8,11 +8,7 @@ import org.junit.Test;
 public class ResetTest {
     @Test
     public void resetClearsTheSavedStory() throws Exception {
-        Game.start();
-        Game.waitFor(8, 5000);
-        Game.key(Game.LEFT_SOFT);
-        Play.save(2, 3, 2, 3000);
-        Game.waitFor(1, 20000);
+        Play.startWithSave(2, 3, 2, 3000, 0x3ff);
         assertEquals("Continue", Menus.labels()[0]);
 
         Menus.open("Extras");

@@ -8,11 +8,7 @@ import org.microemu.MIDletBridge;
 public class SoundPauseTest {
     @Test
     public void soundsStopWhilePausedAndComeBackOnResume() throws Exception {
-        Game.start();
-        Game.toMainMenu();
-        Play.newGame();
-        Game.key(Game.LEFT_SOFT);
-        Game.waitFor(62, 2000);
+        Play.startInHub();
         Game.waitUntil("hub music", 3000, () -> Sounds.volume(1) == 75);
 
         Game.press(Game.FIRE);

@@ -10,11 +10,7 @@ import org.junit.Test;
 public class StageTest {
     @Test
     public void runsToTheKeyAndBackThenCountsTheStageDone() throws Exception {
-        Game.start();
-        Game.toMainMenu();
-        Play.newGame();
-        Game.key(Game.LEFT_SOFT);
-        Game.waitFor(62, 2000);
+        Play.startInHub();
         Play.enter(1);
 
         int before = Play.x();

@@ -10,11 +10,7 @@ import org.junit.Test;
 public class StoryEndTest {
     @Test
     public void theLastExitEndsTheStory() throws Exception {
-        Game.start();
-        Game.waitFor(8, 5000);
-        Game.key(Game.LEFT_SOFT);
-        Play.save(3, 15, 4, 5000);
-        Game.waitFor(1, 20000);
+        Play.startWithSave(3, 15, 4, 5000, 0xffff);
         Menus.open("Continue");
         Game.waitFor(62, 15000);
 
