@@ -52,7 +52,7 @@ final class Game {
             args.add(arg);
         }
         org.microemu.app.Headless.main(args.toArray(new String[0]));
-        waitUntil("the game to start", 10000, () -> ((Integer) get("Q")) != 0 && a() != null);
+        waitUntil("the game to start", 10000, () -> ((Integer) get("Q")) != 0 && get("a") != null);
     }
 
     /** A JAD made from the shipped template, with the given lines replacing or adding properties. */
@@ -85,11 +85,6 @@ final class Game {
         return jad;
     }
 
-    /** The game's canvas. */
-    static Object a() throws Exception {
-        return get("a");
-    }
-
     static int screen() throws Exception {
         return (Integer) get("R");
     }
@@ -105,12 +100,6 @@ final class Game {
         return Array.getInt(get(name), index);
     }
 
-    static void set(String name, Object value) throws Exception {
-        Field field = AppTHQindi.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(java.lang.reflect.Modifier.isStatic(field.getModifiers()) ? null : get("a_3"), value);
-    }
-
     /** Calls a method of the game by name and parameter types. */
     static Object call(String name, Class<?>[] types, Object... args) throws Exception {
         Method method = AppTHQindi.class.getDeclaredMethod(name, types);
@@ -120,10 +109,6 @@ final class Game {
 
     static String text(int id) throws Exception {
         return (String) call("getString", new Class<?>[] {int.class}, id);
-    }
-
-    static Object lock() throws Exception {
-        return get("a_4");
     }
 
     static DisplayAccess display() {
