@@ -10,12 +10,13 @@ public class ContinueTest {
     @Test
     public void continueResumesTheSavedChapterAndStages() throws Exception {
         File home = Files.createTempDirectory("program").toFile();
-        Game.runSession(home, "wait 8", "key " + Game.LEFT_SOFT, "wait 1", "key " + Game.FIRE, "wait 13",
+        Game.runSession(home, "wait 8", "key " + Game.LEFT_SOFT, "wait 27", "key " + Game.LEFT_SOFT,
+                "wait 1", "key " + Game.FIRE, "wait 13",
                 "key " + Game.RIGHT_SOFT, "wait 63", "key " + Game.LEFT_SOFT, "wait 62",
                 "walk " + Play.column(Play.DOOR[1]), "key " + Game.UP, "wait 45", "key " + Game.LEFT_SOFT,
                 "wait 48", "key " + Game.LEFT_SOFT, "wait 62");
         Game.startIn(home);
-        Game.waitFor(1, 20000);
+        Game.soundOn();
         assertEquals("Continue", Menus.labels()[0]);
         Menus.open("Continue");
         Game.waitFor(62, 15000);

@@ -19,6 +19,8 @@ public class FirstStartTest {
         Game.waitUntil("the third image", 4000, () -> Game.pixel(120, 160) == 0xa02020);
         assertEquals(0, Game.pixel(5, 5));
         Game.waitFor(21, 5000);
+        Game.waitFor(27, 5000);
+        Game.key(Game.LEFT_SOFT);
         Game.waitFor(22, 5000);
         Game.waitFor(1, 5000);
         Thread.sleep(300);

@@ -164,11 +164,18 @@ final class Game {
         return rgb[0] & 0xffffff;
     }
 
-    /** From a first start with no stored language: English, then the splash, to the main menu. */
+    /** From a first start with no stored language: English, the splash, sound on, the main menu. */
     static void toMainMenu() throws Exception {
         waitFor(8, 5000);
         key(LEFT_SOFT);
-        waitFor(1, 20000);
+        soundOn();
+    }
+
+    /** Answers Yes to the start's sound question and waits for the main menu. */
+    static void soundOn() throws Exception {
+        waitFor(27, 20000);
+        key(LEFT_SOFT);
+        waitFor(1, 10000);
     }
 
     /** Runs a scripted first session in another JVM with its record stores under home. */

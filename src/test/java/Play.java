@@ -62,7 +62,7 @@ final class Play {
         Game.waitFor(8, 5000);
         Game.key(Game.LEFT_SOFT);
         save(chapter, stagesDone, door, time, visited);
-        Game.waitFor(1, 20000);
+        Game.soundOn();
     }
 
     /** Walks to a door of the hub and goes through it; waits for the stage's first message. */

@@ -13,16 +13,16 @@ public class RestartTest {
     @BeforeClass
     public static void firstSessionThenStartAgain() throws Exception {
         File home = Files.createTempDirectory("program").toFile();
-        Game.runSession(home, "wait 8", "key " + Game.DOWN, "key " + Game.LEFT_SOFT, "wait 1",
-                "key " + Game.DOWN, "key " + Game.DOWN, "key " + Game.FIRE, "wait 2",
-                "key " + Game.LEFT, "key " + Game.DOWN, "key " + Game.LEFT, "key " + Game.LEFT,
+        Game.runSession(home, "wait 8", "key " + Game.DOWN, "key " + Game.LEFT_SOFT, "wait 27",
+                "key " + Game.LEFT_SOFT, "wait 1", "key " + Game.DOWN, "key " + Game.DOWN, "key " + Game.FIRE,
+                "wait 2", "key " + Game.LEFT, "key " + Game.DOWN, "key " + Game.LEFT, "key " + Game.LEFT,
                 "key " + Game.RIGHT_SOFT, "wait 6", "wait 1");
         Game.startIn(home);
+        Game.soundOn();
     }
 
     @Test
     public void theLanguageIsKeptAndTheChooserSkipped() throws Exception {
-        Game.waitFor(1, 20000);
         // the splash was entered from the boot screen, the language chooser never
         assertEquals(15, Game.get("o_3", 7));
         assertEquals(0, Game.get("o_3", 8));
@@ -32,7 +32,6 @@ public class RestartTest {
 
     @Test
     public void theVolumesAreKept() throws Exception {
-        Game.waitFor(1, 20000);
         int[] level = (int[]) Game.get("c");
         assertEquals(2, level[1]);
         assertEquals(1, level[0]);
