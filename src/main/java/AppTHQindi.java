@@ -1486,7 +1486,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     private static String a(String list, int index, char separator) {
         int length = list.length();
         int end;
-        for (int start = 0; start < length - 1; start = end + 1) {
+        for (int start = 0; start < length; start = end + 1) {
             // Splits at commas (44). For example, "a,b,c" with index 1 gives "b", and an index
             // past the end gives null.
             if ((end = list.indexOf(44, start)) == -1) {
@@ -2174,7 +2174,7 @@ public class AppTHQindi extends MIDlet implements Runnable
             f_4 [table] [b_6 [table] [range * 3 + 2] + ch - b_6 [table] [range * 3]] = accent ;
           }
           else
-            pos += entries << 2 ;
+            pos += 4 ;
         }
       }
     }
@@ -3188,8 +3188,7 @@ public class AppTHQindi extends MIDlet implements Runnable
       }
       char c;
       if (!forced && pos < length && ((c = text.charAt(pos)) == ' ' || c == '\t')) {
-         while ((c == ' ' || c == '\t') && pos < length) {
-            c = text.charAt(pos);
+         while (pos < length && ((c = text.charAt(pos)) == ' ' || c == '\t')) {
             pos++;
          }
       } else if (!forced && pos < length && lastBreak > -1) {
@@ -5972,7 +5971,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                     break;
                 }
             }
-            if (!found) {
+            if (found) {
                 return true;
             }
             return false;
@@ -6000,8 +5999,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         int numerator = h_2[1];
         int denominator;
         if ((denominator = h_2[0]) == 0) {
-            numerator = value;
-            denominator = value;
+            numerator = 1;
+            denominator = 1;
         }
         switch (R) {
             case 22:
@@ -7240,7 +7239,7 @@ public class AppTHQindi extends MIDlet implements Runnable
       int left = this.aO;
       int index = above * au + left;
       for (int col = this.aO; col <= aQ; col++) {
-         if (index < (au - 1) * (av - 1) && o_3(y(index))) {
+         if (index < au * av && o_3(y(index))) {
             return true;
          }
          index++;
@@ -7953,7 +7952,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         }
                         if (n_4(index) && !F_2 && b_14 == 1)
                         {
-                            f(q_3[index], r_3[index], 5, f_6[index]);
+                            f(q_3[index], r_3[index], 5, s_3[index]);
                             p_2(index);
                             e(q_3[index], r_3[index], 256, 5);
                         }

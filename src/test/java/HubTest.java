@@ -48,7 +48,13 @@ public class HubTest {
         int onPlatform = Objects.find(5, 600, 900);
         Game.waitUntil("the walker at the platform's end", 20000, () -> Objects.get("q_3", onPlatform) / Play.PX >= 788);
         Game.key(Game.LEFT);
-        Game.waitUntil("the stomp", 2000, () -> Objects.kind(onPlatform) != 5);
+        int[] facing = new int[1];
+        Game.waitUntil("the stomp", 2000, () -> {
+            facing[0] = Objects.kind(onPlatform) == 5 ? Objects.get("s_3", onPlatform) : facing[0];
+            return Objects.kind(onPlatform) != 5;
+        });
+        // its knock-out shows facing the way the walker went
+        assertEquals(facing[0], Objects.get("s_3", Objects.find(28, 700, 900)));
         assertEquals(62, Game.screen());
 
         // the first door leads into the first stage

@@ -24,4 +24,11 @@ public class LanguageTest {
         Game.waitFor(1, 5000);
         assertArrayEquals(new String[] {"Nowa gra", "Dodatki", "Opcje", "Pomoc", "O grze", "Wyjście"}, Menus.labels());
     }
+
+    @Test
+    public void aListsLastItemIsFoundWhenItIsOneLetterLong() throws Exception {
+        Class<?>[] types = {String.class, int.class, char.class};
+        assertEquals("x", Game.call("a", types, "en,x", 1, ','));
+        assertEquals("x", Game.call("a", types, "x", 0, ','));
+    }
 }

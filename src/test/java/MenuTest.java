@@ -96,6 +96,27 @@ public class MenuTest {
     }
 
     @Test
+    public void aMenuTellsItsListedItemsFromItsHiddenOnes() throws Exception {
+        byte[] mask = ((byte[][]) Game.get("i_4"))[1];
+        java.util.List<String> listed = java.util.Arrays.asList(Menus.labels());
+        for (int item = 0; item < 64; item++) {
+            boolean inList = (Integer) Game.call("b_5", new Class<?>[] {int.class, int.class, int.class}, 1, item, 0) == 2;
+            if ((mask[item >> 3] & 1 << (item & 7)) != 0 && inList) {
+                assertEquals(listed.contains(Game.text(20 + item)), Game.call("l_4", new Class<?>[] {int.class}, item));
+            }
+        }
+    }
+
+    @Test
+    public void aLineBrokenAtTwoSpacesGoesOnAtTheNextWord() throws Exception {
+        Class<?>[] types = {int.class, int.class, String.class, int.class};
+        for (int width = 1; width < 300; width++) {
+            int length = (Integer) Game.call("a", types, 1, width, "aaaa  bbbb", 0);
+            assertTrue("width " + width + " gives " + length, length <= 6 || length == 10);
+        }
+    }
+
+    @Test
     public void aboutShowsTheNameAndVersionFromTheJad() throws Exception {
         Menus.open("About");
         assertEquals(80, Game.screen());
