@@ -2613,6 +2613,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 				return;
 			}
 			if (store.getNumRecords() == 0) {
+				store.closeRecordStore();
 				a_3.a(name);
 				return;
 			}
@@ -3068,7 +3069,7 @@ public class AppTHQindi extends MIDlet implements Runnable
             if ((flags & 0x2) != 0)
                y += (height >> 1) - (total >> 1) + (lineHeight >> 1);
             else if ((flags & 0x20) != 0)
-               y = height - total + lineHeight;
+               y += height - total + lineHeight;
          }
          a(g, style, text, start, length, -1, xOffset, y, flags, hasSoft, width);
          y += lineHeight;
@@ -6088,10 +6089,10 @@ public class AppTHQindi extends MIDlet implements Runnable
         // 527-530.
         int mark = 635;
         for (int step = 0; step < 4; step++) {
-            p_3[mark++] = 255;
+            p_3[mark] = 255;
             p_3[mark - 36] = 255;
             p_3[mark - 72] = 255;
-            p_3[mark - 108] = 255;
+            p_3[mark++ - 108] = 255;
         }
     }
 
@@ -9587,7 +9588,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                             int mn = min(4, lenSz);
                             int tx = px - (cos(rot) * -mn >> 17);
                             int ty = py - (sin(rot) * -mn >> 17);
-                            d(gg, px - (cos(rot - 210) * -mn >> 17), py - (sin(rot + 210) * -mn >> 17),
+                            d(gg, px - (cos(rot + 210) * -mn >> 17), py - (sin(rot + 210) * -mn >> 17),
                                     px, py);
                             d(gg, px, py, tx, ty);
                         }
@@ -10414,7 +10415,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                             }
                         }
                         // 23838 is 99 * 240 + 78, the top-left corner of the smeared box.
-                        a(graphics, AppTHQindi.p_3, 23838, 240, 78, 99, 83, 123, false);
+                        a(graphics, AppTHQindi.p_3, 23838, 240, 78, 99, 84, 123, false);
                     }
                     // The spinner frames are drawn again, sharp, over the blurred copy.
                     for (int frame = 0; frame < a_3.bD; frame++) {
