@@ -14,311 +14,311 @@ import javax.microedition.rms.RecordStore;
 
 public class AppTHQindi extends MIDlet implements Runnable
 {
-    static int g_2 = 60;
-    protected static d a;
+    static int tickPeriod = 60;
+    protected static MainCanvas gameCanvas;
     private static Display display;
-    private static byte[] a_2;
-    private static int h;
-    private static AppTHQindi a_3;
-    private static Object a_4 = new Object();
-    private static Graphics a_5;
-    private static int i;
-    private static int j;
-    private static int k;
-    private static int l;
+    private static byte[] testMemoryBlock;
+    private static int testOverlayTime;
+    private static AppTHQindi application;
+    private static Object gameLock = new Object();
+    private static Graphics screenGraphics;
+    private static int frameWidth;
+    private static int frameHeight;
+    private static int frameOriginX;
+    private static int frameOriginY;
     /**
      * Each frame takes six ints, in the order written by a(int, int, int, int, int, int).
      */
-    private static int[] a_6 = new int[72];
-    private static int m;
+    private static int[] frameStack = new int[72];
+    private static int frameStackTop;
     /**
      * This holds pending sound commands packed by a_3; n counts them.
      */
-    private static final int[] b = new int[16];
-    private static int n;
-    private static int o;
-    protected static final Object[] a_7 = new Object[19];
-    private static c[] a_8 = new c[19];
-    private static b[] a_9 = new b[19];
+    private static final int[] soundQueue = new int[16];
+    private static int soundQueueLength;
+    private static int activeChannelCount;
+    protected static final Object[] soundData = new Object[19];
+    private static SoundEntry[] soundEntries = new SoundEntry[19];
+    private static SoundChannel[] soundChannels = new SoundChannel[19];
     /**
      * These are per-kind enable flags, and kind 2 starts disabled.
      */
-    private static boolean[] a_10 = { true, true, false };
-    private static boolean a_11;
-    private static boolean b_2;
+    private static boolean[] soundKindEnabled = { true, true, false };
+    private static boolean soundTableRead;
+    private static boolean soundPaused;
     /**
      * This holds the level for each kind; 0 silences that kind.
      */
-    private static int[] c = { 3, 3, 0 };
-    private static int[] d = { 3, 3, 0 };
-    private static boolean[] b_3 = new boolean[3];
+    private static int[] soundLevels = { 3, 3, 0 };
+    private static int[] savedSoundLevels = { 3, 3, 0 };
+    private static boolean[] soundLevelChanged = new boolean[3];
     /**
      * This holds the slot currently playing for each kind, or -1 when there is none.
      */
-    private static int[] e = { -1, -1, -1 };
-    private static int p = 1;
-    private static int q = 2;
-    private static int r = 3;
-    private static String[] a_12 = new String[134];
-    private static final int[] f_2 = new int[134];
-    private static String a_13;
-    private static int[] g_3 = new int[129];
-    private static int[] h_2;
-    private static byte[] b_4;
-    private static DataInputStream a_14;
-    private static int s;
-    private static int t;
-    private static int u;
-    private static int[] i_2;
-    private static boolean c_2;
-    private static boolean d_2;
-    private static boolean e_2;
-    private static boolean f_3;
-    private static long a_15;
-    private static boolean g_4;
-    private static boolean h_3;
-    private static byte[][] a_16;
-    private static byte[][] b_5;
-    private static byte[][] c_3;
-    private static byte[][] d_3;
-    private static Image[] a_17;
-    private static byte[] c_4;
-    private static int v;
-    private static boolean i_3;
-    private static byte[] d_4;
-    private static int w;
-    private static int x;
-    private static boolean j_2;
-    private static byte[][] e_3;
-    private static short[][] a_18;
-    private static byte[][] f_4;
-    private static short[][] b_6;
-    private static byte[][] g_5;
-    private static byte[][] h_4;
-    private static short[][] c_5;
-    private static Font[] a_19;
-    private static String b_7;
-    private static int y;
-    private static int z;
-    private static long b_8;
-    private static long c_6;
-    private static long d_5;
-    private static long e_4;
-    private static long f_5;
-    private static long g_6;
-    private static int A;
-    private static int B;
-    private static int C;
-    private static int[][] a_20;
-    private static int[] j_3;
-    private static int[] k_2;
-    private Timer a_21;
-    private a a_22;
-    private static int D;
-    private static String c_7;
-    private static int E;
-    private static String d_6;
-    private static int F;
-    private static int G;
-    private static int H;
-    private static int I;
-    private static final g[] a_23;
-    private static short[] a_24;
-    private static char a_25;
-    private static int J;
-    private static int K;
-    private static int L;
-    private static int M;
-    private static Thread[] a_26;
-    private static Image[] b_9;
-    private static int N;
-    private static int O;
-    private static int P;
-    private static volatile int Q;
-    private static boolean k_3;
-    private static byte[][] i_4;
-    private static int[] l_2;
-    private static final f a_27;
-    private static int R;
-    private static int S;
-    private static int[] m_2;
-    private static int[] n_2;
-    private static int T;
-    private static int U;
-    private static int V;
-    private static int W;
-    private static boolean l_3;
-    private static boolean m_3;
-    private static boolean n_3;
-    private static g a_28;
-    private static int X;
-    private static int Y;
-    private static boolean o_2;
-    private static boolean p_2;
-    private static boolean q_2;
-    private static boolean r_2;
-    private static int Z;
-    private static int[] o_3;
-    private static boolean[] c_8;
-    private static int aa;
-    private static int ab;
-    private static StringBuffer a_29;
-    private static StringBuffer b_10;
-    private static int ac;
-    private static Image a_30;
-    private static Graphics b_11;
-    private static int[] p_3;
-    private static int ad;
-    private static int ae;
-    private static int af;
-    private static int ag;
-    private static int ah;
-    private static int ai;
-    private static int aj;
-    private static int ak;
-    private static int al;
-    private static boolean s_2;
-    private static int[] q_3;
-    private static int[] r_3;
-    private static int[] s_3;
-    private static int[] t_2;
-    private static int[] u_2;
-    private static byte[] e_5;
-    private static byte[] f_6;
-    private static byte[] g_7;
-    private static int[] v_2;
-    private static boolean[] d_7;
-    private static int am;
-    private static int[] w_2;
-    private static int[] x_2;
-    private static boolean t_3;
-    private static int an;
-    private static int ao;
-    private static int ap;
-    private static int aq;
-    private static int ar;
-    private static int as;
-    private static int at;
-    private static boolean u_3;
-    private static boolean v_3;
-    private static int[] y_2;
-    private static int au;
-    private static int av;
-    private static int[] z_2;
-    private static int aw;
-    private static int ax;
-    private static int[] A_2;
-    private static byte[] h_5;
-    private static short[] b_12;
-    private static short[] c_9;
-    private static byte[] i_5;
-    private static boolean w_3;
-    private static boolean x_3;
-    private static int ay;
-    private static int az;
-    private static Image b_13;
-    private static Graphics c_10;
-    private boolean y_3;
-    private int aA;
-    private int aB;
-    private boolean z_3;
-    private boolean A_3;
-    private int aC;
-    private int aD;
-    private int[] B_2 = new int[16];
-    private int aE;
-    private int aF;
-    private int aG;
-    private static boolean B_3;
-    private static boolean C_2;
-    private static boolean D_2;
-    private static int aH;
-    private int aI;
-    private Image c_11;
-    private int aJ;
-    private boolean E_2;
-    private int aK;
-    private int aL;
-    private boolean F_2 = true;
-    private boolean G_2;
-    private boolean H_2;
-    private boolean I_2;
-    private byte a_31;
-    private byte b_14;
-    private byte c_12;
-    private int aM;
-    private int aN;
-    private int aO;
-    private int aP;
-    private int aQ;
-    private int aR;
-    private int aS;
-    private int aT;
-    private int aU;
-    private int aV;
-    private int aW;
-    private int aX;
-    private static int aY;
-    private static int aZ;
-    private static int ba;
-    private static boolean J_2;
-    private static boolean K_2;
-    private static int bb;
-    private static int bc;
-    private static int bd;
-    private static boolean L_2;
-    private static int be;
-    private static int bf;
-    private static int bg;
-    private static int bh;
-    private static int bi;
-    private static int bj;
-    private static int bk;
-    private static int bl;
-    private static int bm;
-    private static int bn;
-    private static boolean M_2;
-    private static boolean N_2;
-    private static boolean O_2;
-    private static boolean P_2;
+    private static int[] currentSoundSlots = { -1, -1, -1 };
+    private static int textCheckTooLarge = 1;
+    private static int textCheckMissingGlyph = 2;
+    private static int textCheckUnbreakable = 3;
+    private static String[] texts = new String[134];
+    private static final int[] textOffsets = new int[134];
+    private static String textCheckReport;
+    private static int[] sineTable = new int[129];
+    private static int[] loadProgress;
+    private static byte[] resourceBuffer;
+    private static DataInputStream loadStream;
+    private static int loadMask;
+    private static int loadIndex;
+    private static int loadStreamPosition;
+    private static int[] extraSprites;
+    private static boolean textsLoaded;
+    private static boolean imagesLoaded;
+    private static boolean soundsLoaded;
+    private static boolean loadTasksDone;
+    private static long loadStartTime;
+    private static boolean loadStarted;
+    private static boolean resourcesStale;
+    private static byte[][] spriteDefinitions;
+    private static byte[][] frameRecords;
+    private static byte[][] paletteColors;
+    private static byte[][] paletteAlphas;
+    private static Image[] frameImages;
+    private static byte[] imageNeeded;
+    private static int frameImageCount;
+    private static boolean pixelBlockUnread;
+    private static byte[] pixelBlock;
+    private static int pixelBlockWidth;
+    private static int pixelBlockHeight;
+    private static boolean pixelBlockBuffered;
+    private static byte[][] glyphCodes;
+    private static short[][] glyphCodeRanges;
+    private static byte[][] accentCodes;
+    private static short[][] accentCodeRanges;
+    private static byte[][] fontRecords;
+    private static byte[][] advanceWidths;
+    private static short[][] advanceRanges;
+    private static Font[] systemFonts;
+    private static String fontTestCharacters;
+    private static int fontTestIndex;
+    private static int typedCode;
+    private static long heldGameActions;
+    private static long releasedActions;
+    private static long heldKeys;
+    private static long heldNegativeKeys;
+    private static long releasedKeys;
+    private static long releasedNegativeKeys;
+    private static int keyPressTime;
+    private static int keyReleaseTime;
+    private static int keyPressTick;
+    private static int[][] tableValues;
+    private static int[] tableColumnCounts;
+    private static int[] imagePixels;
+    private Timer tickTimer;
+    private TickTask tickTask;
+    private static int languageCount;
+    private static String languageCode;
+    private static int languageIndex;
+    private static String languageCodes;
+    private static int savedClipX;
+    private static int savedClipY;
+    private static int savedClipWidth;
+    private static int savedClipHeight;
+    private static final TextBox[] textBoxes;
+    private static short[] wrappedLineLengths;
+    private static char lineAlignment;
+    private static int widestLineWidth;
+    private static int helpTopic;
+    private static int languageListChoice;
+    private static int selectedLevel;
+    private static Thread[] workerThreads;
+    private static Image[] splashImages;
+    private static int splashIndex;
+    private static int splashShownTime;
+    private static int tickCounter;
+    private static volatile int lifecycleState;
+    private static boolean ignoreNextPause;
+    private static byte[][] screenItemMasks;
+    private static int[] listSelections;
+    private static final Clock appClock;
+    private static int currentScreen;
+    private static int pendingEvent;
+    private static int[] slotItems;
+    private static int[] listItems;
+    private static int listItemCount;
+    private static int screenEnterTime;
+    private static int screenDeadline;
+    private static int lastPaintTime;
+    private static boolean redrawPending;
+    private static boolean fullRedrawPending;
+    private static boolean fullRedrawActive;
+    private static TextBox screenTextBox;
+    private static int enteredListSize;
+    private static int enteredListSelection;
+    private static boolean firstFrameCommandDone;
+    private static boolean screenWorkerStarted;
+    private static boolean firstPaintDone;
+    private static boolean changingScreen;
+    private static int shownTextBoxItem;
+    private static int[] parentScreens;
+    private static boolean[] dirtyTileCells;
+    private static int cameraMinX;
+    private static int cameraMinY;
+    private static StringBuffer textBuilder;
+    private static StringBuffer timeTextBuffer;
+    private static int levelTicks;
+    private static Image scratchImage;
+    private static Graphics scratchGraphics;
+    private static int[] scratchPixels;
+    private static int tileWorldSize;
+    private static int cameraX;
+    private static int cameraY;
+    private static int cameraTargetX;
+    private static int cameraTargetY;
+    private static int cameraMaxX;
+    private static int cameraMaxY;
+    private static int objectBaseWidth;
+    private static int objectBaseHeight;
+    private static boolean objectSlotsAllocated;
+    private static int[] objectX;
+    private static int[] objectY;
+    private static int[] objectValueA;
+    private static int[] objectValueB;
+    private static int[] objectValueC;
+    private static byte[] objectTypes;
+    private static byte[] objectMode;
+    private static byte[] objectAnimation;
+    private static int[] objectAnimationStart;
+    private static boolean[] objectOnScreen;
+    private static int randomSeed;
+    private static int[] platformStartColumns;
+    private static int[] platformEndColumns;
+    private static boolean iconFlying;
+    private static int flyStartX;
+    private static int flyStartY;
+    private static int iconFlightTargetX;
+    private static int iconFlightTargetY;
+    private static int iconFlightStartTime;
+    private static int iconFlightSprite;
+    private static int earnedHudIcon;
+    private static boolean newBestCount;
+    private static boolean stageExitReached;
+    private static int[] skyColorPairs;
+    private static int mapColumns;
+    private static int mapRows;
+    private static int[] sceneryLayerCounts;
+    private static int tileBufferColumn;
+    private static int tileBufferRow;
+    private static int[] tileLayerBits;
+    private static byte[] sceneryFrames;
+    private static short[] sceneryX;
+    private static short[] sceneryY;
+    private static byte[] mapTiles;
+    private static boolean tileBufferStale;
+    private static boolean cellAnimating;
+    private static int skyTopColor;
+    private static int skyBottomColor;
+    private static Image tileBufferImage;
+    private static Graphics tileBufferGraphics;
+    private boolean hasSavedGame;
+    private int savedMusicLevel;
+    private int savedEffectsLevel;
+    private boolean redEffects;
+    private boolean invincible;
+    private int chapter;
+    private int visitedStagesMask;
+    private int[] stageCollectibleRecords = new int[16];
+    private int chapterProgress;
+    private int storyTime;
+    private int bestStoryTime;
+    private static boolean chapterBonusTaken;
+    private static boolean hubBonusTaken;
+    private static boolean savedFacingRight;
+    private static int levelSectionOffset;
+    private int stageIndex;
+    private Image storyPicture;
+    private int pictureFadeOutStart;
+    private boolean pictureFadedIn;
+    private int messageTextId;
+    private int messageSprite;
+    private boolean inStage = true;
+    private boolean heroFacingRight;
+    private boolean verticalReleased;
+    private boolean ceilingAbove;
+    private byte heroPose;
+    private byte heroMovement;
+    private byte heroAnimation;
+    private int heroX;
+    private int heroY;
+    private int heroLeftColumn;
+    private int heroTopRow;
+    private int heroRightColumn;
+    private int heroBottomRow;
+    private int heroSpeedX;
+    private int heroSpeedY;
+    private int slideTicksLeft;
+    private int cameraFocusX;
+    private int cameraOffsetY;
+    private int animationStartTick;
+    private static int heroWidth;
+    private static int stageStandHeight;
+    private static int stageSlideHeight;
+    private static boolean scrollingBack;
+    private static boolean stageGoalTaken;
+    private static int goalFreezeTicks;
+    private static int collectibleTotal;
+    private static int collectiblesTaken;
+    private static boolean collectedAllFirstTime;
+    private static int hubHeroWidth;
+    private static int hubStandHeight;
+    private static int hubCrouchHeight;
+    private static int ropeAnchorObject;
+    private static int ropeLength;
+    private static int ropeHandX;
+    private static int ropeHandY;
+    private static int ropeReach;
+    private static int ropeAngle;
+    private static int ropeReelTicks;
+    private static boolean lashActive;
+    private static boolean sideHeldSinceAttach;
+    private static boolean fireReleased;
+    private static boolean ropeReeling;
     private static int[][] b_15;
     private static int[][] c_13;
     private static int[] C_3;
     private static int[] D_3;
-    private static boolean Q_2;
-    private static boolean R_2;
-    private int bo;
-    private f b_16 = new f(AppTHQindi.a_27);
-    private int bp;
-    private int bq;
+    private static boolean cheatsEnabled;
+    private static boolean cheatsUsed;
+    private int clockState;
+    private Clock levelClock = new Clock(AppTHQindi.appClock);
+    private int lastLevelTime;
+    private int gameMode;
     private static int br;
     private static String e_6;
-    private static int bs;
-    private static int bt;
-    private static int bu;
+    private static int menuFirstRow;
+    private static int scrollEaseStart;
+    private static int scrollEaseDuration;
     private static int bv;
-    private static int bw;
-    private static int bx;
-    private static int by;
+    private static int slideDirection;
+    private static int slideOffsetX;
+    private static int scrollEaseFrom;
     private static boolean S_2;
-    private static boolean T_2;
-    private static int bz;
+    private static boolean loadingSpinnerEnabled;
+    private static int menuFadeStartTime;
     private static boolean U_2;
     private static String f_7;
     private static boolean V_2;
-    private static boolean W_2;
-    private static String g_8;
-    private static String h_6;
-    private static boolean X_2;
-    private String i_6;
-    private static int bA;
-    private int bB;
-    private int bC;
-    private int bD;
-    private long h_7;
-    private boolean Y_2;
-    private int bE;
-    private int bF;
+    private static boolean gameLinkMustExit;
+    private static String gameLinkName;
+    private static String gameLinkUrl;
+    private static boolean gameLinkEnabled;
+    private String rewardText;
+    private static int pendingLoadTasks;
+    private int requestedLoadTasks;
+    private int spinnerPhase;
+    private int spinnerFrameCount;
+    private long spinnerFrameTime;
+    private boolean resourcesReady;
+    private int resourceGroups;
+    private int loadingForState;
 
     static
     {
@@ -337,118 +337,118 @@ public class AppTHQindi extends MIDlet implements Runnable
             sin += (step * previousCos >> 24) - (damping * sin >> 24);
             // g_3[0] stays 0. Entries 1..128 take sin >> 8, which drops from 24 to 16 fraction
             // bits.
-            g_3[index + 1] = (int) (sin >> 8);
+            sineTable[index + 1] = (int) (sin >> 8);
         }
-        h_2 = new int[2];
-        b_4 = new byte[61056];
-        g_4 = false;
-        a_16 = new byte[34][];
-        g_5 = new byte[2][];
-        a_19 = new Font[2];
-        y = -1;
-        z = -1;
+        loadProgress = new int[2];
+        resourceBuffer = new byte[61056];
+        loadStarted = false;
+        spriteDefinitions = new byte[34][];
+        fontRecords = new byte[2][];
+        systemFonts = new Font[2];
+        fontTestIndex = -1;
+        typedCode = -1;
         // Each code is the char value of the key beside it, e.g. '1' is 49 and '#' is 35.
         char[] keyChars = { '1', '2', '3', '4', '5', '6', '7', '8', '9', '*', '0', '#' };
         int[] keyCodes = { 49, 50, 51, 52, 53, 54, 55, 56, 57, 42, 48, 35 };
-        k_2 = new int[61056];
-        a_23 = new g[3];
-        a_24 = new short[20];
-        a_26 = new Thread[3];
-        Q = 0;
-        i_4 = new byte[81][8];
-        l_2 = new int[81];
-        a_27 = new f(null);
-        R = 0;
-        S = -1;
-        m_2 = new int[6];
-        n_2 = new int[16];
-        V = Integer.MAX_VALUE;
-        r_2 = false;
-        Z = -128;
-        o_3 = new int[81];
-        c_8 = new boolean[165];
-        aa = r(120);
-        ab = r(160);
-        a_29 = new StringBuffer(1000);
-        b_10 = new StringBuffer();
-        ad = r(24);
-        ak = r(24);
-        al = r(24);
-        y_2 = new int[] {
+        imagePixels = new int[61056];
+        textBoxes = new TextBox[3];
+        wrappedLineLengths = new short[20];
+        workerThreads = new Thread[3];
+        lifecycleState = 0;
+        screenItemMasks = new byte[81][8];
+        listSelections = new int[81];
+        appClock = new Clock(null);
+        currentScreen = 0;
+        pendingEvent = -1;
+        slotItems = new int[6];
+        listItems = new int[16];
+        screenDeadline = Integer.MAX_VALUE;
+        changingScreen = false;
+        shownTextBoxItem = -128;
+        parentScreens = new int[81];
+        dirtyTileCells = new boolean[165];
+        cameraMinX = pixelsToWorld(120);
+        cameraMinY = pixelsToWorld(160);
+        textBuilder = new StringBuffer(1000);
+        timeTextBuffer = new StringBuffer();
+        tileWorldSize = pixelsToWorld(24);
+        objectBaseWidth = pixelsToWorld(24);
+        objectBaseHeight = pixelsToWorld(24);
+        skyColorPairs = new int[] {
                 16772789, 8033176,
                 6531239, 15726575,
                 6531239, 15726575,
                 16248985, 14782814,
                 16248985, 14782814 };
-        z_2 = new int[7];
-        A_2 = new int[6160];
-        h_5 = new byte[228];
-        b_12 = new short[228];
-        c_9 = new short[228];
-        i_5 = new byte[6160];
-        aY = r(12);
-        aZ = r(72);
-        ba = r(48);
-        be = r(12);
-        bf = r(60);
-        bg = r(42);
+        sceneryLayerCounts = new int[7];
+        tileLayerBits = new int[6160];
+        sceneryFrames = new byte[228];
+        sceneryX = new short[228];
+        sceneryY = new short[228];
+        mapTiles = new byte[6160];
+        heroWidth = pixelsToWorld(12);
+        stageStandHeight = pixelsToWorld(72);
+        stageSlideHeight = pixelsToWorld(48);
+        hubHeroWidth = pixelsToWorld(12);
+        hubStandHeight = pixelsToWorld(60);
+        hubCrouchHeight = pixelsToWorld(42);
         C_3 = new int[5];
         D_3 = new int[5];
         br = -1;
     }
 
-    private void a(String keyName)
+    private void applyStoreDefaults(String storeName)
     {
         // Only this exact name sets E to -1. Every name reaches a(true, true).
-        if (keyName.equals("indila"))
+        if (storeName.equals("indila"))
         {
-            E = -1;
+            languageIndex = -1;
         }
-        a(true, true);
+        resetProgress(true, true);
     }
 
     // Pushes a clip/translate frame described by a packed rectangle, offset by (x, y)
-    static final void a(long packed, int x, int y)
+    static final void pushFrame(long packed, int x, int y)
     {
         int height = (int) packed & 0xffff;
         int width = (int) (packed >> 16) & 0xffff;
         // Subtracting the running l (and k below) turns the packed absolute offset into a delta.
         // The push adds it back, so afterwards k and l equal the packed values. Example: k = 30
         // and packed X 50 give offsetX 20, and k becomes 50.
-        int offsetY = ((int) (packed >> 32) & 0xffff) - AppTHQindi.l;
-        int offsetX = ((int) (packed >> 48) & 0xffff) - AppTHQindi.k;
-        a(offsetX + x, offsetY + y, width, height, offsetX, offsetY);
+        int offsetY = ((int) (packed >> 32) & 0xffff) - AppTHQindi.frameOriginY;
+        int offsetX = ((int) (packed >> 48) & 0xffff) - AppTHQindi.frameOriginX;
+        pushFrame(offsetX + x, offsetY + y, width, height, offsetX, offsetY);
     }
 
     // Pops the last clip/translate frame and restores the previous one
-    static final void g()
+    static final void popFrame()
     {
         // Each frame is six ints pushed as x, y, offsetX, offsetY, width, height. Stepping back 2
         // skips this frame's size so the next four reads return its offsets and origin.
-        m -= 2;
-        int offsetY = a_6[--m];
-        int offsetX = a_6[--m];
-        int y = a_6[--m];
-        int x = a_6[--m];
+        frameStackTop -= 2;
+        int offsetY = frameStack[--frameStackTop];
+        int offsetX = frameStack[--frameStackTop];
+        int y = frameStack[--frameStackTop];
+        int x = frameStack[--frameStackTop];
         // The two ints just below are the enclosing frame's width and height, so a pop restores
         // the outer size. At least one frame must remain below, or m - 1 goes negative.
-        int height = AppTHQindi.j = a_6[m - 1];
-        int width = AppTHQindi.i = a_6[m - 2];
-        a_5.translate(-x, -y);
-        b(a_5, 0, 0, width, height);
-        k -= offsetX;
-        l -= offsetY;
+        int height = AppTHQindi.frameHeight = frameStack[frameStackTop - 1];
+        int width = AppTHQindi.frameWidth = frameStack[frameStackTop - 2];
+        screenGraphics.translate(-x, -y);
+        setClip(screenGraphics, 0, 0, width, height);
+        frameOriginX -= offsetX;
+        frameOriginY -= offsetY;
     }
 
-    private static void d(int unused)
+    private static void clearFrame(int unused)
     {
         // This fills the current frame, sized by i and j, with colour 0 (black).
-        a_5.setColor(0);
-        f(a_5, 0, 0, AppTHQindi.i, AppTHQindi.j);
+        screenGraphics.setColor(0);
+        fillRect(screenGraphics, 0, 0, AppTHQindi.frameWidth, AppTHQindi.frameHeight);
     }
 
     // Draws text anchored inside the current frame
-    private static int a(int font, String text, int anchor)
+    private static int drawTextAnchored(int font, String text, int anchor)
     {
         // Null text draws nothing and returns 0.
         if (text == null)
@@ -462,29 +462,29 @@ public class AppTHQindi extends MIDlet implements Runnable
         // frame's top-left.
         if ((anchor & 8) != 0)
         {
-            x = AppTHQindi.i;
+            x = AppTHQindi.frameWidth;
         }
         else if ((anchor & 1) != 0)
         {
-            x = AppTHQindi.i >> 1;
+            x = AppTHQindi.frameWidth >> 1;
         }
         if ((anchor & 0x20) != 0)
         {
-            y = AppTHQindi.j;
+            y = AppTHQindi.frameHeight;
         }
         else if ((anchor & 2) != 0)
         {
-            y = AppTHQindi.j >> 1;
+            y = AppTHQindi.frameHeight >> 1;
         }
         else if ((anchor & 0x40) != 0)
         {
             int baseline;
             // The baseline comes from the font's byte table only when its first byte is 1;
             // otherwise it is 0.
-            if (g_5[font][0] == 1)
+            if (fontRecords[font][0] == 1)
             {
-                byte[] fontInfo = g_5[font];
-                baseline = h(fontInfo[7]) + fontInfo[3] + fontInfo[5];
+                byte[] fontInfo = fontRecords[font];
+                baseline = spriteHeight(fontInfo[7]) + fontInfo[3] + fontInfo[5];
             }
             else
             {
@@ -492,10 +492,10 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
             y = baseline;
         }
-        return a(font, text, x, y, anchor);
+        return drawText(font, text, x, y, anchor);
     }
 
-    private static long a(int x, int y, int width, int height)
+    private static long packRect(int x, int y, int width, int height)
     {
         // Each field takes sixteen bits; a(long) reads back width and b(long) reads back height.
         // Example: (10, 20, 100, 50) packs to 0x000A001400640032. Width and height are shifted as
@@ -503,85 +503,85 @@ public class AppTHQindi extends MIDlet implements Runnable
         return (long) x << 48 | (long) y << 32 | width << 16 | height;
     }
 
-    static final int a(long packed)
+    static final int packedWidth(long packed)
     {
         return (int) (packed >> 16) & 0xffff;
     }
 
-    static final int b(long packed)
+    static final int packedHeight(long packed)
     {
         return (int) packed & 0xffff;
     }
 
-    private static final void a(int x, int y, int width, int height, int offsetX, int offsetY)
+    private static final void pushFrame(int x, int y, int width, int height, int offsetX, int offsetY)
     {
         // This order must match the reads in g(). The 72 slots of a_6 hold twelve nested frames,
         // and nothing checks for more.
-        a_6[m++] = x;
-        a_6[m++] = y;
-        a_6[m++] = offsetX;
-        a_6[m++] = offsetY;
-        a_6[m++] = width;
-        AppTHQindi.i = width;
-        a_6[m++] = height;
-        AppTHQindi.j = height;
-        a_5.translate(x, y);
-        c(a_5, 0, 0, width, height);
-        k += offsetX;
-        l += offsetY;
+        frameStack[frameStackTop++] = x;
+        frameStack[frameStackTop++] = y;
+        frameStack[frameStackTop++] = offsetX;
+        frameStack[frameStackTop++] = offsetY;
+        frameStack[frameStackTop++] = width;
+        AppTHQindi.frameWidth = width;
+        frameStack[frameStackTop++] = height;
+        AppTHQindi.frameHeight = height;
+        screenGraphics.translate(x, y);
+        clipRect(screenGraphics, 0, 0, width, height);
+        frameOriginX += offsetX;
+        frameOriginY += offsetY;
     }
 
-    private static void a(int slot, int unused, int param)
+    private static void playMusic(int slot, int unused, int fadeMs)
     {
-        if (b_2(1, slot))
+        if (isSoundOfKind(1, slot))
         {
-            a_2(2, slot, 100, param);
+            queueSoundCommand(2, slot, 100, fadeMs);
         }
     }
 
-    private static void b(int slot, int unused)
+    private static void playEffect(int slot, int unused)
     {
-        if (b_2(0, slot))
+        if (isSoundOfKind(0, slot))
         {
-            a_2(1, slot, 100, 0);
+            queueSoundCommand(1, slot, 100, 0);
         }
     }
 
-    private static void h()
+    private static void stopAllSounds()
     {
-        a_2(7, 63, 0, 0);
+        queueSoundCommand(7, 63, 0, 0);
     }
 
-    private static void b(boolean enabled)
+    private static void setSoundEnabled(boolean enabled)
     {
-        a(enabled, 1);
+        setSoundKindEnabled(enabled, 1);
         // Kind 1 is set first, then kind 0; kind 2 is not changed.
-        a(enabled, 0);
+        setSoundKindEnabled(enabled, 0);
     }
 
-    static final boolean f()
+    static final boolean isMusicEnabled()
     {
-        return a_10[1];
+        return soundKindEnabled[1];
     }
 
-    static final boolean g_3()
+    static final boolean isEffectsEnabled()
     {
-        return a_10[0];
+        return soundKindEnabled[0];
     }
 
     // Queues a packed sound command
-    private static final void a_2(int type, int slot, int param, int arg)
+    private static final void queueSoundCommand(int type, int slot, int param, int arg)
     {
-        int command = a_3(type, slot, param, arg);
+        int command = packSoundCommand(type, slot, param, arg);
         // A full queue of 16 drops the command without notice. A zero entry, as left by b(count,
         // type, slot), decodes as type 0.
-        if (n < 16)
+        if (soundQueueLength < 16)
         {
-            b[n++] = command;
+            soundQueue[soundQueueLength++] = command;
         }
     }
 
-    private static final int a_3(int type, int slot, int param, int arg)
+    private static final int packSoundCommand(int type, int slot, int param, int arg)
     {
         // The fields are type in bits 31-28, slot in 27-22, param in 21-15 and arg in 14-0, giving
         // slot 0..63, param 0..127 and arg 0..32767. Wider values spill into the next field.
@@ -590,35 +590,35 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
     // Clears queued commands matching type and slot (-1 matches any)
-    private static final void b(int count, int type, int slot)
+    private static final void clearQueuedSoundCommands(int count, int type, int slot)
     {
         for (int index = 0; index < count; index++)
         {
-            if ((type == -1 || (b[index] & 0xf0000000) >> 28 == type)
-                    && (slot == -1 || (b[index] & 0xfc00000) >> 22 == slot))
+            if ((type == -1 || (soundQueue[index] & 0xf0000000) >> 28 == type)
+                    && (slot == -1 || (soundQueue[index] & 0xfc00000) >> 22 == slot))
             {
-                b[index] = 0;
+                soundQueue[index] = 0;
             }
         }
     }
 
-    private static final void i()
+    private static final void haltAllChannels()
     {
         for (int index = 0; index < 19; index++)
         {
-            if (a_9[index] != null && a_9[index].b_2())
+            if (soundChannels[index] != null && soundChannels[index].isActive())
             {
-                a_9[index].a(0);
+                soundChannels[index].fadeOut(0);
             }
         }
         // After every active channel is stopped, the channel count is 0 and kind 1 has no current
         // slot.
-        o = 0;
-        e[1] = -1;
+        activeChannelCount = 0;
+        currentSoundSlots[1] = -1;
     }
 
     // Executes a play command; returns false if it should be retried later
-    private static final boolean a(int command)
+    private static final boolean executePlayCommand(int command)
     {
         int slot = (command & 0xfc00000) >> 22;
         int param = (command & 0x3f8000) >> 15;
@@ -627,7 +627,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         // Play types are kind + 1: type 1 comes from b(slot, unused) and type 2 from a(slot,
         // unused, param). Stop types are kind + 4, and h() queues type 7 with slot 63.
         int kind = type - 1;
-        if (a_8[slot] == null)
+        if (soundEntries[slot] == null)
         {
             return true;
         }
@@ -635,70 +635,70 @@ public class AppTHQindi extends MIDlet implements Runnable
         {
             // While b_2 is set, a kind-0 play is dropped by returning true. A play for the current
             // kind-1 or kind-2 slot instead returns false further down and stays pending.
-            if (b_2)
+            if (soundPaused)
             {
                 return true;
             }
-            if (a_9[slot] != null && a_9[slot].b_2())
+            if (soundChannels[slot] != null && soundChannels[slot].isActive())
             {
-                a_9[slot].a(0);
+                soundChannels[slot].fadeOut(0);
                 // Restarting a kind-0 slot that is still playing frees its channel first, so o
                 // keeps counting only active channels.
-                o--;
+                activeChannelCount--;
             }
         }
         else
         {
             // A slot that is already current for its kind is updated in place with arg and param,
             // and no new channel is taken.
-            if (slot == e[1] || slot == e[2])
+            if (slot == currentSoundSlots[1] || slot == currentSoundSlots[2])
             {
-                if (b_2)
+                if (soundPaused)
                 {
                     return false;
                 }
-                b player = a_4(slot);
+                SoundChannel player = findPlayingChannel(slot);
                 if (player != null)
                 {
-                    player.a(arg, param);
+                    player.fadeTo(arg, param);
                     return true;
                 }
                 return false;
             }
             for (int index = 0; index < 19; index++)
             {
-                if (a_9[index] != null && a_9[index].b_2() && a_9[index].a_5().bG == slot)
+                if (soundChannels[index] != null && soundChannels[index].isActive() && soundChannels[index].getEntry().slot == slot)
                 {
-                    a_4(slot).a(arg, param);
-                    e[kind] = slot;
+                    findPlayingChannel(slot).fadeTo(arg, param);
+                    currentSoundSlots[kind] = slot;
                     return true;
                 }
             }
         }
-        if (!b_2)
+        if (!soundPaused)
         {
-            if (a_10[kind] && c[kind] != 0)
+            if (soundKindEnabled[kind] && soundLevels[kind] != 0)
             {
                 // A new kind-1 or kind-2 sound is dropped when the sound already current for its
                 // kind has an a_4() higher than this sound's bJ.
-                if (kind != 0 && e[kind] != -1 && a_4(e[kind]).a_4() > a_8[slot].bJ)
+                if (kind != 0 && currentSoundSlots[kind] != -1 && findPlayingChannel(currentSoundSlots[kind]).currentPriority() > soundEntries[slot].priority)
                 {
                     return true;
                 }
-                if (o >= 2)
+                if (activeChannelCount >= 2)
                 {
                     // Find the weakest playing channel to make room
-                    c info = a_8[slot];
-                    int priority = info.bJ;
-                    int channelKind = info.bI;
+                    SoundEntry entry = soundEntries[slot];
+                    int priority = entry.priority;
+                    int channelKind = entry.kind;
                     int victim = -1;
                     int lowest = Integer.MAX_VALUE;
                     for (int index = 0; index < 19; index++)
                     {
-                        if (a_9[index] != null && a_9[index].b_2())
+                        if (soundChannels[index] != null && soundChannels[index].isActive())
                         {
-                            int current = a_9[index].a_4();
-                            int otherKind = a_9[index].a_5().bI;
+                            int current = soundChannels[index].currentPriority();
+                            int otherKind = soundChannels[index].getEntry().kind;
                             // A kind-0 channel yields at equal priority, and with <= on lowest the
                             // later index wins ties. A channel of another kind yields to a kind-0
                             // sound only at strictly lower priority. It yields to a non-zero kind
@@ -714,21 +714,21 @@ public class AppTHQindi extends MIDlet implements Runnable
                     }
                     if (victim != -1)
                     {
-                        boolean looping = a_9[victim].a_5().Z;
-                        int victimSlot = a_9[victim].a_5().bG;
-                        int victimKind = a_9[victim].a_5().bI;
-                        int position = a_9[victim].f;
+                        boolean looping = soundChannels[victim].getEntry().looping;
+                        int victimSlot = soundChannels[victim].getEntry().slot;
+                        int victimKind = soundChannels[victim].getEntry().kind;
+                        int victimLevel = soundChannels[victim].currentLevel;
                         // The stop goes through e(), so every active channel of the victim's kind
                         // on that slot stops, and o drops once for each.
-                        e(a_3(victimKind + 4, victimSlot, 0, 0));
+                        executeStopCommand(packSoundCommand(victimKind + 4, victimSlot, 0, 0));
                         if (looping && victimKind != channelKind)
                         {
                             // Requeue the interrupted loop unless a stop or replay is already pending
                             boolean canResume = true;
-                            for (int pending = 0; pending < n; pending++)
+                            for (int pending = 0; pending < soundQueueLength; pending++)
                             {
-                                int pendingType = (b[pending] & 0xf0000000) >> 28;
-                                int pendingSlot = (b[pending] & 0xfc00000) >> 22;
+                                int pendingType = (soundQueue[pending] & 0xf0000000) >> 28;
+                                int pendingSlot = (soundQueue[pending] & 0xfc00000) >> 22;
                                 if (pendingType == 7
                                         || pendingType == victimKind + 4 && (pendingSlot == -1 || pendingSlot == victimSlot)
                                         || pendingType == victimKind + 1 && pendingSlot == victimSlot)
@@ -741,21 +741,21 @@ public class AppTHQindi extends MIDlet implements Runnable
                             {
                                 // The saved position f is carried in the param field of the new
                                 // play command.
-                                a_2(victimKind + 1, victimSlot, position, 0);
+                                queueSoundCommand(victimKind + 1, victimSlot, victimLevel, 0);
                             }
                         }
                     }
                 }
                 // o is checked again because no victim may have been found. If the channels are
                 // still full, the sound is dropped with true.
-                if (o < 2)
+                if (activeChannelCount < 2)
                 {
-                    if (a_9[slot].a_2(arg, param))
+                    if (soundChannels[slot].play(arg, param))
                     {
-                        o++;
+                        activeChannelCount++;
                         if (kind != 0)
                         {
-                            e[kind] = slot;
+                            currentSoundSlots[kind] = slot;
                         }
                         return true;
                     }
@@ -766,7 +766,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         }
         // This point is reached when the kind is disabled in a_10, its level in c is 0, or b_2 is
         // set. Sounds without Z are dropped; sounds with Z return false and stay pending.
-        if (!a_8[slot].Z)
+        if (!soundEntries[slot].looping)
         {
             return true;
         }
@@ -774,7 +774,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
     // Executes a stop command for one kind of sound
-    private static final void e(int command)
+    private static final void executeStopCommand(int command)
     {
         int slot = (command & 0xfc00000) >> 22;
         int arg = command & 0x7fff;
@@ -783,74 +783,74 @@ public class AppTHQindi extends MIDlet implements Runnable
         // Slot 63 matches every slot of this kind. o drops once for each stopped channel.
         for (int index = 0; index < 19; index++)
         {
-            if (a_9[index] != null && a_9[index].b_2() && a_9[index].a_5().bI == kind
-                    && (slot == 63 || a_9[index].a_5().bG == slot))
+            if (soundChannels[index] != null && soundChannels[index].isActive() && soundChannels[index].getEntry().kind == kind
+                    && (slot == 63 || soundChannels[index].getEntry().slot == slot))
             {
-                a_9[index].a(arg);
-                o--;
+                soundChannels[index].fadeOut(arg);
+                activeChannelCount--;
             }
         }
         // e[kind] is cleared for kinds 1 and 2 even when nothing matched. e[0] is never tracked.
         if (kind != 0)
         {
-            e[kind] = -1;
+            currentSoundSlots[kind] = -1;
         }
     }
 
-    private static boolean b_2(int kind, int slot)
+    private static boolean isSoundOfKind(int kind, int slot)
     {
-        if (a_8[slot] == null)
+        if (soundEntries[slot] == null)
         {
             return false;
         }
         // Only kinds 0, 1 and 2 can match. Any other kind, or a slot with no entry, gives false.
-        if (kind == 1 && a_8[slot].bI == 1 || kind == 2 && a_8[slot].bI == 2
-                || kind == 0 && a_8[slot].bI == 0)
+        if (kind == 1 && soundEntries[slot].kind == 1 || kind == 2 && soundEntries[slot].kind == 2
+                || kind == 0 && soundEntries[slot].kind == 0)
         {
             return true;
         }
         return false;
     }
 
-    private static final void c(int level, int kind)
+    private static final void setSoundLevel(int level, int kind)
     {
         // At the same level nothing changes and b_3 is left as it is. Moving between two non-zero
         // levels only raises b_3[kind], which b(int) reads.
-        if (c[kind] == level)
+        if (soundLevels[kind] == level)
         {
             return;
         }
-        int previous = c[kind];
+        int previous = soundLevels[kind];
         if (level == 0 && previous != 0)
         {
-            a(false, kind);
+            setSoundKindEnabled(false, kind);
         }
         else if (level != 0 && previous == 0)
         {
-            a(true, kind);
+            setSoundKindEnabled(true, kind);
         }
         else
         {
-            b_3[kind] = true;
+            soundLevelChanged[kind] = true;
         }
-        c[kind] = level;
+        soundLevels[kind] = level;
     }
 
-    static boolean b(int kind)
+    static boolean hasSoundLevelChanged(int kind)
     {
-        return b_3[kind];
+        return soundLevelChanged[kind];
     }
 
     // Reads the sound table from the audio resource once
-    private static void j()
+    private static void readSoundTable()
     {
         // a_11 is set even when reading fails. A broken or short resource is never read again, and
         // a_8 keeps whatever entries were built before the failure.
-        if (!a_11)
+        if (!soundTableRead)
         {
             try
             {
-                InputStream resourceAsStream = a_3.getClass().getResourceAsStream("/audio");
+                InputStream resourceAsStream = application.getClass().getResourceAsStream("/audio");
                 DataInputStream stream = new DataInputStream(resourceAsStream);
                 stream.skipBytes(3);
                 int count = stream.readUnsignedByte();
@@ -862,11 +862,11 @@ public class AppTHQindi extends MIDlet implements Runnable
                     offset++;
                     if (stream.readBoolean())
                     {
-                        boolean flag1 = stream.readBoolean();
-                        int value1 = stream.readUnsignedByte();
-                        int value2 = stream.readUnsignedByte();
-                        int value3 = stream.readUnsignedByte();
-                        boolean flag2 = stream.readBoolean();
+                        boolean loops = stream.readBoolean();
+                        int unknownByte = stream.readUnsignedByte();
+                        int soundKind = stream.readUnsignedByte();
+                        int soundPriority = stream.readUnsignedByte();
+                        boolean unknownFlag = stream.readBoolean();
                         byte source = stream.readByte();
                         // These are two booleans, three unsigned bytes and one signed byte, so
                         // dataOffset points at the entry's length int.
@@ -882,9 +882,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                         // the whole load. An index past 18 ends it the same way.
                         if (sourceIndex != index)
                         {
-                            dataOffset = a_8[sourceIndex].bL;
+                            dataOffset = soundEntries[sourceIndex].dataOffset;
                         }
-                        a_8[index] = new c(index, value1, value2, value3, flag1, flag2, sourceIndex, dataOffset);
+                        soundEntries[index] = new SoundEntry(index, unknownByte, soundKind, soundPriority, loops, unknownFlag, sourceIndex, dataOffset);
                         if (source == -1)
                         {
                             int length = stream.readInt();
@@ -899,23 +899,23 @@ public class AppTHQindi extends MIDlet implements Runnable
             catch (Exception ignored)
             {
             }
-            a_11 = true;
+            soundTableRead = true;
         }
     }
 
     // Reads the data block of a sound from the open audio stream
-    private static final byte[] a(c info)
+    private static final byte[] readSoundData(SoundEntry entry)
     {
         try
         {
             // u is the stream's current position, and skipping cannot go backward. Blocks must
             // therefore be read in increasing bL order on one open stream.
-            a_14.skipBytes(info.bL - u);
-            int length = a_14.readInt();
+            loadStream.skipBytes(entry.dataOffset - loadStreamPosition);
+            int length = loadStream.readInt();
             byte[] data = new byte[length];
-            a(a_14, data, 0, length);
+            readBytes(loadStream, data, 0, length);
             // This leaves u just past the block: bL, then the 4-byte length, then the data.
-            u = info.bL + 4 + length;
+            loadStreamPosition = entry.dataOffset + 4 + length;
             return data;
         }
         catch (Exception ignored)
@@ -925,41 +925,41 @@ public class AppTHQindi extends MIDlet implements Runnable
         }
     }
 
-    private static final boolean c_2(int group, int slot)
+    private static final boolean isUnloadedGroupMember(int group, int slot)
     {
         // This is true only for a slot in the given bK group whose data is not stored yet.
-        if (a_7[slot] == null && a_8[slot] != null && a_8[slot].bK == group)
+        if (soundData[slot] == null && soundEntries[slot] != null && soundEntries[slot].dataSlot == group)
         {
             return true;
         }
         return false;
     }
 
-    private static void a(int slot, Object data)
+    private static void setSoundData(int slot, Object data)
     {
-        a_7[slot] = data;
-        if (a_9[slot] != null)
+        soundData[slot] = data;
+        if (soundChannels[slot] != null)
         {
             // The old player gets e_2() before it is replaced. The new player is bound to this
             // slot's a_8 entry.
-            a_9[slot].e_2();
+            soundChannels[slot].release();
         }
-        a_9[slot] = new e();
-        a_9[slot].a(a_8[slot]);
+        soundChannels[slot] = new MidiChannel();
+        soundChannels[slot].bind(soundEntries[slot]);
     }
 
 
     // Loads the object of the current slot and shares it with every later slot linked to it.
-    private static boolean h_2() {
+    private static boolean loadNextSound() {
         // Handles one slot per call and returns true only after the last slot, once the stream is
         // closed.
-        if (t < 19) {
-            boolean enabled = c(t);
-            boolean missing = a_7[t] == null && enabled;
-            int current = t;
+        if (loadIndex < 19) {
+            boolean enabled = isSoundNeeded(loadIndex);
+            boolean missing = soundData[loadIndex] == null && enabled;
+            int current = loadIndex;
             boolean shared = false;
             for (int next = current + 1; next < 19; next++) {
-                if (c_2(current, next)) {
+                if (isUnloadedGroupMember(current, next)) {
                     shared = true;
                     break;
                 }
@@ -968,33 +968,33 @@ public class AppTHQindi extends MIDlet implements Runnable
                 Object loaded;
                 // The stored object is reused unless the slot lacks it, or the slot is shared but
                 // was skipped because it is disabled. In those cases it is loaded from a_8[t].
-                if (!missing && (!shared || a_7[t] != null)) {
-                    loaded = a_7[t];
+                if (!missing && (!shared || soundData[loadIndex] != null)) {
+                    loaded = soundData[loadIndex];
                 } else {
-                    loaded = a(a_8[t]);
+                    loaded = readSoundData(soundEntries[loadIndex]);
                 }
                 if (missing) {
-                    a(t, loaded);
+                    setSoundData(loadIndex, loaded);
                 }
                 if (shared) {
-                    for (int next = t + 1; next < 19; next++) {
-                        if (c_2(t, next)) {
-                            a(next, loaded);
+                    for (int next = loadIndex + 1; next < 19; next++) {
+                        if (isUnloadedGroupMember(loadIndex, next)) {
+                            setSoundData(next, loaded);
                         }
                     }
                 }
             }
             if (enabled) {
-                h_2[1]++;
+                loadProgress[1]++;
             }
-            t++;
+            loadIndex++;
         }
-        if (t == 19) {
-            if (a_14 != null) {
+        if (loadIndex == 19) {
+            if (loadStream != null) {
                 try {
-                    a_14.close();
+                    loadStream.close();
                 } catch (Exception ignored) {}
-                a_14 = null;
+                loadStream = null;
             }
             return true;
         }
@@ -1002,49 +1002,49 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    static final void f(int channel) {
+    static final void restartCurrentSound(int channel) {
         // Only channels 1 and 2 are handled, and a slot of -1 in e means none.
         if (channel != 1 && channel != 2) {
             return;
         }
         int slot;
-        if ((slot = e[channel]) == -1) {
+        if ((slot = currentSoundSlots[channel]) == -1) {
             return;
         }
-        c entry;
-        if ((entry = a_8[slot]) == null) {
+        SoundEntry entry;
+        if ((entry = soundEntries[slot]) == null) {
             return;
         }
-        b owner;
-        if ((owner = a_4(slot)) == null) {
+        SoundChannel owner;
+        if ((owner = findPlayingChannel(slot)) == null) {
             return;
         }
-        int frame = owner.f;
+        int level = owner.currentLevel;
         // a_2(channel + 4, 63, 0, 0) always comes first; a_2(channel + 1, ...) follows only when
         // entry.Z holds.
-        a_2(channel + 4, 63, 0, 0);
-        if (entry.Z) {
-            a_2(channel + 1, slot, frame, 0);
+        queueSoundCommand(channel + 4, 63, 0, 0);
+        if (entry.looping) {
+            queueSoundCommand(channel + 1, slot, level, 0);
         }
     }
 
 
-    private static boolean c(int slot) {
+    private static boolean isSoundNeeded(int slot) {
         // A slot is enabled when it has an entry in a_8 and its mask from b_5(7, ...) shares a bit
         // with s.
-        if (a_8[slot] != null && (b_5(7, slot, 0) & s) != 0) {
+        if (soundEntries[slot] != null && (tableValue(7, slot, 0) & loadMask) != 0) {
             return true;
         }
         return false;
     }
 
 
-    private static final b a_4(int slot) {
+    private static final SoundChannel findPlayingChannel(int slot) {
         // The first match wins; null when none matches.
         for (int index = 0; index < 19; index++) {
-            b candidate;
-            if ((candidate = a_9[index]) != null && candidate.a_5() != null
-                    && candidate.a_5().bG == slot && candidate.b_2()) {
+            SoundChannel candidate;
+            if ((candidate = soundChannels[index]) != null && candidate.getEntry() != null
+                    && candidate.getEntry().slot == slot && candidate.isActive()) {
                 return candidate;
             }
         }
@@ -1053,41 +1053,41 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Switches a channel on or off, remembering its level while it is off.
-    private static final void a(boolean enabled, int channel) {
+    private static final void setSoundKindEnabled(boolean enabled, int channel) {
         // Repeating the current state changes nothing. d keeps the level while a channel is off,
         // and a saved 0 comes back as 3.
-        if (enabled != a_10[channel]) {
-            a_10[channel] = enabled;
+        if (enabled != soundKindEnabled[channel]) {
+            soundKindEnabled[channel] = enabled;
             if (enabled) {
-                if (d[channel] != 0) {
-                    c[channel] = d[channel];
+                if (savedSoundLevels[channel] != 0) {
+                    soundLevels[channel] = savedSoundLevels[channel];
                 } else {
-                    c[channel] = 3;
+                    soundLevels[channel] = 3;
                 }
                 // Channel 0 only restores its level. The others also call a() on each entry whose
                 // a_5().bI is the channel.
                 if (channel != 0) {
                     for (int index = 0; index < 19; index++) {
-                        if (a_9[index] != null && a_9[index].a_5() != null && a_9[index].a_5().bI == channel) {
-                            a_9[index].a();
-                            b_3[channel] = true;
+                        if (soundChannels[index] != null && soundChannels[index].getEntry() != null && soundChannels[index].getEntry().kind == channel) {
+                            soundChannels[index].resumeOutput();
+                            soundLevelChanged[channel] = true;
                         }
                     }
                     return;
                 }
             } else {
-                d[channel] = c[channel];
-                c[channel] = 0;
+                savedSoundLevels[channel] = soundLevels[channel];
+                soundLevels[channel] = 0;
                 if (channel == 0) {
                     // Channel 0 off sends a_2(4, 63, 0, 0); channels 1 and 2 go through their
                     // entries instead.
-                    a_2(4, 63, 0, 0);
+                    queueSoundCommand(4, 63, 0, 0);
                     return;
                 }
                 for (int index = 0; index < 19; index++) {
-                    if (a_9[index] != null && a_9[index].a_5() != null && a_9[index].a_5().bI == channel) {
-                        a_9[index].a(false);
-                        b_3[channel] = false;
+                    if (soundChannels[index] != null && soundChannels[index].getEntry() != null && soundChannels[index].getEntry().kind == channel) {
+                        soundChannels[index].pauseOutput(false);
+                        soundLevelChanged[channel] = false;
                     }
                 }
             }
@@ -1095,8 +1095,8 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    static final int a_5(int channel) {
-        return c[channel];
+    static final int getSoundLevel(int channel) {
+        return soundLevels[channel];
     }
 
 
@@ -1105,20 +1105,20 @@ public class AppTHQindi extends MIDlet implements Runnable
         if (id < 0) {
             return null;
         }
-        return a_12[id];
+        return texts[id];
     }
 
 
-    private static String a_6(int id) {
+    private static String getItemLabel(int id) {
         // Ids here are offset by 20 into the same table.
-        return a_12[id + 20];
+        return texts[id + 20];
     }
 
 
     // Builds the table of offsets of the texts in the text resource.
-    private static void k() {
+    private static void readTextOffsets() {
         try {
-            DataInputStream stream = new DataInputStream(a_3.getClass().getResourceAsStream("/" + c_7));
+            DataInputStream stream = new DataInputStream(application.getClass().getResourceAsStream("/" + languageCode));
             stream.readUnsignedByte();
             stream.readUnsignedByte();
             stream.readUnsignedByte();
@@ -1131,7 +1131,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                 // start of the resource. The first id sits at 5, after three header bytes and the
                 // count, and its size field at 7, so 0 is never a real offset and marks a text the
                 // resource lacks.
-                f_2[id] = offset;
+                textOffsets[id] = offset;
                 int size = stream.readUnsignedShort();
                 stream.skipBytes(size);
                 // The next id follows the size field and its payload. A size of 10 at 7 puts the
@@ -1145,60 +1145,60 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Drops the texts outside the current mask and counts those still to be loaded.
-    private static int b() {
+    private static int pruneTexts() {
         int pending = 0;
         for (int id = 0; id < 134; id++) {
-            if ((b_5(5, id, 0) & s) != 0) {
+            if ((tableValue(5, id, 0) & loadMask) != 0) {
                 // An offset of 0 means the resource lacks the text, so it is not counted.
-                if (a_12[id] == null && f_2[id] != 0) {
+                if (texts[id] == null && textOffsets[id] != 0) {
                     pending++;
                 }
             } else {
-                a_12[id] = null;
+                texts[id] = null;
             }
         }
         return pending;
     }
 
 
-    private static void l() {
-        if (a_14 == null) {
-            a_14 = new DataInputStream(a_3.getClass().getResourceAsStream("/" + c_7));
+    private static void openTextStream() {
+        if (loadStream == null) {
+            loadStream = new DataInputStream(application.getClass().getResourceAsStream("/" + languageCode));
             // u is the stream position. t = -1 lets n() step to the first wanted text.
-            u = 0;
-            t = -1;
-            n();
+            loadStreamPosition = 0;
+            loadIndex = -1;
+            advanceToNextText();
         }
     }
 
 
     // Reads the next missing text; returns true once all texts are read.
-    private static boolean i_2() {
+    private static boolean loadNextText() {
         boolean loaded = false;
-        while (t < 134 && !loaded) {
+        while (loadIndex < 134 && !loaded) {
             try {
-                a_14.skipBytes(f_2[t] - u);
-                int size = a_14.readUnsignedShort();
-                if (a_12[t] == null) {
+                loadStream.skipBytes(textOffsets[loadIndex] - loadStreamPosition);
+                int size = loadStream.readUnsignedShort();
+                if (texts[loadIndex] == null) {
                     // The payload is read with readUTF, so it carries its own 2-byte length inside
                     // the size counted above.
-                    a_12[t] = a_14.readUTF();
-                    h_2[1]++;
+                    texts[loadIndex] = loadStream.readUTF();
+                    loadProgress[1]++;
                     loaded = true;
                 } else {
-                    a_14.skipBytes(size);
+                    loadStream.skipBytes(size);
                 }
                 // u tracks the stream position: the size field (2 bytes) plus the payload. The
                 // next skip is measured from it.
-                u = f_2[t] + 2 + size;
-                n();
+                loadStreamPosition = textOffsets[loadIndex] + 2 + size;
+                advanceToNextText();
             } catch (Exception ignored) {}
         }
-        if (t == 134) {
+        if (loadIndex == 134) {
             try {
-                a_14.close();
+                loadStream.close();
             } catch (Exception ignored) {}
-            a_14 = null;
+            loadStream = null;
             return true;
         }
         return false;
@@ -1206,23 +1206,23 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Checks every text against its size limits and collects the ones that do not fit.
-    private static void m() {
+    private static void checkTextSizes() {
         // A second call clears the report instead of checking again.
-        if (a_13 != null) {
-            a_13 = null;
-            d(true);
+        if (textCheckReport != null) {
+            textCheckReport = null;
+            requestRedraw(true);
             return;
         }
         // Every text is loaded by widening the mask to all bits. After the check the mask is
         // restored and the texts reloaded, so only the ones it selects stay.
-        int savedMask = s;
-        s = -1;
-        b();
-        l();
-        while (!i_2()) {}
+        int savedMask = loadMask;
+        loadMask = -1;
+        pruneTexts();
+        openTextStream();
+        while (!loadNextText()) {}
         StringBuffer buffer = new StringBuffer();
         try {
-            DataInputStream stream = new DataInputStream(a_3.getClass().getResourceAsStream("/$check"));
+            DataInputStream stream = new DataInputStream(application.getClass().getResourceAsStream("/$check"));
             // Each record holds a text id, max width, max height, font, alternative font and mode.
             // An id of -1 ends the list.
             for (short textId = stream.readShort(); textId != -1; textId = stream.readShort()) {
@@ -1238,26 +1238,26 @@ public class AppTHQindi extends MIDlet implements Runnable
                     int result;
                     // Code q (2) is given when either font has a table starting with 1 and the
                     // two-argument a accepts the text with it.
-                    if (g_5[fontId][0] == 1 && a(text, fontId)) {
-                        result = q;
-                    } else if (g_5[altFontId][0] == 1 && a(text, altFontId)) {
-                        result = q;
+                    if (fontRecords[fontId][0] == 1 && hasMissingGlyph(text, fontId)) {
+                        result = textCheckMissingGlyph;
+                    } else if (fontRecords[altFontId][0] == 1 && hasMissingGlyph(text, altFontId)) {
+                        result = textCheckMissingGlyph;
                     } else {
-                        int fontHeight = k(fontId);
+                        int fontHeight = lineHeight(fontId);
                         if (wrapped) {
                             // Wrapped texts get r (3) when they cannot be broken at allowed
                             // characters, otherwise p (1) when the wrapped height exceeds
                             // maxHeight.
-                            result = a(text, maxWidth, altFontId, fontId)
-                                    ? a(maxWidth, maxHeight, text, altFontId, fontId) > maxHeight ? p : 0
-                                    : r;
+                            result = canWrapAtBreaks(text, maxWidth, altFontId, fontId)
+                                    ? wrapText(maxWidth, maxHeight, text, altFontId, fontId) > maxHeight ? textCheckTooLarge : 0
+                                    : textCheckUnbreakable;
                         } else if (singleLine) {
-                            result = a(text, maxWidth, altFontId, fontId) ? fontHeight > maxHeight ? p : 0 : r;
+                            result = canWrapAtBreaks(text, maxWidth, altFontId, fontId) ? fontHeight > maxHeight ? textCheckTooLarge : 0 : textCheckUnbreakable;
                         } else {
-                            int height = g_5[fontId][0] == 1 ? h(g_5[fontId][7]) - g_5[fontId][6] : fontHeight;
-                            int width = a_12(fontId, text);
+                            int height = fontRecords[fontId][0] == 1 ? spriteHeight(fontRecords[fontId][7]) - fontRecords[fontId][6] : fontHeight;
+                            int width = textWidth(fontId, text);
                             // Only in this mode does a limit of 0 mean no limit.
-                            result = width > maxWidth && maxWidth > 0 || height > maxHeight && maxHeight > 0 ? p : 0;
+                            result = width > maxWidth && maxWidth > 0 || height > maxHeight && maxHeight > 0 ? textCheckTooLarge : 0;
                         }
                     }
                     // Report entries read "id:code", separated by ", ". An empty report means
@@ -1278,22 +1278,22 @@ public class AppTHQindi extends MIDlet implements Runnable
                 Thread.sleep(50L);
             } catch (Exception ignored) {}
         } catch (Exception ignored) {}
-        s = savedMask;
-        b();
-        l();
-        while (!i_2()) {}
-        a_13 = buffer.toString();
+        loadMask = savedMask;
+        pruneTexts();
+        openTextStream();
+        while (!loadNextText()) {}
+        textCheckReport = buffer.toString();
     }
 
 
     // Draws the report of the text check: red with the failures, green when all texts fit.
-    private static void a(Graphics graphics, int width, int height) {
-        if (a_13 != null) {
-            if (a_13.length() > 0) {
+    private static void drawTextCheckReport(Graphics graphics, int width, int height) {
+        if (textCheckReport != null) {
+            if (textCheckReport.length() > 0) {
                 graphics.setColor(0xFF0000);
-                f(graphics, 0, 0, width, height);
+                fillRect(graphics, 0, 0, width, height);
                 graphics.setColor(0xFFFFFF);
-                int length = a_13.length();
+                int length = textCheckReport.length();
                 Font font = graphics.getFont();
                 int pos = 0;
                 int line = 0;
@@ -1303,14 +1303,14 @@ public class AppTHQindi extends MIDlet implements Runnable
                     int lineLength;
                     fit: {
                         int space;
-                        if ((space = a_13.indexOf(' ', pos)) >= 0) {
+                        if ((space = textCheckReport.indexOf(' ', pos)) >= 0) {
                             // A line grows word by word while it stays narrower than the width.
                             // Each line keeps its trailing space.
-                            while (font.substringWidth(a_13, pos, space - pos) < width && space < length) {
+                            while (font.substringWidth(textCheckReport, pos, space - pos) < width && space < length) {
                                 count = space - pos + 1;
-                                if ((space = a_13.indexOf(' ', space + 1)) < 0) {
+                                if ((space = textCheckReport.indexOf(' ', space + 1)) < 0) {
                                     space = length;
-                                    if (font.substringWidth(a_13, pos, space - pos) < width) {
+                                    if (font.substringWidth(textCheckReport, pos, space - pos) < width) {
                                         lineLength = length - pos;
                                         break fit;
                                     }
@@ -1321,7 +1321,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         // whole rest, which then goes on one line.
                         lineLength = count;
                     }
-                    graphics.drawSubstring(a_13, pos, lineLength, 0, line * lineHeight, 0);
+                    graphics.drawSubstring(textCheckReport, pos, lineLength, 0, line * lineHeight, 0);
                     pos += lineLength;
                     line++;
                 }
@@ -1329,30 +1329,30 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
             // An empty report draws a green upper half.
             graphics.setColor(0x00FF00);
-            f(graphics, 0, 0, width, height >> 1);
+            fillRect(graphics, 0, 0, width, height >> 1);
         }
     }
 
 
     // Moves to the next text that is inside the current mask and present in the resource.
-    private static void n() {
-        t++;
+    private static void advanceToNextText() {
+        loadIndex++;
         // Stops at 134 when no wanted text remains.
-        while (t < 134 && ((b_5(5, t, 0) & s) == 0 || f_2[t] == 0)) {
-            t++;
+        while (loadIndex < 134 && ((tableValue(5, loadIndex, 0) & loadMask) == 0 || textOffsets[loadIndex] == 0)) {
+            loadIndex++;
         }
     }
 
 
     // Whether the text can be broken into lines of the given width only at break characters.
-    private static final boolean a(String text, int maxWidth, int altFontId, int fontId) {
+    private static final boolean canWrapAtBreaks(String text, int maxWidth, int altFontId, int fontId) {
         int length = text.length();
         int pos = 0;
         int style = -1;
         int consumed;
         // Each step takes what fits in maxWidth from pos. A step that takes nothing ends the loop
         // with true.
-        while (pos < length && (consumed = a(style = b(style, text, pos, altFontId, fontId), maxWidth, text, pos)) != 0
+        while (pos < length && (consumed = fitLine(style = lineStyle(style, text, pos, altFontId, fontId), maxWidth, text, pos)) != 0
                 && (pos += consumed) < length) {
             char last;
             // Breaks are allowed only after a space, '-', a soft hyphen or '|'.
@@ -1365,26 +1365,26 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Replaces \\uXXXX escapes with the characters they stand for.
-    private static String a_7(String s) {
+    private static String unescapeUnicode(String text) {
         StringBuffer buffer = new StringBuffer();
-        if (s != null) {
-            int index = s.indexOf("\\u");
+        if (text != null) {
+            int index = text.indexOf("\\u");
             int previous = -2;
-            int length = s.length();
+            int length = text.length();
             // An escape spans six characters (backslash, u, four hex digits), so copying resumes
             // at previous + 6. The digits are trimmed and parsed in base 16. Fewer than four
             // characters after the u throws.
-            for (; index < length && index >= 0; index = s.indexOf("\\u", index + 1)) {
+            for (; index < length && index >= 0; index = text.indexOf("\\u", index + 1)) {
                 if (index > 0) {
-                    buffer.append(s.substring(previous >= 0 ? previous + 6 : 0, index));
+                    buffer.append(text.substring(previous >= 0 ? previous + 6 : 0, index));
                 }
-                buffer.append(String.valueOf((char) Integer.parseInt(s.substring(index + 2, index + 6).trim(), 16)));
+                buffer.append(String.valueOf((char) Integer.parseInt(text.substring(index + 2, index + 6).trim(), 16)));
                 previous = index;
             }
             if (previous >= 0) {
-                buffer.append(s.substring(previous + 6));
+                buffer.append(text.substring(previous + 6));
             } else if (previous == -2) {
-                buffer.append(s);
+                buffer.append(text);
             }
         }
         return buffer.toString();
@@ -1416,7 +1416,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Clamps the value to the given range.
-    private static int a_8(int value, int low, int high) {
+    private static int clamp(int value, int low, int high) {
         if (value < low) {
             return low;
         }
@@ -1428,7 +1428,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Integer square root.
-    private static int b_3(int value) {
+    private static int squareRoot(int value) {
         int root = 0;
         // The first trial bit is 2^28, so the root is exact for values below 2^30. For example, 10
         // gives 3, and negative values give 0.
@@ -1445,14 +1445,14 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Random number from 0 to bound - 1.
-    private static int c_3(int bound) {
+    private static int randomInt(int bound) {
         // bound must be positive; 0 throws ArithmeticException.
-        return abs(f.s()) % bound;
+        return abs(Clock.randomInt()) % bound;
     }
 
 
     // Replaces the placeholder {index} in the buffer with the given text.
-    private static void a(StringBuffer buffer, int index, String replacement) {
+    private static void replacePlaceholder(StringBuffer buffer, int index, String replacement) {
         for (int pos = 0; pos < buffer.length(); pos++) {
             if (buffer.charAt(pos) == '{') {
                 int number = 0;
@@ -1483,7 +1483,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Returns the item at the given position of a comma separated list.
-    private static String a(String list, int index, char separator) {
+    private static String getListItem(String list, int index, char separator) {
         int length = list.length();
         int end;
         for (int start = 0; start < length; start = end + 1) {
@@ -1502,7 +1502,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Number of bits set.
-    private static int d_2(int value) {
+    private static int bitCount(int value) {
         int count = 0;
         // Stops after 32 shifts, when the bit moves out of the int.
         for (int bit = 1; bit != 0; bit <<= 1) {
@@ -1514,20 +1514,20 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    private static int e_2(int directions) {
+    private static int directionDeltaX(int directions) {
         // Bit 2 adds 1 and bit 8 subtracts 1, so both set give 0.
         return ((directions & 2) == 0 ? 0 : 1) + ((directions & 8) == 0 ? 0 : -1);
     }
 
 
-    private static int f_3(int directions) {
+    private static int directionDeltaY(int directions) {
         // Likewise, bit 4 adds 1 and bit 1 subtracts 1.
         return ((directions & 4) == 0 ? 0 : 1) + ((directions & 1) == 0 ? 0 : -1);
     }
 
 
     // Packs two ints into one long.
-    private static long a(int high, int low) {
+    private static long packVector(int high, int low) {
         // low is masked to 32 bits so its sign does not fill the high half. For example, a(1, -1)
         // gives 0x1FFFFFFFF.
         return (long) high << 32 | low & 0xffffffffL;
@@ -1535,7 +1535,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Angle of a packed vector, 512 steps to the full circle.
-    private static int c(long vector) {
+    private static int vectorAngle(long vector) {
         if (vector == 0L) {
             return 0;
         }
@@ -1545,9 +1545,9 @@ public class AppTHQindi extends MIDlet implements Runnable
         int absY = y < 0 ? -y : y;
         int angle;
         if (x >= 0) {
-            angle = 64 - n(d_4(x - absY, x + absY));
+            angle = 64 - arctangent(fixedDivide(x - absY, x + absY));
         } else {
-            angle = 192 - n(d_4(x + absY, absY - x));
+            angle = 192 - arctangent(fixedDivide(x + absY, absY - x));
         }
         if (y < 0) {
             angle = 512 - angle;
@@ -1556,109 +1556,109 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    private static int a_9(String path) {
+    private static int readResourceToBuffer(String path) {
         int read = 0;
         try {
-            DataInputStream stream = new DataInputStream(a_3.getClass().getResourceAsStream(path));
+            DataInputStream stream = new DataInputStream(application.getClass().getResourceAsStream(path));
             // Returns the count from one read call into b_4, or 0 if opening or reading fails.
-            read = stream.read(b_4);
+            read = stream.read(resourceBuffer);
             stream.close();
         } catch (Exception ignored) {}
         return read;
     }
 
 
-    private static int a(DataInputStream stream, byte[] target, int offset, int length) throws IOException {
+    private static int readBytes(DataInputStream stream, byte[] target, int offset, int length) throws IOException {
         // readFully throws EOFException when the stream ends first.
         stream.readFully(target, offset, length);
         return length;
     }
 
 
-    private static void a(Graphics graphics, int sprite, int x, int y) {
-        a(graphics, sprite, x, y, 0);
+    private static void drawSprite(Graphics graphics, int sprite, int x, int y) {
+        drawSprite(graphics, sprite, x, y, 0);
     }
 
 
-    private static void a(Graphics graphics, int sprite, int x, int y, int frame) {
-        a(graphics, sprite, a_16[sprite], x, y, frame);
+    private static void drawSprite(Graphics graphics, int sprite, int x, int y, int frame) {
+        renderSprite(graphics, sprite, spriteDefinitions[sprite], x, y, frame);
     }
 
 
-    private static int g(int sprite) {
-        return a_16[sprite][6] & 0xff;
+    private static int spriteWidth(int sprite) {
+        return spriteDefinitions[sprite][6] & 0xff;
     }
 
 
-    private static int h(int sprite) {
-        return a_16[sprite][7] & 0xff;
+    private static int spriteHeight(int sprite) {
+        return spriteDefinitions[sprite][7] & 0xff;
     }
 
 
-    private static Image a_10(int sprite, int frame) {
-        int image = a_11(sprite, frame);
-        return a_17[image];
+    private static Image getFrameImage(int sprite, int frame) {
+        int image = frameImageIndex(sprite, frame);
+        return frameImages[image];
     }
 
 
     // Reads the sprite, frame and palette tables of the outfits resource.
-    private static void o() {
+    private static void loadSprites() {
         try {
-            DataInputStream stream = new DataInputStream(a_3.getClass().getResourceAsStream("/outfits"));
+            DataInputStream stream = new DataInputStream(application.getClass().getResourceAsStream("/outfits"));
             stream.skipBytes(3);
-            b_5 = new byte[v = stream.readUnsignedShort()][];
-            c_4 = new byte[v];
-            a_17 = new Image[v];
-            for (int frame = 0; frame < v; frame++) {
+            frameRecords = new byte[frameImageCount = stream.readUnsignedShort()][];
+            imageNeeded = new byte[frameImageCount];
+            frameImages = new Image[frameImageCount];
+            for (int frame = 0; frame < frameImageCount; frame++) {
                 // Bytes 2 to 4 of each frame come from the stream. Bytes 0, 1 and 5 are filled
                 // from its sprite's header below.
                 byte[] info = new byte[6];
-                a(stream, info, 2, 3);
-                b_5[frame] = info;
+                readBytes(stream, info, 2, 3);
+                frameRecords[frame] = info;
             }
             int spriteCount = stream.readUnsignedShort();
             for (int sprite = 0; sprite < spriteCount; sprite++) {
                 byte[] header = new byte[9];
-                a(stream, header, 0, 9);
+                readBytes(stream, header, 0, 9);
                 int partCount = stream.readByte() & 0xff;
                 byte[] parts = new byte[partCount << 2];
-                a(stream, parts, 0, partCount << 2);
+                readBytes(stream, parts, 0, partCount << 2);
                 int frameCount = stream.readUnsignedShort();
                 byte[] frames = new byte[frameCount << 1];
-                a(stream, frames, 0, frameCount << 1);
+                readBytes(stream, frames, 0, frameCount << 1);
                 // The layout is 9 header bytes, the part count, 4 bytes per part, the frame count
                 // as two big-endian bytes, then 2 bytes per frame. For example, 3 parts and 5
                 // frames give 10 + 12 + 2 + 10 = 34 bytes.
                 byte[] data = new byte[10 + (partCount << 2) + 2 + (frameCount << 1)];
-                a_16[sprite] = data;
+                spriteDefinitions[sprite] = data;
                 System.arraycopy(header, 0, data, 0, 9);
                 data[9] = (byte) partCount;
                 System.arraycopy(parts, 0, data, 10, partCount << 2);
                 data[10 + (partCount << 2)] = (byte) (frameCount >> 8);
                 data[10 + (partCount << 2) + 1] = (byte) frameCount;
                 System.arraycopy(frames, 0, data, 10 + (partCount << 2) + 2, frameCount << 1);
-                int count = j(sprite);
+                int count = spriteFrameCount(sprite);
                 for (int index = 0; index < count; index++) {
-                    int frame = a_11(sprite, index);
-                    b_5[frame][0] = header[0];
-                    b_5[frame][1] = header[1];
-                    b_5[frame][5] = header[8];
+                    int frame = frameImageIndex(sprite, index);
+                    frameRecords[frame][0] = header[0];
+                    frameRecords[frame][1] = header[1];
+                    frameRecords[frame][5] = header[8];
                 }
             }
             int paletteCount;
-            c_3 = new byte[paletteCount = stream.readUnsignedShort()][];
-            d_3 = new byte[paletteCount][];
+            paletteColors = new byte[paletteCount = stream.readUnsignedShort()][];
+            paletteAlphas = new byte[paletteCount][];
             for (int palette = 0; palette < paletteCount; palette++) {
                 // Three bytes per colour. d_3 stays null for a palette with no extra block.
                 int size = stream.readUnsignedShort() * 3;
                 byte[] colors = new byte[size];
-                a(stream, colors, 0, size);
-                c_3[palette] = colors;
+                readBytes(stream, colors, 0, size);
+                paletteColors[palette] = colors;
                 int extraSize;
                 if ((extraSize = stream.readUnsignedShort()) > 0) {
                     byte[] extra = new byte[extraSize];
-                    a(stream, extra, 0, extraSize);
-                    d_3[palette] = extra;
+                    readBytes(stream, extra, 0, extraSize);
+                    paletteAlphas[palette] = extra;
                 }
             }
             stream.close();
@@ -1667,81 +1667,81 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    private static boolean j_2() {
+    private static boolean loadNextImages() {
         boolean loaded = false;
         // Runs until k_2 loads one item or t reaches v. The stream is closed once all v are done.
-        while (t < v && !loaded) {
-            loaded = k_2();
+        while (loadIndex < frameImageCount && !loaded) {
+            loaded = decodeNextImage();
         }
-        if (t == v) {
+        if (loadIndex == frameImageCount) {
             try {
-                a_14.close();
+                loadStream.close();
             } catch (Exception ignored) {}
-            a_14 = null;
+            loadStream = null;
             return true;
         }
         return false;
     }
 
 
-  private static boolean k_2 ()
+  private static boolean decodeNextImage ()
   {
     boolean loaded = false ;
     
     try
     {
-      if (a_14 == null)
+      if (loadStream == null)
       {
-        a_14 = new DataInputStream (a_3.getClass ().getResourceAsStream ("/images")) ;
+        loadStream = new DataInputStream (application.getClass ().getResourceAsStream ("/images")) ;
         // The stream stays open across calls. The 5 header bytes are skipped only once, on first
         // open.
-        a_14.skipBytes (5) ;
+        loadStream.skipBytes (5) ;
       }
-      int index = i (t) ;
+      int index = pixelBlockId (loadIndex) ;
       // When the source index changes from the previous entry, the pixel block of the previous
       // index is skipped if it was never decoded (i_3 still true). Otherwise the stream would fall
       // out of step.
-      if (t != 0 && index != i (t - 1))
+      if (loadIndex != 0 && index != pixelBlockId (loadIndex - 1))
       {
-        j_2 = false ;
-        if (i_3)
+        pixelBlockBuffered = false ;
+        if (pixelBlockUnread)
         {
-          w = a_14.readUnsignedShort () ;
-          x = a_14.readUnsignedShort () ;
-          int size = w * x ;
-          a_14.skipBytes (size) ;
+          pixelBlockWidth = loadStream.readUnsignedShort () ;
+          pixelBlockHeight = loadStream.readUnsignedShort () ;
+          int size = pixelBlockWidth * pixelBlockHeight ;
+          loadStream.skipBytes (size) ;
         }
-        i_3 = true ;
+        pixelBlockUnread = true ;
       }
-      boolean prevLoaded = d (index, t) ;
-      if (c_4 [t] == 1 && a_17 [t] == null)
+      boolean prevLoaded = hasBufferedPixels (index, loadIndex) ;
+      if (imageNeeded [loadIndex] == 1 && frameImages [loadIndex] == null)
       {
-        i_3 = false ;
-        byte [] block = b_5 [t] ;
-        int table = (block [0] & 0xFF) << 8 | block [1] & 0xFF ;
-        int param = block [2] & 0xFF ;
+        pixelBlockUnread = false ;
+        byte [] block = frameRecords [loadIndex] ;
+        int palette = (block [0] & 0xFF) << 8 | block [1] & 0xFF ;
+        int decodeFlags = block [2] & 0xFF ;
         // Entries that share an index with an earlier loaded entry reuse the pixels already in d_4
         // rather than reading them from the stream again.
         if (!prevLoaded)
         {
-          w = a_14.readUnsignedShort () ;
-          x = a_14.readUnsignedShort () ;
-          j_2 = true ;
-          d_4 = b_4 ;
-          a (a_14, d_4, 0, w * x) ;
+          pixelBlockWidth = loadStream.readUnsignedShort () ;
+          pixelBlockHeight = loadStream.readUnsignedShort () ;
+          pixelBlockBuffered = true ;
+          pixelBlock = resourceBuffer ;
+          readBytes (loadStream, pixelBlock, 0, pixelBlockWidth * pixelBlockHeight) ;
         }
-        byte [] codes = c_3 [table] ;
-        byte [] masks = d_3 [table] ;
+        byte [] colors = paletteColors [palette] ;
+        byte [] alphas = paletteAlphas [palette] ;
         Image image = null ;
         // A nonzero byte 5 leaves the slot null, but the entry still counts as loaded.
         if ((block [5] & 0xFF) <= 0)
         {
-          boolean rotated = a (k_2, d_4, w, x, codes, masks, param) ;
+          boolean rotated = decodePixels (imagePixels, pixelBlock, pixelBlockWidth, pixelBlockHeight, colors, alphas, decodeFlags) ;
           // If the decoder reports a rotation, width and height are swapped for the created image.
-          image = Image.createRGBImage (k_2, rotated ? x : w, rotated ? w : x, true) ;
+          image = Image.createRGBImage (imagePixels, rotated ? pixelBlockHeight : pixelBlockWidth, rotated ? pixelBlockWidth : pixelBlockHeight, true) ;
         }
-        ++ h_2 [1] ;
-        a_17 [t] = image ;
+        ++ loadProgress [1] ;
+        frameImages [loadIndex] = image ;
         loaded = true ;
       }
     }
@@ -1749,7 +1749,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     {
     }
     // t advances even when an exception was swallowed. Each call handles exactly one entry.
-    ++ t ;
+    ++ loadIndex ;
     return loaded ;
   }
 
@@ -1758,78 +1758,78 @@ public class AppTHQindi extends MIDlet implements Runnable
    * Walks back over consecutive entries with the same index. It is true only if one of them
    * already has an image and j_2 is set.
    */
-  private static boolean d (int index, int pos)
+  private static boolean hasBufferedPixels (int index, int pos)
   {
     return
-      j_2 &&
+      pixelBlockBuffered &&
       pos > 0 &&
-      index == i (pos - 1) &&
+      index == pixelBlockId (pos - 1) &&
       (
-        a_17 [pos - 1] != null
+        frameImages [pos - 1] != null
           ? true
-          : d (index, pos - 1)
+          : hasBufferedPixels (index, pos - 1)
       ) ;
   }
 
   
-  private static int i (int index)
+  private static int pixelBlockId (int frame)
   {
-    return (b_5 [index] [3] & 0xFF) << 8 | b_5 [index] [4] & 0xFF ;
+    return (frameRecords [frame] [3] & 0xFF) << 8 | frameRecords [frame] [4] & 0xFF ;
   }
 
   
-  private static int j (int index)
+  private static int spriteFrameCount (int sprite)
   {
     // Skips the 4-byte frame records whose count is in byte 9. For example, 3 frames give pos 10 +
     // 12 = 22, where a 16-bit count is stored.
-    int pos = 10 + ((a_16 [index] [9] & 0xFF) << 2) ;
-    return (a_16 [index] [pos] & 0xFF) << 8 | a_16 [index] [pos + 1] & 0xFF ;
+    int pos = 10 + ((spriteDefinitions [sprite] [9] & 0xFF) << 2) ;
+    return (spriteDefinitions [sprite] [pos] & 0xFF) << 8 | spriteDefinitions [sprite] [pos + 1] & 0xFF ;
   }
 
 
-  private static int a_11 (int index, int n)
+  private static int frameImageIndex (int sprite, int frame)
   {
-    int pos = 10 + ((a_16 [index] [9] & 0xFF) << 2) ;
+    int pos = 10 + ((spriteDefinitions [sprite] [9] & 0xFF) << 2) ;
     // n wraps modulo that count, and each entry is 2 bytes. For example, n = 5 with count 3 reads
     // the entry at pos + 2 + 4.
-    n %= ((a_16 [index] [pos] & 0xFF) << 8 | a_16 [index] [pos + 1] & 0xFF) ;
-    pos += 2 + (n << 1) ;
-    return (a_16 [index] [pos] & 0xFF) << 8 | a_16 [index] [pos + 1] & 0xFF ;
+    frame %= ((spriteDefinitions [sprite] [pos] & 0xFF) << 8 | spriteDefinitions [sprite] [pos + 1] & 0xFF) ;
+    pos += 2 + (frame << 1) ;
+    return (spriteDefinitions [sprite] [pos] & 0xFF) << 8 | spriteDefinitions [sprite] [pos + 1] & 0xFF ;
   }
 
   
-  private static final void a (Graphics g, int imgOfSprite, byte [] s, int xRef, int yRef, int spriteZ)
+  private static final void renderSprite (Graphics graphics, int sprite, byte [] definition, int xRef, int yRef, int time)
   {
-    int x = xRef + s [4] ;
-    int y = yRef + s [5] ;
-    int regionWidth = s [6] & 0xFF ;
-    int regionHeight = s [7] & 0xFF ;
-    int key = s [2] ;
-    Image img ;
-    int cycleLength = s [9] & 0xFF ;
-    int newTransform = s [8] & 0xFF ;
-    int frame = spriteZ ;
+    int x = xRef + definition [4] ;
+    int y = yRef + definition [5] ;
+    int regionWidth = definition [6] & 0xFF ;
+    int regionHeight = definition [7] & 0xFF ;
+    int drawAnchor = definition [2] ;
+    Image image ;
+    int partCount = definition [9] & 0xFF ;
+    int shape = definition [8] & 0xFF ;
+    int frame = time ;
     int delay ;
-    int anchor ;
-    int part ;
+    int frameIndex ;
+    int transform ;
     
     // A nonzero byte 8 draws a plain shape in a fixed colour instead of an image, and no animation
     // is applied.
-    if (newTransform > 0)
+    if (shape > 0)
     {
-      switch (newTransform)
+      switch (shape)
       {
       case 1:
-        b (15325355, g, x, y, regionWidth, regionHeight, frame) ;
+        drawFilledShape (15325355, graphics, x, y, regionWidth, regionHeight, frame) ;
       break ;
       case 2:
-        b (16777215, g, x, y, regionWidth, regionHeight, frame) ;
+        drawFilledShape (16777215, graphics, x, y, regionWidth, regionHeight, frame) ;
       break ;
       case 3:
-        a (16777215, g, x, y, regionWidth, regionHeight, frame) ;
+        drawOutlineShape (16777215, graphics, x, y, regionWidth, regionHeight, frame) ;
       break ;
       case 4:
-        a (16777215, g, x, y, regionWidth, regionHeight, frame) ;
+        drawOutlineShape (16777215, graphics, x, y, regionWidth, regionHeight, frame) ;
       break ;
       }
       return ;
@@ -1837,105 +1837,105 @@ public class AppTHQindi extends MIDlet implements Runnable
     
     // the high bit multiplies the frame delay by 10
     delay =
-      (s [3] & 0x80) != 0
-        ? (s [3] & 127) * 10
-        : (s [3] & 127) ;
-    anchor = spriteZ ;
-    part = 0 ;
-    if (cycleLength > 0)
+      (definition [3] & 0x80) != 0
+        ? (definition [3] & 127) * 10
+        : (definition [3] & 127) ;
+    frameIndex = time ;
+    transform = 0 ;
+    if (partCount > 0)
     {
       // Each frame record is 4 bytes from offset 10: anchor, transform, dx, dy. For example,
       // spriteZ 250, delay 50 and cycleLength 3 select frame 5 % 3 = 2, which is at pos 18.
-      int pos = 10 + ((anchor / delay % cycleLength) << 2) ;
+      int pos = 10 + ((frameIndex / delay % partCount) << 2) ;
 
-      part = s [pos + 1] ;
-      x += s [pos + 2] ;
-      y += s [pos + 3] ;
-      anchor = s [pos + 0] & 0xFF ;
+      transform = definition [pos + 1] ;
+      x += definition [pos + 2] ;
+      y += definition [pos + 3] ;
+      frameIndex = definition [pos + 0] & 0xFF ;
     }
 
-    boolean fallback = false ;
+    boolean isSheet = false ;
 
-    img = null ;
+    image = null ;
     int width = 0, height = 0 ;
-    if (s.length <= 10 + (cycleLength << 2) + 2 + 3)
+    if (definition.length <= 10 + (partCount << 2) + 2 + 3)
     {
-      img = a_10 (imgOfSprite, 0) ;
-      width = img.getWidth () ;
-      height = img.getHeight () ;
+      image = getFrameImage (sprite, 0) ;
+      width = image.getWidth () ;
+      height = image.getHeight () ;
       // An image larger than the region in both orientations is treated as a sheet of region-sized
       // cells.
-      fallback =
+      isSheet =
         regionWidth != 0 && regionHeight != 0 &&
         (width > regionWidth || height > regionHeight) &&
         (height > regionWidth || width > regionHeight) ;
     }
 
-    if (fallback)
+    if (isSheet)
     {
-      int rows ;
+      int columns ;
 
       // Bits follow Graphics anchors: 8 RIGHT, 1 HCENTER, 32 BOTTOM, 2 VCENTER. The offset is
       // applied here because the cell is drawn with TOP|LEFT (0x14).
-      if ((key & 8) > 0) x -= regionWidth ;
+      if ((drawAnchor & 8) > 0) x -= regionWidth ;
       else
-      if ((key & 1) > 0) x -= regionWidth >> 1 ;
-      if ((key & 32) > 0) y -= regionHeight ;
+      if ((drawAnchor & 1) > 0) x -= regionWidth >> 1 ;
+      if ((drawAnchor & 32) > 0) y -= regionHeight ;
       else
-      if ((key & 2) > 0) y -= regionHeight >> 1 ;
+      if ((drawAnchor & 2) > 0) y -= regionHeight >> 1 ;
 
-      int ww = max (regionWidth, img.getWidth ()) ;
-      int hh = img.getHeight () ;
+      int sheetWidth = max (regionWidth, image.getWidth ()) ;
+      int sheetHeight = image.getHeight () ;
       // For example, width 64 and region 16 give rows 4. Anchor 6 then takes the cell at x 32, y
       // 16, with y wrapped by the image height.
-      rows = ww / regionWidth ;
-      g.drawRegion
-        (img,
-         anchor % rows * regionWidth, anchor / rows * regionHeight % hh,
-         regionWidth, regionHeight, part,
+      columns = sheetWidth / regionWidth ;
+      graphics.drawRegion
+        (image,
+         frameIndex % columns * regionWidth, frameIndex / columns * regionHeight % sheetHeight,
+         regionWidth, regionHeight, transform,
          x, y, 0x14) ;
     }
     else
     {
-      img = a_10 (imgOfSprite, anchor) ;
-      if (part == 0)
+      image = getFrameImage (sprite, frameIndex) ;
+      if (transform == 0)
       {
-        g.drawImage (img, x, y, key) ;
+        graphics.drawImage (image, x, y, drawAnchor) ;
         return ;
       }
-      width = img.getWidth () ;
-      height = img.getHeight () ;
-      int fw = width ;
-      int fh = height ;
+      width = image.getWidth () ;
+      height = image.getHeight () ;
+      int frameWidth = width ;
+      int frameHeight = height ;
       // Centring is turned into LEFT/TOP plus a manual offset. Transforms above 3 (the Sprite
       // rotations by 90 or 270) swap the axes, so the other dimension is halved.
-      if ((key & 1) != 0)
+      if ((drawAnchor & 1) != 0)
       {
-        key = (key & ~1) | 4 ;
-        x -= (part > 3 ? fh : fw) >> 1 ;
+        drawAnchor = (drawAnchor & ~1) | 4 ;
+        x -= (transform > 3 ? frameHeight : frameWidth) >> 1 ;
       }
-      if ((key & 2) != 0)
+      if ((drawAnchor & 2) != 0)
       {
-        key = (key & ~2) | 16 ;
-        y -= (part > 3 ? fw : fh) >> 1 ;
+        drawAnchor = (drawAnchor & ~2) | 16 ;
+        y -= (transform > 3 ? frameWidth : frameHeight) >> 1 ;
       }
 
-      g.drawRegion (img, 0, 0, width, height, part, x, y, key) ;
+      graphics.drawRegion (image, 0, 0, width, height, transform, x, y, drawAnchor) ;
     }
   }
 
 
-  private static int a (int fontIndex, String string, int x, int y, int flags)
+  private static int drawText (int fontIndex, String string, int x, int y, int anchor)
   {
-    return a (fontIndex, a_5, string, 0, string.length (), x, y, flags) ;
+    return drawChars (fontIndex, screenGraphics, string, 0, string.length (), x, y, anchor) ;
   }
 
-  private static int a (int which, Graphics g, Object chars, int offset, int length, int x, int y, int anchor)
+  private static int drawChars (int font, Graphics graphics, Object chars, int offset, int length, int x, int y, int anchor)
   {
-    byte settings = g_5 [which] [0] ;
+    byte fontType = fontRecords [font] [0] ;
     boolean useChars = chars instanceof String ;
     
-    switch (settings)
+    switch (fontType)
     {
     default:
       return 0 ;
@@ -1943,7 +1943,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     {
       if (length == 0)
         return 0 ;
-      byte [] info = g_5 [which] ;
+      byte [] info = fontRecords [font] ;
       int fontIndex ;
       int charBaseline ;
       int glyphImage ;
@@ -1955,18 +1955,18 @@ public class AppTHQindi extends MIDlet implements Runnable
       int prevWidth ;
       boolean useAccents ;
       
-      fontIndex = which ;
+      fontIndex = font ;
       charBaseline = y + info [3] ;
       glyphImage = info [7] ;
       accentImage = info [9] ;
-      spaceWidth = g (glyphImage) ;
-      lineHeight = l (fontIndex) ;
+      spaceWidth = spriteWidth (glyphImage) ;
+      lineHeight = bitmapLineHeight (fontIndex) ;
       accentOffset = info [6] ;
       useAccents = info [8] != 0 ;
 
-      if ((anchor & 8) > 0) x -= b (fontIndex, chars, offset, length) ;
+      if ((anchor & 8) > 0) x -= bitmapTextWidth (fontIndex, chars, offset, length) ;
       else
-      if ((anchor & 1) > 0) x -= (b (fontIndex, chars, offset, length) >> 1) ;
+      if ((anchor & 1) > 0) x -= (bitmapTextWidth (fontIndex, chars, offset, length) >> 1) ;
       if ((anchor & 32) > 0) charBaseline -= lineHeight ;
       else
       if ((anchor & 2) > 0) charBaseline -= lineHeight >> 1 ;
@@ -1981,37 +1981,37 @@ public class AppTHQindi extends MIDlet implements Runnable
         // first character starts exactly at x.
         x += prevWidth ;
         char ch = useChars ? ((String) chars).charAt (i) : ((char []) chars) [i] ;
-        int code = b (fontIndex, ch) ;
+        int code = glyphCode (fontIndex, ch) ;
         
-        prevWidth = d (fontIndex, ch) ;
+        prevWidth = charSpacing (fontIndex, ch) ;
         
         // A code of -2 means the font has no glyph for the character. A code of -1 draws nothing
         // but still advances.
         if (code == -2)
         {
           // character missing from the font: red placeholder
-          g.setColor (0xFF0000) ;
-          f (g, x, charBaseline, spaceWidth, lineHeight) ;
+          graphics.setColor (0xFF0000) ;
+          fillRect (graphics, x, charBaseline, spaceWidth, lineHeight) ;
         }
         else
         if (code != -1)
         {
-          a (g, glyphImage, x, charBaseline, code) ;
+          drawSprite (graphics, glyphImage, x, charBaseline, code) ;
           if (useAccents)
           {
-            byte table = g_5 [fontIndex] [11] ;
-            short [] ranges = b_6 [table] ;
-            int pos = a (ranges, ch) ;
+            byte table = fontRecords [fontIndex] [11] ;
+            short [] ranges = accentCodeRanges [table] ;
+            int pos = findRange (ranges, ch) ;
             int accent =
               pos >= 0
-                ? f_4 [table] [ranges [pos * 3 + 2] + ch - ranges [pos * 3]]
+                ? accentCodes [table] [ranges [pos * 3 + 2] + ch - ranges [pos * 3]]
                 : -1 ;
             if (accent != -1)
-              a (g, accentImage, x, charBaseline + accentOffset, accent) ;
+              drawSprite (graphics, accentImage, x, charBaseline + accentOffset, accent) ;
           }
         }
 
-        x += c (fontIndex, ch) ;
+        x += bitmapCharAdvance (fontIndex, ch) ;
           
         // A trailing undrawn character keeps its spacing in the returned width.
         if (code == -1 && i == offset + length - 1)
@@ -2028,51 +2028,51 @@ public class AppTHQindi extends MIDlet implements Runnable
   }
 
   
-  private static int a (int which, char ch)
+  private static int charAdvance (int font, char ch)
   {
-    byte [] info = g_5 [which] ;
+    byte [] info = fontRecords [font] ;
     
     switch (info [0])
     {
     default:
       return 0 ;
     case 1:
-      return c (which, ch) ;
+      return bitmapCharAdvance (font, ch) ;
     case 0:
       return 0 ;
     }
   }
 
-  private static int a_12 (int fontIndex, Object chars)
+  private static int textWidth (int fontIndex, Object chars)
   {
     return
       chars instanceof String
-        ? a (fontIndex, chars, 0, ((String) chars).length ())
-        : a (fontIndex, chars, 0, ((char []) chars).length) ;
+        ? textWidth (fontIndex, chars, 0, ((String) chars).length ())
+        : textWidth (fontIndex, chars, 0, ((char []) chars).length) ;
   }
 
-  private static int a (int fontIndex, Object chars, int offset, int length)
+  private static int textWidth (int fontIndex, Object chars, int offset, int length)
   {
-    byte [] info = g_5 [fontIndex] ;
+    byte [] info = fontRecords [fontIndex] ;
     
     switch (info [0])
     {
     default:
       return 0 ;
     case 1:
-      return b (fontIndex, chars, offset, length) ;
+      return bitmapTextWidth (fontIndex, chars, offset, length) ;
     case 0:
       return 0 ;
     }
   }
 
   
-  static final int k (int font){
+  static final int lineHeight (int font){
   
-		switch (g_5 [font] [0])
+		switch (fontRecords [font] [0])
 		{
 			case 1:
-				return l(font);
+				return bitmapLineHeight(font);
 				
 			default:
 			case 0:
@@ -2081,14 +2081,14 @@ public class AppTHQindi extends MIDlet implements Runnable
   }
 
 	
-  private static boolean a (String s, int fontIndex)
+  private static boolean hasMissingGlyph (String text, int fontIndex)
   {
-    for (int i = 0, len = s.length () ; i < len ; i ++)
+    for (int i = 0, len = text.length () ; i < len ; i ++)
     {
-      char ch = s.charAt (i) ;
+      char ch = text.charAt (i) ;
       // Markup characters and 173 (soft hyphen) are never counted as missing.
       if (ch == '{' || ch == '}' || ch == '|' || ch == 173) continue ;
-      if (b (fontIndex, ch) == -2)
+      if (glyphCode (fontIndex, ch) == -2)
         return true ;
     }
     return false ;
@@ -2096,61 +2096,61 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
   // ranges: (first, last, offset) per range in slots 0..23, then range count, lowest and highest char
-  private static final int a (int index, byte [] [] glyphs, short [] [] ranges, int pos)
+  private static final int readRangeSet (int table, byte [] [] values, short [] [] ranges, int pos)
   {
-    int count = a_14 (b_4, pos) ;
+    int count = readShort (resourceBuffer, pos) ;
 
     pos += 2 ;
     if (count > 0)
     {
-      ranges [index] = new short [3 * 8 + 3] ;
-      glyphs [index] = new byte [count] ;
+      ranges [table] = new short [3 * 8 + 3] ;
+      values [table] = new byte [count] ;
       int offset = 0 ;
-      int len = b_4 [pos ++] ;
-      for (int i = 0 ; i < len ; i ++)
+      int rangeCount = resourceBuffer [pos ++] ;
+      for (int i = 0 ; i < rangeCount ; i ++)
       {
-        int min = a_14 (b_4, pos) ;
+        int firstChar = readShort (resourceBuffer, pos) ;
         pos += 2 ;
-        int max = a_14 (b_4, pos) ;
+        int lastChar = readShort (resourceBuffer, pos) ;
         pos += 2 ;
-        int span = max - min + 1 ;
-        System.arraycopy (b_4, pos, glyphs [index], offset, span) ;
+        int span = lastChar - firstChar + 1 ;
+        System.arraycopy (resourceBuffer, pos, values [table], offset, span) ;
         pos += span ;
 
-        ranges [index] [i * 3] = (short) min ;
-        ranges [index] [i * 3 + 1] = (short) max ;
-        ranges [index] [i * 3 + 2] = (short) offset ;
+        ranges [table] [i * 3] = (short) firstChar ;
+        ranges [table] [i * 3 + 1] = (short) lastChar ;
+        ranges [table] [i * 3 + 2] = (short) offset ;
         offset += span ;
       }
-      ranges [index] [3 * 8] = (short) len ;
+      ranges [table] [3 * 8] = (short) rangeCount ;
       // These slots hold the lowest and highest characters, which assumes the ranges are stored in
       // ascending order.
-      ranges [index] [3 * 8 + 1] = ranges [index] [0] ;
-      ranges [index] [3 * 8 + 2] = ranges [index] [3 * (len - 1) + 1] ;
+      ranges [table] [3 * 8 + 1] = ranges [table] [0] ;
+      ranges [table] [3 * 8 + 2] = ranges [table] [3 * (rangeCount - 1) + 1] ;
     }
     return pos ;
   }
 
   
-  private static void p ()
+  private static void loadFonts ()
   {
-    a_9 ("/fnt") ;
+    readResourceToBuffer ("/fnt") ;
     
     int pos = 3 ;
     pos ++ ;
-    byte tables = b_4 [3] ;
-    a_18 = new short [tables] [] ;
-    e_3 = new byte [tables] [] ;
-    b_6 = new short [tables] [] ;
-    f_4 = new byte [tables] [] ;
-    for (int table = 0 ; table < tables ; table ++)
+    byte tableCount = resourceBuffer [3] ;
+    glyphCodeRanges = new short [tableCount] [] ;
+    glyphCodes = new byte [tableCount] [] ;
+    accentCodeRanges = new short [tableCount] [] ;
+    accentCodes = new byte [tableCount] [] ;
+    for (int table = 0 ; table < tableCount ; table ++)
     {
       pos += 2 ;
-      pos = a (table, e_3, a_18, pos) ;
-      pos = a (table, f_4, b_6, pos) ;
-      for (int layer = 0 ; layer < D ; layer ++)
+      pos = readRangeSet (table, glyphCodes, glyphCodeRanges, pos) ;
+      pos = readRangeSet (table, accentCodes, accentCodeRanges, pos) ;
+      for (int layer = 0 ; layer < languageCount ; layer ++)
       {
-        int entries = b_4 [pos] ;
+        int entries = resourceBuffer [pos] ;
         pos ++ ;
         for (int entry = 0 ; entry < entries ; entry ++)
         {
@@ -2158,117 +2158,117 @@ public class AppTHQindi extends MIDlet implements Runnable
           // the accent code.
           if
           (
-            layer == E
+            layer == languageIndex
           )
           {
-            char ch = (char) (b_4 [pos] << 8 | b_4 [pos + 1] & 0xFF) ;
+            char ch = (char) (resourceBuffer [pos] << 8 | resourceBuffer [pos + 1] & 0xFF) ;
             pos += 2 ;
-            byte code = b_4 [pos] ;
+            byte code = resourceBuffer [pos] ;
             pos ++ ;
-            byte accent = b_4 [pos] ;
+            byte accent = resourceBuffer [pos] ;
             pos ++ ;
             int range ;
-            range = a (a_18 [table], ch) ;
-            e_3 [table] [a_18 [table] [range * 3 + 2] + ch - a_18 [table] [range * 3]] = code ;
-            range = a (b_6 [table], ch) ;
-            f_4 [table] [b_6 [table] [range * 3 + 2] + ch - b_6 [table] [range * 3]] = accent ;
+            range = findRange (glyphCodeRanges [table], ch) ;
+            glyphCodes [table] [glyphCodeRanges [table] [range * 3 + 2] + ch - glyphCodeRanges [table] [range * 3]] = code ;
+            range = findRange (accentCodeRanges [table], ch) ;
+            accentCodes [table] [accentCodeRanges [table] [range * 3 + 2] + ch - accentCodeRanges [table] [range * 3]] = accent ;
           }
           else
             pos += 4 ;
         }
       }
     }
-    byte fonts = b_4 [pos ++] ;
-    c_5 = new short [fonts] [] ;
-    h_4 = new byte [fonts] [] ;
-    for (int i = 0 ; i < fonts ; i ++)
+    byte fontCount = resourceBuffer [pos ++] ;
+    advanceRanges = new short [fontCount] [] ;
+    advanceWidths = new byte [fontCount] [] ;
+    for (int i = 0 ; i < fontCount ; i ++)
     {
       pos += 2 ;
-      short size = a_14 (b_4, pos) ;
+      short size = readShort (resourceBuffer, pos) ;
       pos += 2 ;
-      g_5 [i] = new byte [size] ;
-      System.arraycopy (b_4, pos, g_5 [i], 0, size) ;
+      fontRecords [i] = new byte [size] ;
+      System.arraycopy (resourceBuffer, pos, fontRecords [i], 0, size) ;
       pos += size ;
       
       if
       (
-        g_5 [i] [0] == 1 &&
-        g_5 [i] [10] == 1
+        fontRecords [i] [0] == 1 &&
+        fontRecords [i] [10] == 1
       )
-        pos = a (i, h_4, c_5, pos) ;
+        pos = readRangeSet (i, advanceWidths, advanceRanges, pos) ;
     }
     
     for (int i = 0 ; i < 2 ; i ++)
     {
       int style ;
       
-      if (g_5 [i] [0] != 0)
+      if (fontRecords [i] [0] != 0)
         continue ;
-      style = g_5 [i] [1] ;
+      style = fontRecords [i] [1] ;
       // Font.getFont takes face (0x60), style (0x07) and size (0x18) bits. Only the first two
       // fonts, and only those of type 0, get a system Font.
-      a_19 [i] = Font.getFont (style & 0x60, style & 0x07, style & 0x18) ;
+      systemFonts [i] = Font.getFont (style & 0x60, style & 0x07, style & 0x18) ;
     }
   }
 
 
-  private static int a (short [] arr, char ch)
+  private static int findRange (short [] ranges, char ch)
   {
     // The range count is in slot 24. It returns -1 when no range contains ch.
-    for (int i = 0, len = arr [8 * 3] ; i < len ; i ++)
+    for (int i = 0, rangeCount = ranges [8 * 3] ; i < rangeCount ; i ++)
     {
       int pos = i * 3 ;
-      if (ch >= arr [pos] && ch <= arr [pos + 1])
+      if (ch >= ranges [pos] && ch <= ranges [pos + 1])
         return i ;
     }
     return -1 ;
   }
 
-  private static final int b (int font, char ch)
+  private static final int glyphCode (int font, char ch)
   {
     byte [] info ;
     short [] codeRanges ;
     int pos ;
     
-    info = g_5 [font] ;
-    codeRanges = a_18 [info [11]] ;
-    if ((pos = a (codeRanges, ch)) >= 0)
-      return e_3 [info [11]] [codeRanges [pos * 3 + 2] + ch - codeRanges [pos * 3]] ;
+    info = fontRecords [font] ;
+    codeRanges = glyphCodeRanges [info [11]] ;
+    if ((pos = findRange (codeRanges, ch)) >= 0)
+      return glyphCodes [info [11]] [codeRanges [pos * 3 + 2] + ch - codeRanges [pos * 3]] ;
     return -1 ;
   }
 
-  private static final int c (int font, char ch)
+  private static final int bitmapCharAdvance (int font, char ch)
   {
-    byte [] info = g_5 [font] ;
-    short [] codeRanges = a_18 [info [11]] ;
-    short [] ranges = c_5 [font] ;
+    byte [] info = fontRecords [font] ;
+    short [] codeRanges = glyphCodeRanges [info [11]] ;
+    short [] ranges = advanceRanges [font] ;
     int pos ;
     
     // Characters outside the overall lowest..highest span advance by 0.
     if (ch >= codeRanges [8 * 3 + 1] && ch <= codeRanges [8 * 3 + 2])
       return
-        info [10] != 0 && (pos = a (ranges, ch)) >= 0
-          ? h_4 [font] [ranges [pos * 3 + 2] + ch - ranges [pos * 3]] - info [1] + g (info [7])
-          : g (info [7]) ;
+        info [10] != 0 && (pos = findRange (ranges, ch)) >= 0
+          ? advanceWidths [font] [ranges [pos * 3 + 2] + ch - ranges [pos * 3]] - info [1] + spriteWidth (info [7])
+          : spriteWidth (info [7]) ;
     return 0 ;
   }
 
-  private static final int d (int font, char ch)
+  private static final int charSpacing (int font, char ch)
   {
-    byte [] info = g_5 [font] ;
-    short [] ranges = a_18 [info [11]] ;
+    byte [] info = fontRecords [font] ;
+    short [] ranges = glyphCodeRanges [info [11]] ;
     byte spacing ;
 
     if (ch >= ranges [8 * 3 + 1] && ch <= ranges [8 * 3 + 2])
-      return info [1] - g (info [7]) ;
+      return info [1] - spriteWidth (info [7]) ;
     // Outside the span, a negative byte 2 falls back to the glyph width.
-    return (spacing = info [2]) < 0 ? g (info [7]) : (int) info [2] ;
+    return (spacing = info [2]) < 0 ? spriteWidth (info [7]) : (int) info [2] ;
   }
 
-  private static final int b (int fontIndex, Object chars, int offset, int length)
+  private static final int bitmapTextWidth (int fontIndex, Object chars, int offset, int length)
   {
-    int result = 0 ;
-    char [] range = null ;
+    int width = 0 ;
+    char [] charArray = null ;
     String string = null ;
     
     char ch ;
@@ -2277,7 +2277,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     if (chars instanceof String)
       string = (String) chars ;
     else
-      range = (char []) chars ;
+      charArray = (char []) chars ;
     
     int i ;
     
@@ -2286,24 +2286,24 @@ public class AppTHQindi extends MIDlet implements Runnable
     i = length - 1 ;
     {
       // last measured character; the ones before it also add their spacing
-      int contStart = -1 ;
+      int lastMeasured = -1 ;
       
       while (i >= 0)
       {
-        int curWidth = 0 ;
+        int charWidth = 0 ;
         ch = string != null
           ? string.charAt (offset + i)
-          : range [offset + i] ;
+          : charArray [offset + i] ;
         switch (ch)
         {
         default:
         {
-          if (contStart == -1)
-            contStart = i ;
-          curWidth = c (fontIndex, ch) ;
-          if (i < contStart)
-            curWidth += d (fontIndex, ch) ;
-          result += curWidth ;
+          if (lastMeasured == -1)
+            lastMeasured = i ;
+          charWidth = bitmapCharAdvance (fontIndex, ch) ;
+          if (i < lastMeasured)
+            charWidth += charSpacing (fontIndex, ch) ;
+          width += charWidth ;
         }
         break ;
         
@@ -2313,7 +2313,7 @@ public class AppTHQindi extends MIDlet implements Runnable
           while (
             (string != null
               ? string.charAt (offset + i)
-              : range [offset + i]) != '{' &&
+              : charArray [offset + i]) != '{' &&
               i >= 0
           ) ;
         break ;
@@ -2324,13 +2324,13 @@ public class AppTHQindi extends MIDlet implements Runnable
       }
     }
     
-    return result ;
+    return width ;
   }
 
-  private static final int l (int font)
+  private static final int bitmapLineHeight (int font)
   {
-    byte [] info = g_5 [font] ;
-    return (info [3] + info [4]) + h (info [7]) ;
+    byte [] info = fontRecords [font] ;
+    return (info [3] + info [4]) + spriteHeight (info [7]) ;
   }
 
   
@@ -2339,36 +2339,36 @@ public class AppTHQindi extends MIDlet implements Runnable
    * and collects every drawable character into b_7. After the last font, y returns to -1 and b_7
    * becomes null.
    */
-  private static void q ()
+  private static void nextFontTest ()
   {
-    for (++ y ; ; ++ y)
+    for (++ fontTestIndex ; ; ++ fontTestIndex)
     {
-      if (y >= 2)
+      if (fontTestIndex >= 2)
       {
-        y = -1 ;
-        b_7 = null ;
-        d (true) ;
+        fontTestIndex = -1 ;
+        fontTestCharacters = null ;
+        requestRedraw (true) ;
         break ;
       }      
       if
       (
-        g_5 [y] [0] == 1 &&
-        a_10 (g_5 [y] [7], 0) != null &&
-        a_10 (g_5 [y] [9], 0) != null
+        fontRecords [fontTestIndex] [0] == 1 &&
+        getFrameImage (fontRecords [fontTestIndex] [7], 0) != null &&
+        getFrameImage (fontRecords [fontTestIndex] [9], 0) != null
       )
       {
-        short [] ranges = a_18 [g_5 [y] [11]] ;
+        short [] ranges = glyphCodeRanges [fontRecords [fontTestIndex] [11]] ;
         StringBuffer buffer = new StringBuffer () ;
         for (int i = 0 ; i < ranges [8 * 3] ; i ++)
         {
           for (int ch = ranges [i * 3] ; ch <= ranges [i * 3 + 1] ; ch ++)
           {
             int code = -1 ;
-            if ((code = b (y, (char) ch)) != -1 && code != -2)
+            if ((code = glyphCode (fontTestIndex, (char) ch)) != -1 && code != -2)
               buffer.append ((char) ch) ;
           }
         }
-        b_7 = buffer.toString () ;
+        fontTestCharacters = buffer.toString () ;
         break ;
       }
     }
@@ -2378,15 +2378,15 @@ public class AppTHQindi extends MIDlet implements Runnable
   /**
    * Checks are tried in this order, and the first true one wins: 1, 4, 8, 2.
    */
-  static final int c ()
+  static final int readDirection ()
   {
-    if (b_8 (false)) return 1 ;
+    if (isUpHeld (false)) return 1 ;
     else
-    if (a_18 (false)) return 4 ;
+    if (isDownHeld (false)) return 4 ;
     else
-    if (c_7 (false)) return 8 ;
+    if (isLeftHeld (false)) return 8 ;
     else
-    if (d_7 (false)) return 2 ;
+    if (isRightHeld (false)) return 2 ;
     return 0 ;
   }
 
@@ -2395,70 +2395,70 @@ public class AppTHQindi extends MIDlet implements Runnable
    * A key of 0 or more tests that bit of d_5, and a negative key tests bit -key of e_4. For
    * example, key 3 tests mask 8.
    */
-  private static boolean d_3 (int key)
+  private static boolean isKeyHeld (int keyCode)
   {
     return
-      key >= 0
-        ? (d_5 & (1L << key)) > 0
-        : (e_4 & (1L << -key)) > 0 ;
+      keyCode >= 0
+        ? (heldKeys & (1L << keyCode)) > 0
+        : (heldNegativeKeys & (1L << -keyCode)) > 0 ;
   }
 
 
-	private static boolean e_3(int bit) {
-		if ((b_8 & (1L << bit)) > 0L) {
+	private static boolean isActionHeld(int action) {
+		if ((heldGameActions & (1L << action)) > 0L) {
 			return true;
 		}
 		return false;
 	}
 
 
-	private static void g_4(int bit) {
-		b_8 &= ~(1L << bit);
+	private static void clearAction(int action) {
+		heldGameActions &= ~(1L << action);
 	}
 
 
-	private static void r() {
-		d_5 = 0L;
-		e_4 = 0L;
+	private static void clearHeldKeys() {
+		heldKeys = 0L;
+		heldNegativeKeys = 0L;
 	}
 
 
-	static final int b_4(int time, int unused) {
-		int now = a_27.r();
-		int pressTime = A;
-		int releaseTime = B;
-		if (time == pressTime && (pressTime < releaseTime || now - pressTime < 800))
+	static final int newKeyPressTime(int lastPressTime, int unused) {
+		int now = appClock.time();
+		int pressTime = keyPressTime;
+		int releaseTime = keyReleaseTime;
+		if (lastPressTime == pressTime && (pressTime < releaseTime || now - pressTime < 800))
 			return -pressTime;
 		return pressTime;
 	}
 
 
-	static final void h_3(int keyCode) {
-		synchronized (a_4) {
-			C = P;
+	static final void onKeyPressed(int keyCode) {
+		synchronized (gameLock) {
+			keyPressTick = tickCounter;
 			// Returns after C is updated, so a zero code still marks a press for i_3.
 			if (keyCode == 0)
 				return;
-			A = a_27.r();
+			keyPressTime = appClock.time();
 			if (keyCode >= 0 && keyCode <= 63) {
-				d_5 |= 1L << keyCode;
-				f_5 &= ~(1L << keyCode);
+				heldKeys |= 1L << keyCode;
+				releasedKeys &= ~(1L << keyCode);
 			} else if (keyCode < 0 && keyCode >= -63) {
-				e_4 |= 1L << -keyCode;
-				g_6 &= ~(1L << -keyCode);
+				heldNegativeKeys |= 1L << -keyCode;
+				releasedNegativeKeys &= ~(1L << -keyCode);
 			}
 			boolean handled;
-			if (l_3()) {
+			if (isPaused()) {
 				if (keyCode == -6) { // LSK
-					x();
+					resumeFromPausePanel();
 				}
 				handled = true;
 			} else if (keyCode == -6) { // LSK
-				handled = g_6(0) ? true : g_6(5);
+				handled = activateSoftKey(0) ? true : activateSoftKey(5);
 			} else if (keyCode == -7) { // RSK
-				handled = g_6(1) ? true : g_6(3);
+				handled = activateSoftKey(1) ? true : activateSoftKey(3);
 			} else if (keyCode == 0) {
-				handled = g_6(3);
+				handled = activateSoftKey(3);
 			} else {
 				handled = false;
 			}
@@ -2469,111 +2469,111 @@ public class AppTHQindi extends MIDlet implements Runnable
 			// Action 8 from the canvas is dropped, so only keys accepted by p_3 produce action 8.
 			if ((gameAction = getGameAction(keyCode)) == 8)
 				gameAction = 0;
-			if (p_3(keyCode))
+			if (isFireKey(keyCode))
 				gameAction = 8;
 			if (gameAction != 0) {
-				b_8 |= 1L << gameAction;
-				c_6 &= ~(1L << gameAction);
+				heldGameActions |= 1L << gameAction;
+				releasedActions &= ~(1L << gameAction);
 			}
 
 			if (keyCode == 42) {
-				z = 0;
+				typedCode = 0;
 			} else if (keyCode == 35) {
-				if (Q_2) {
+				if (cheatsEnabled) {
 					boolean cheat = true;
-					switch (z) {
+					switch (typedCode) {
 					case 30310:
-						S = 69;
+						pendingEvent = 69;
 						break;
 					case 17219:
-						S = 71;
+						pendingEvent = 71;
 						break;
 					case 29303:
-						if (a_3.F_2) {
-							a_3.q_3(a_3.o_5());
-							at = a_3.o_5();
+						if (application.inStage) {
+							application.markStageDone(application.lastDoorUsed());
+							earnedHudIcon = application.lastDoorUsed();
 						}
-						S = 70;
+						pendingEvent = 70;
 						break;
 					case 13921:
 					case 13922:
 					case 13923:
 					case 13924:
 						// Passes the low hex digit of z, 1 to 4.
-						a_3.r_2(z & 0x0f);
+						application.setLastDoor(typedCode & 0x0f);
 						break;
 					case 18022:
-						a_3.A_3 = !a_3.A_3;
+						application.invincible = !application.invincible;
 						break;
 					case 10018:
-						a_3.aD = 65535;
+						application.visitedStagesMask = 65535;
 						break;
 					case 18035:
-						a_3.z_3 = !a_3.z_3;
+						application.redEffects = !application.redEffects;
 						// falls through: this code is not counted as a cheat
 					default:
 						cheat = false;
 						break;
 					}
 					// Once set, R_2 stays set, and it is saved with the record.
-					R_2 |= cheat;
+					cheatsUsed |= cheat;
 				}
-				if (z == 2168) {
-					if (a_2 == null) {
-						a_2 = new byte[2048];
+				if (typedCode == 2168) {
+					if (testMemoryBlock == null) {
+						testMemoryBlock = new byte[2048];
 					} else {
-						a_2 = null;
+						testMemoryBlock = null;
 					}
-					h = a_27.r();
+					testOverlayTime = appClock.time();
 				}
-				if (z == 1927 && c_7 != null)
-					m();
-				if (z == 872)
-					q();
-				z = -1;
+				if (typedCode == 1927 && languageCode != null)
+					checkTextSizes();
+				if (typedCode == 872)
+					nextFontTest();
+				typedCode = -1;
 			} else if (keyCode >= 48 && keyCode <= 57)
-				z = (z <<= 4) | keyCode - 48;
-			if (n_2())
+				typedCode = (typedCode <<= 4) | keyCode - 48;
+			if (firePendingEvent())
 				return;
-			if (gameAction != 0 && ((gameAction == 8 && h_5(5)) || (gameAction == -8 && h_5(4)) || i_4(-gameAction))) {
+			if (gameAction != 0 && ((gameAction == 8 && followSlot(5)) || (gameAction == -8 && followSlot(4)) || activateItem(-gameAction))) {
 				return;
 			}
-			i_4(63);
+			activateItem(63);
 		}
 	}
 
 
-	static final void i_3(int keyCode) {
-		synchronized (a_4) {
+	static final void onKeyReleased(int keyCode) {
+		synchronized (gameLock) {
 			if (keyCode == 0)
 				return;
-			B = a_27.r();
+			keyReleaseTime = appClock.time();
 			int gameAction;
 			// C holds P from the last press. If P has moved on, the held bit is cleared at once.
 			// Otherwise the held bit stays and the released bit is set, so a press and release
 			// between two P updates still shows as pressed.
-			if (P > C) {
+			if (tickCounter > keyPressTick) {
 				if (keyCode >= 0 && keyCode <= 63) {
-					d_5 &= ~(1L << keyCode);
+					heldKeys &= ~(1L << keyCode);
 				} else if (keyCode < 0 && keyCode >= -63) {
-					e_4 &= ~(1L << -keyCode);
+					heldNegativeKeys &= ~(1L << -keyCode);
 				}
 			} else {
 				if (keyCode >= 0 && keyCode <= 63) {
-					f_5 |= 1L << keyCode;
+					releasedKeys |= 1L << keyCode;
 				} else if (keyCode < 0 && keyCode >= -63) {
-					g_6 |= 1L << -keyCode;
+					releasedNegativeKeys |= 1L << -keyCode;
 				}
 			}
 			if ((gameAction = getGameAction(keyCode)) == 8)
 				gameAction = 0;
-			if (p_3(keyCode))
+			if (isFireKey(keyCode))
 				gameAction = 8;
 			if (gameAction != 0) {
-				if (P > C) {
-					b_8 &= ~(1L << gameAction);
+				if (tickCounter > keyPressTick) {
+					heldGameActions &= ~(1L << gameAction);
 				} else {
-					c_6 |= 1L << gameAction;
+					releasedActions |= 1L << gameAction;
 				}
 			}
 		}
@@ -2597,7 +2597,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 			break;
 
 		default:
-			action = ((Canvas) a).getGameAction(keyCode);
+			action = ((Canvas) gameCanvas).getGameAction(keyCode);
 			break;
 		}
 
@@ -2605,95 +2605,95 @@ public class AppTHQindi extends MIDlet implements Runnable
 	}
 
 	
-	private static void b(String name) {
+	private static void loadRecord(String name) {
 		try {
 			RecordStore store;
 			if ((store = RecordStore.openRecordStore(name, false)) == null) {
-				a_3.a(name);
+				application.applyStoreDefaults(name);
 				return;
 			}
 			if (store.getNumRecords() == 0) {
 				store.closeRecordStore();
-				a_3.a(name);
+				application.applyStoreDefaults(name);
 				return;
 			}
-			store.getRecord(1, b_4, 0);
-			byte[] data = b_4;
+			store.getRecord(1, resourceBuffer, 0);
+			byte[] data = resourceBuffer;
 			int pos = 0;
 			// The layout must match c(String): flag, c[1], c[0], R_2, then when the flag is set
 			// aD(4), aC(1), aE(2), aF(4), aG(4), B_3, D_2 and 16 four-byte B_2 values, 85 bytes
 			// after the header. A missing, empty or unreadable store falls back to a_3.a(name).
 			if (name.equals("indila")) {
-				E = data[pos++];
+				languageIndex = data[pos++];
 			} else {
-				a_3.y_3 = a(data, pos++);
-				c(data[pos++], 1);
-				c(data[pos++], 0);
-				R_2 = a(data, pos++);
-				a_3.H();
-				if (a_3.y_3) {
-					a_3.aD = a_13(data, pos);
+				application.hasSavedGame = readBoolean(data, pos++);
+				setSoundLevel(data[pos++], 1);
+				setSoundLevel(data[pos++], 0);
+				cheatsUsed = readBoolean(data, pos++);
+				application.rememberVolumeLevels();
+				if (application.hasSavedGame) {
+					application.visitedStagesMask = readInt(data, pos);
 					pos += 4;
 					// A single signed byte, so saved values above 127 come back negative.
-					a_3.aC = data[pos++];
+					application.chapter = data[pos++];
 					// A sign-extended short, so only -32768..32767 round-trips.
-					a_3.aE = a_14(data, pos);
+					application.chapterProgress = readShort(data, pos);
 					pos += 2;
-					a_3.aF = a_13(data, pos);
+					application.storyTime = readInt(data, pos);
 					pos += 4;
-					a_3.aG = a_13(data, pos);
+					application.bestStoryTime = readInt(data, pos);
 					pos += 4;
-					B_3 = a(data, pos++);
-					D_2 = a(data, pos++);
+					chapterBonusTaken = readBoolean(data, pos++);
+					savedFacingRight = readBoolean(data, pos++);
 					for (int i = 0; i < 16; i++) {
-						a_3.B_2[i] = a_13(data, pos);
+						application.stageCollectibleRecords[i] = readInt(data, pos);
 						pos += 4;
 					}
 				} else {
-					a_3.a(false, true);
+					application.resetProgress(false, true);
 				}
 			}
 			store.closeRecordStore();
 		} catch (Exception e) {
-			a_3.a(name);
+			application.applyStoreDefaults(name);
 		}
 	}
 
 	
-	private static void c(String name) {
+	private static void saveRecord(String name) {
 		try {
-			byte[] data = b_4;
+			byte[] data = resourceBuffer;
 			int pos = 0;
 			if (name.equals("indila")) {
-				data[pos++] = (byte) E;
+				data[pos++] = (byte) languageIndex;
 			} else {
-				pos = a(data, pos, a_3.y_3);
-				pos = a(data, pos, c[1]);
-				pos = a(data, pos, c[0]);
-				pos = a(data, pos, R_2);
-				if (a_3.y_3) {
-					pos = b(data, pos, a_3.aD);
-					pos = a(data, pos, a_3.aC);
-					data[pos++] = (byte) (a_3.aE >> 8);
-					data[pos++] = (byte) a_3.aE;
-					pos = b(data, pos, a_3.aF);
-					pos = b(data, pos, a_3.aG);
+				pos = writeBoolean(data, pos, application.hasSavedGame);
+				pos = writeByte(data, pos, soundLevels[1]);
+				pos = writeByte(data, pos, soundLevels[0]);
+				pos = writeBoolean(data, pos, cheatsUsed);
+				if (application.hasSavedGame) {
+					pos = writeInt(data, pos, application.visitedStagesMask);
+					pos = writeByte(data, pos, application.chapter);
+					data[pos++] = (byte) (application.chapterProgress >> 8);
+					data[pos++] = (byte) application.chapterProgress;
+					pos = writeInt(data, pos, application.storyTime);
+					pos = writeInt(data, pos, application.bestStoryTime);
 					// C_2 makes B_3 permanently true in the saved data.
-					if (C_2) {
-						B_3 = true;
+					if (hubBonusTaken) {
+						chapterBonusTaken = true;
 					}
-					pos = a(data, pos, B_3);
-					pos = a(data, pos, D_2);
+					pos = writeBoolean(data, pos, chapterBonusTaken);
+					pos = writeBoolean(data, pos, savedFacingRight);
 					for (int i = 0; i < 16; i++) {
-						pos = b(data, pos, a_3.B_2[i]);
+						pos = writeInt(data, pos, application.stageCollectibleRecords[i]);
 					}
 				}
 			}
 			RecordStore store;
 			if ((store = RecordStore.openRecordStore(name, true)).getNumRecords() == 0) {
-				store.addRecord(b_4, 0, pos);
+				store.addRecord(resourceBuffer, 0, pos);
 			} else {
-				store.setRecord(1, b_4, 0, pos);
+				store.setRecord(1, resourceBuffer, 0, pos);
 			}
 			store.closeRecordStore();
 		} catch (Exception e) {
@@ -2702,7 +2702,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 	}
 
 
-	private static boolean a(byte[] data, int pos) {
+	private static boolean readBoolean(byte[] data, int pos) {
 		if (data[pos] != 0) {
 			return true;
 		}
@@ -2710,29 +2710,29 @@ public class AppTHQindi extends MIDlet implements Runnable
 	}
 
 
-	private static int a_13(byte[] data, int pos) {
+	private static int readInt(byte[] data, int pos) {
 		return (data[pos] << 24) | ((data[pos + 1] & 0xFF) << 16) | ((data[pos + 2] & 0xFF) << 8) | (data[pos + 3] & 0xFF);
 	}
 
 
-	private static short a_14(byte[] data, int pos) {
+	private static short readShort(byte[] data, int pos) {
 		return (short) ((data[pos] << 8) | (data[pos + 1] & 0xFF));
 	}
 
 
-	private static int a(byte[] data, int pos, boolean flag) {
+	private static int writeBoolean(byte[] data, int pos, boolean flag) {
 		data[pos++] = (byte) (flag ? 1 : 0);
 		return pos;
 	}
 
 
-	private static int a(byte[] data, int pos, int value) {
+	private static int writeByte(byte[] data, int pos, int value) {
 		data[pos++] = (byte) value;
 		return pos;
 	}
 
 
-	private static int b(byte[] data, int pos, int value) {
+	private static int writeInt(byte[] data, int pos, int value) {
 		data[pos++] = (byte) (value >> 24);
 		data[pos++] = (byte) (value >> 16);
 		data[pos++] = (byte) (value >> 8);
@@ -2741,47 +2741,47 @@ public class AppTHQindi extends MIDlet implements Runnable
 	}
 
 
-	private static int b_5(int table, int row, int column) {
+	private static int tableValue(int table, int row, int column) {
 		// Row-major lookup: j_3 holds the column count of each table.
-		return a_20[table][row * j_3[table] + column];
+		return tableValues[table][row * tableColumnCounts[table] + column];
 	}
 
 
-	private static void s() {
-		a_9("/db");
+	private static void loadTables() {
+		readResourceToBuffer("/db");
 		int pos = 3;
 		// Table and column counts are signed bytes, so a count above 127 becomes negative and the
 		// array allocation fails.
-		int tableCount = b_4[pos++];
-		a_20 = new int[tableCount][];
-		j_3 = new int[tableCount];
+		int tableCount = resourceBuffer[pos++];
+		tableValues = new int[tableCount][];
+		tableColumnCounts = new int[tableCount];
 		for (int table = 0; table < tableCount; table++) {
-			int len = b_4[pos++];
-			byte[] info = new byte[len];
-			for (int i = 0; i < len; i++) {
-				info[i] = b_4[pos++];
+			int columnCount = resourceBuffer[pos++];
+			byte[] byteWidths = new byte[columnCount];
+			for (int i = 0; i < columnCount; i++) {
+				byteWidths[i] = resourceBuffer[pos++];
 			}
 			// Row count is an unsigned big-endian 16-bit value, and values are stored row-major.
-			int rows = ((b_4[pos++] & 0xFF) << 8) | (b_4[pos++] & 0xFF);
-			int[] values = new int[rows * len];
-			int pos2 = 0;
+			int rows = ((resourceBuffer[pos++] & 0xFF) << 8) | (resourceBuffer[pos++] & 0xFF);
+			int[] values = new int[rows * columnCount];
+			int valueIndex = 0;
 			for (int row = 0; row < rows; row++) {
-				for (int i = 0; i < len; i++) {
-					int val = 0;
+				for (int i = 0; i < columnCount; i++) {
+					int value = 0;
 					// the first byte keeps its sign, the following ones are unsigned
-					for (int byteIdx = 0; byteIdx < info[i]; byteIdx++) {
-						val <<= 8;
-						int bVal = b_4[pos++];
-						if (byteIdx > 0) {
-							bVal &= 0xff;
+					for (int byteIndex = 0; byteIndex < byteWidths[i]; byteIndex++) {
+						value <<= 8;
+						int byteValue = resourceBuffer[pos++];
+						if (byteIndex > 0) {
+							byteValue &= 0xff;
 						}
-						val |= bVal;
+						value |= byteValue;
 					}
-					values[pos2++] = val;
+					values[valueIndex++] = value;
 				}
 			}
-			a_20[table] = values;
-			j_3[table] = len;
+			tableValues[table] = values;
+			tableColumnCounts[table] = columnCount;
 		}
 	}
 
@@ -2789,30 +2789,30 @@ public class AppTHQindi extends MIDlet implements Runnable
 	/**
 	 * 12-bit fixed point, 4096 = 1.0. For example c_4(8192, 6144) = 12288, which is 2 × 1.5 = 3.
 	 */
-	private static int c_4(int a, int b) {
-		return (int) (((long) a * b) >> 12);
+	private static int fixedMultiply(int first, int second) {
+		return (int) (((long) first * second) >> 12);
 	}
 
 
 	/**
 	 * Throws ArithmeticException when b is 0.
 	 */
-	private static int d_4(int a, int b) {
-		return (int) (((long) a << 12) / b);
+	private static int fixedDivide(int dividend, int divisor) {
+		return (int) (((long) dividend << 12) / divisor);
 	}
 
 
 	// square root in 12-bit fixed point
-	private static int m(int n) {
+	private static int fixedSquareRoot(int value) {
 		long root = 0;
-		long n23 = ((long) n) << 12;
+		long remainder = ((long) value) << 12;
 		long bit = 1 << 10;
 		bit <<= 32;
 		while (bit != 0) {
-			long root2 = root + bit;
+			long candidate = root + bit;
 			root >>= 1;
-			if (root2 <= n23) {
-				n23 -= root2;
+			if (candidate <= remainder) {
+				remainder -= candidate;
 				root += bit;
 			}
 			bit >>= 2;
@@ -2822,12 +2822,12 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
 	// cubic polynomial approximation in 12-bit fixed point
-	private static int n(int x) {
-		return -((65519 * (x * (x * x >> 12) >> 12) >> 12) - (x * 327664 >> 12)) >> 12;
+	private static int arctangent(int ratio) {
+		return -((65519 * (ratio * (ratio * ratio >> 12) >> 12) >> 12) - (ratio * 327664 >> 12)) >> 12;
 	}
 
 
-	private static Image a_15(String resource) {
+	private static Image loadPngImage(String resource) {
 		try {
 			Image img = Image.createImage(resource);
 			return img;
@@ -2837,7 +2837,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 	}
 
 
-	private static final boolean a(int[] dst, byte[] data, int w, int h, byte[] pal, byte[] alphaTable, int flags) {
+	private static final boolean decodePixels(int[] pixels, byte[] data, int width, int height, byte[] palette, byte[] alphaTable, int flags) {
 		boolean isTransposed;
 		int alphaCount = 0;
 		// The first four bytes give how many indices have an explicit alpha, and those alphas
@@ -2848,21 +2848,21 @@ public class AppTHQindi extends MIDlet implements Runnable
 		}
 		// Only the loop bounds swap. dst is still filled in source order.
 		isTransposed = (flags & 3) == 1 || (flags & 3) == 3;
-		int rowStride = isTransposed ? h : w;
-		int colCnt = isTransposed ? w : h;
-		for (int row = 0; row < colCnt; row++) {
+		int rowStride = isTransposed ? height : width;
+		int rowCount = isTransposed ? width : height;
+		for (int row = 0; row < rowCount; row++) {
 			for (int col = 0; col < rowStride; col++) {
-				int idx = data[row * rowStride + col] & 0xFF;
+				int colorIndex = data[row * rowStride + col] & 0xFF;
 				int alpha;
-				if (idx < alphaCount) {
-					alpha = (alphaTable[idx + 8] & 0xFF) << 24;
-				} else if (idx == 0) {
+				if (colorIndex < alphaCount) {
+					alpha = (alphaTable[colorIndex + 8] & 0xFF) << 24;
+				} else if (colorIndex == 0) {
 					alpha = 0;
 				} else {
 					alpha = 0xFF000000;
 				}
-				dst[row * rowStride + col] = alpha | (pal[idx * 3] & 0xFF) << 16 | (pal[idx * 3 + 1] & 0xFF) << 8
-						| pal[idx * 3 + 2] & 0xFF;
+				pixels[row * rowStride + col] = alpha | (palette[colorIndex * 3] & 0xFF) << 16 | (palette[colorIndex * 3 + 1] & 0xFF) << 8
+						| palette[colorIndex * 3 + 2] & 0xFF;
 			}
 		}
 		return isTransposed;
@@ -2872,49 +2872,49 @@ public class AppTHQindi extends MIDlet implements Runnable
 	/**
 	 * offset, x and y are not used. Pixels are always read from (0,0) into the array from index 0.
 	 */
-	private static void a(Image img, int[] pixels, int offset, int scanLength, int x, int y, int width, int height) {
-		Graphics g = img.getGraphics();
-		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
+	private static void readImagePixels(Image image, int[] pixels, int offset, int scanLength, int x, int y, int width, int height) {
+		Graphics graphics = image.getGraphics();
+		DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
 		// 8888: ARGB int format
-		dg.getPixels(pixels, 0, scanLength, 0, 0, width, height, 8888);
+		directGraphics.getPixels(pixels, 0, scanLength, 0, 0, width, height, 8888);
 	}
 
 
-	private static void a(Graphics g, int argb) {
-		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-		dg.setARGBColor(argb);
+	private static void setArgbColor(Graphics graphics, int argb) {
+		DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
+		directGraphics.setARGBColor(argb);
 	}
 
 	
-	private static void j_3(int index) {
+	private static void confirmLanguage(int language) {
 		// The first selection only stores the choice. Later ones also call p() and k() and drop
 		// the 134 cached strings.
-		boolean initial = c_7 == null;
-		k_3(index);
-		c("indila");
+		boolean initial = languageCode == null;
+		selectLanguage(language);
+		saveRecord("indila");
 		if (!initial) {
-			p();
-			k();
+			loadFonts();
+			readTextOffsets();
 			for (int i = 0; i < 134; i++) {
-				a_12[i] = null;
+				texts[i] = null;
 			}
 			System.gc();
 		}
 	}
 
 	
-	private static String b_6(int index) {
-		String code = a(d_6, index, ',');
+	private static String languageName(int language) {
+		String code = getListItem(languageCodes, language, ',');
 		String locales = "en,pl,cs,tr,ru";
 		String names = "English,Polski,Čeština,Türkçe,Русский";
-		return a(names, a(locales, code), ',');
+		return getListItem(names, indexInList(locales, code), ',');
 	}
 
 
-	private static int a(String list, String item) {
-		int count = b_7(list);
+	private static int indexInList(String list, String item) {
+		int count = countListEntries(list);
 		for (int i = 0; i < count; i++) {
-			String current = a(list, i, ',');
+			String current = getListItem(list, i, ',');
 			if (current.equals(item)) {
 				return i;
 			}
@@ -2926,11 +2926,11 @@ public class AppTHQindi extends MIDlet implements Runnable
 	/**
 	 * Counts commas not at index 0, plus one, so "en,pl,cs,tr,ru" gives 5.
 	 */
-	private static int b_7(String s) {
+	private static int countListEntries(String list) {
 		int count = 0;
 		int pos = -1;
 		do {
-			pos = s.indexOf(",", pos + 1);
+			pos = list.indexOf(",", pos + 1);
 			if (pos != 0) {
 				count++;
 			}
@@ -2942,73 +2942,73 @@ public class AppTHQindi extends MIDlet implements Runnable
 	/**
 	 * Wraps by one step only: -1 becomes D - 1, and D becomes 0.
 	 */
-	private static void k_3(int index) {
-		if (index < 0) {
-			index = D - 1;
+	private static void selectLanguage(int language) {
+		if (language < 0) {
+			language = languageCount - 1;
 		}
-		if (index >= D) {
-			index = 0;
+		if (language >= languageCount) {
+			language = 0;
 		}
-		E = index;
-		c_7 = a(d_6, E, ',');
+		languageIndex = language;
+		languageCode = getListItem(languageCodes, languageIndex, ',');
 	}
 
 
-	private static void a(Graphics g) {
-		F = g.getClipX();
-		G = g.getClipY();
-		H = g.getClipWidth();
-		I = g.getClipHeight();
+	private static void saveClip(Graphics graphics) {
+		savedClipX = graphics.getClipX();
+		savedClipY = graphics.getClipY();
+		savedClipWidth = graphics.getClipWidth();
+		savedClipHeight = graphics.getClipHeight();
 	}
 
 
-	private static void b(Graphics g) {
-		b(g, F, G, H, I);
+	private static void restoreClip(Graphics graphics) {
+		setClip(graphics, savedClipX, savedClipY, savedClipWidth, savedClipHeight);
 	}
 
 
-	private static void b(Graphics g, int x, int y, int w, int h) {
-		g.setClip(x, y, w, h);
+	private static void setClip(Graphics graphics, int x, int y, int width, int height) {
+		graphics.setClip(x, y, width, height);
 	}
 
 
-	private static void c(Graphics g, int x, int y, int w, int h) {
-		g.clipRect(x, y, w, h);
+	private static void clipRect(Graphics graphics, int x, int y, int width, int height) {
+		graphics.clipRect(x, y, width, height);
 	}
 
 
-	private static void d(Graphics g, int x1, int y1, int x2, int y2) {
-		g.drawLine(x1, y1, x2, y2);
+	private static void drawLine(Graphics graphics, int x1, int y1, int x2, int y2) {
+		graphics.drawLine(x1, y1, x2, y2);
 	}
 
 
-	private static void e(Graphics g, int x, int y, int w, int h) {
-		g.drawRect(x, y, w, h);
+	private static void drawRect(Graphics graphics, int x, int y, int width, int height) {
+		graphics.drawRect(x, y, width, height);
 	}
 
 
-	private static void f(Graphics g, int x, int y, int w, int h) {
-		g.fillRect(x, y, w, h);
+	private static void fillRect(Graphics graphics, int x, int y, int width, int height) {
+		graphics.fillRect(x, y, width, height);
 	}
 
 
-	private static void g(Graphics g, int x, int y, int w, int h) {
-		g.drawArc(x, y, w, h, 0, 360);
+	private static void drawEllipse(Graphics graphics, int x, int y, int width, int height) {
+		graphics.drawArc(x, y, width, height, 0, 360);
 	}
 
 
-	private static void h(Graphics g, int x, int y, int w, int h) {
-		g.fillArc(x, y, w, h, 0, 360);
+	private static void fillEllipse(Graphics graphics, int x, int y, int width, int height) {
+		graphics.fillArc(x, y, width, height, 0, 360);
 	}
 
 
-	private static void b(Graphics g, int x, int y, int len) {
-		g.drawLine(0, y, len, y);
+	private static void drawHorizontalLine(Graphics graphics, int x, int y, int length) {
+		graphics.drawLine(0, y, length, y);
 	}
 
 
-	private static int c(int r, int g, int b) {
-		return (r << 16) | (g << 8) | b;
+	private static int packRgb(int red, int green, int blue) {
+		return (red << 16) | (green << 8) | blue;
 	}
 
 	
@@ -3016,13 +3016,13 @@ public class AppTHQindi extends MIDlet implements Runnable
 	 * Red and blue are blended in one int, with green blended separately. alpha runs 0..256: 0
 	 * gives from, and d(0, 0xFFFFFF, 128) = 0x7F7F7F.
 	 */
-	private static int d(int from, int to, int alpha) {
+	private static int blendColors(int from, int to, int alpha) {
 		return ((from & 0xff00ff) + (((to & 0xff00ff) - (from & 0xff00ff)) * alpha >> 8)) & 0xff00ff | ((from & 0x00ff00) + (((to & 0x00ff00) - (from & 0x00ff00)) * alpha >> 8)) & 0x00ff00;
 	}
 
 
 	// scales by a fixed factor of 255; the second argument is not used
-	private static int e(int color, int alpha) {
+	private static int scaleColor(int color, int alpha) {
 		return ((color & 0xff00ff) * 255 & ~0xff00ff | (color & 0x00ff00) * 255 & 0xff0000) >>> 8;
 	}
 
@@ -3031,47 +3031,47 @@ public class AppTHQindi extends MIDlet implements Runnable
 	 * The low bit of each channel is dropped so sums cannot carry into the next channel, and a
 	 * carry out of a channel fills that channel with 0xFF.
 	 */
-	private static int f(int a, int b) {
-		int sum = (a & 0xfefefe) + (b & 0xfefefe);
+	private static int addColors(int first, int second) {
+		int sum = (first & 0xfefefe) + (second & 0xfefefe);
 		int spill = sum & 0x01010100;
 		return sum | (spill - (spill >> 8));
 	}
 
 
-	private static g a() {
-		int raw;
+	private static TextBox currentTextBox() {
+		int packed;
 		// The low byte must be 1. Bits 8 to 15 then index a_23.
-		if (((raw = b_5(0, R, 2)) & 0xff) != 1)
+		if (((packed = tableValue(0, currentScreen, 2)) & 0xff) != 1)
 			return null;
-		return a_23[(raw >> 8) & 0xff];
+		return textBoxes[(packed >> 8) & 0xff];
 	}
 
 
-	private static void a(g action, int index, long target, int mode, int type, int value) {
-		action.a(target, 1, 0, value);
-		a_23[index] = action;
+	private static void setupTextBox(TextBox box, int index, long bounds, int mode, int type, int exposedItem) {
+		box.setBounds(bounds, 1, 0, exposedItem);
+		textBoxes[index] = box;
 	}
 
 
-     private static void a(Graphics g, int unused, int y, int width,
-          int height, String text, int headerStyle, int bodyStyle, int flags) {
+     private static void drawWrappedText(Graphics graphics, int unused, int y, int width,
+          int height, String text, int headerStyle, int bodyStyle, int anchor) {
       int xOffset = 0;
-      boolean hasSoft = a_16(text);
-      int total = a(width, height, text, headerStyle, bodyStyle);
+      boolean hasSoftHyphens = hasSoftHyphen(text);
+      int total = wrapText(width, height, text, headerStyle, bodyStyle);
       int start = 0;
       int style = -1;
       for (int line = 0; line < 20; line++) {
-         short length = a_24[line];
+         short length = wrappedLineLengths[line];
          if (length < 0) break;
-         style = b(style, text, start, headerStyle, bodyStyle);
-         int lineHeight = k(style);
+         style = lineStyle(style, text, start, headerStyle, bodyStyle);
+         int lineHeight = lineHeight(style);
          if (line == 0) {
-            if ((flags & 0x2) != 0)
+            if ((anchor & 0x2) != 0)
                y += (height >> 1) - (total >> 1) + (lineHeight >> 1);
-            else if ((flags & 0x20) != 0)
+            else if ((anchor & 0x20) != 0)
                y += height - total + lineHeight;
          }
-         a(g, style, text, start, length, -1, xOffset, y, flags, hasSoft, width);
+         drawTextLine(graphics, style, text, start, length, -1, xOffset, y, anchor, hasSoftHyphens, width);
          y += lineHeight;
          start += length;
       }
@@ -3080,81 +3080,81 @@ public class AppTHQindi extends MIDlet implements Runnable
 
    // Splits the text into at most 20 lines (stored in a_24) and returns their total height,
    // or height + 1 when the text does not fit.
-   private static int a(int width, int height, String text, int headerStyle, int bodyStyle) {
+   private static int wrapText(int width, int height, String text, int headerStyle, int bodyStyle) {
       int total = 0;
       int pos = 0;
       int line = 0;
       int style = -1;
       int length = text.length();
       while (line < 20 && pos < length && total < height) {
-         style = b(style, text, pos, headerStyle, bodyStyle);
-         int lineHeight = k(style);
-         a_24[line] = (short) a(style, width, text, pos);
+         style = lineStyle(style, text, pos, headerStyle, bodyStyle);
+         int lineHeight = lineHeight(style);
+         wrappedLineLengths[line] = (short) fitLine(style, width, text, pos);
          total += lineHeight;
-         pos += a_24[line];
+         pos += wrappedLineLengths[line];
          line++;
       }
       if (line >= 20) return height + 1;
       for (/**/; line < 20; line++) {
-         a_24[line] = -1;
+         wrappedLineLengths[line] = -1;
       }
       return total;
    }
 
 
    // Returns the number of characters from start that fit on one line of the given width.
-   static final int a(int style, int maxWidth, String text, int start) {
+   static final int fitLine(int style, int maxWidth, String text, int start) {
       int length;
       if ((length = text.length()) < 1 || start >= length) {
          return 0;
       }
       int lastBreak = -1;
-      boolean forced = false;
+      boolean forcedBreak = false;
       int pos = start;
-      int extra = 0;
+      int spacing = 0;
       int width = 0;
-      a_17(text, start - 2);
-      if ('i' == a_25) {
+      findAlignment(text, start - 2);
+      if ('i' == lineAlignment) {
          width = 24;
       }
-      while (!forced && width < maxWidth && pos < length) {
-         char c;
-         if ((c = text.charAt(pos)) == '{') {
+      while (!forcedBreak && width < maxWidth && pos < length) {
+         char ch;
+         if ((ch = text.charAt(pos)) == '{') {
             pos++;
-            for (; c != '}' && pos < length; pos++) {
-               c = text.charAt(pos);
-               if (c == 't') {
+            for (; ch != '}' && pos < length; pos++) {
+               ch = text.charAt(pos);
+               if (ch == 't') {
                   width = (width / 24 + 1) * 24;
                }
             }
             continue;
          }
-         width += extra;
-         extra = g_5[style][0] == 1 ? d(style, c) : 0;
-         width += a(style, c);
-         if (c != ' ' && c != '\t') {
-            if (pos > 0 && c == '-' && width < maxWidth) {
+         width += spacing;
+         spacing = fontRecords[style][0] == 1 ? charSpacing(style, ch) : 0;
+         width += charAdvance(style, ch);
+         if (ch != ' ' && ch != '\t') {
+            if (pos > 0 && ch == '-' && width < maxWidth) {
                char prev;
                if ((prev = text.charAt(pos - 1)) != ' ' && prev != '}') {
                   lastBreak = pos;
-                  if (width > J) {
-                     J = width;
+                  if (width > widestLineWidth) {
+                     widestLineWidth = width;
                   }
                }
                pos++;
                continue;
             }
-            if ('\u00ad' == c && width < maxWidth) {
+            if ('\u00ad' == ch && width < maxWidth) {
                lastBreak = pos;
-               if (width > J) {
-                  J = width;
+               if (width > widestLineWidth) {
+                  widestLineWidth = width;
                }
                pos++;
-               width -= a(style, c) + extra;
+               width -= charAdvance(style, ch) + spacing;
                continue;
             }
-            if ('|' == c) {
-               forced = true;
+            if ('|' == ch) {
+               forcedBreak = true;
                pos++;
                continue;
             }
@@ -3169,76 +3169,76 @@ public class AppTHQindi extends MIDlet implements Runnable
                char prev;
                if (pos > 0 && ((prev = text.charAt(pos - 1)) < 48 || prev > 57)) {
                   lastBreak = pos;
-                  if (width > J) {
-                     J = width;
+                  if (width > widestLineWidth) {
+                     widestLineWidth = width;
                   }
                }
             } else if (next != 58 && next != 63 && next != 33) {
                lastBreak = pos;
-               if (width > J) {
-                  J = width;
+               if (width > widestLineWidth) {
+                  widestLineWidth = width;
                }
             }
          } else {
             lastBreak = pos;
-            if (width > J) {
-               J = width;
+            if (width > widestLineWidth) {
+               widestLineWidth = width;
             }
          }
          pos++;
       }
-      char c;
-      if (!forced && pos < length && ((c = text.charAt(pos)) == ' ' || c == '\t')) {
-         while (pos < length && ((c = text.charAt(pos)) == ' ' || c == '\t')) {
+      char ch;
+      if (!forcedBreak && pos < length && ((ch = text.charAt(pos)) == ' ' || ch == '\t')) {
+         while (pos < length && ((ch = text.charAt(pos)) == ' ' || ch == '\t')) {
             pos++;
          }
-      } else if (!forced && pos < length && lastBreak > -1) {
+      } else if (!forcedBreak && pos < length && lastBreak > -1) {
          pos = lastBreak + 1;
       }
-      if (width < maxWidth && width > J) {
-         J = width;
+      if (width < maxWidth && width > widestLineWidth) {
+         widestLineWidth = width;
       }
       return pos - start;
    }
 
 
-    static final void a(Graphics g, int unused, int posY, String text, int startIndex, short[] lineLenghts, int height, int tableOffset, int numLines, int headerStyle, int bodyStyle, int align, boolean softHyphens) {
-        int posX = startIndex;
+    static final void drawTextLines(Graphics graphics, int unused, int posY, String text, int startIndex, short[] lineLengths, int maxLength, int firstLine, int lineCount, int headerStyle, int bodyStyle, int align, boolean softHyphens) {
+        int position = startIndex;
         int style = -1;
         int width = 0;
-        for (int row = 0; row < numLines; row++) {
-            short currentLength = lineLenghts[tableOffset + row];
-            a_17(text, posX + currentLength - 2);
-            style = b(style, text, posX, headerStyle, bodyStyle);
-            if (m < 6) {
-                width = a(a(0, 0, 240, 320));
+        for (int row = 0; row < lineCount; row++) {
+            short currentLength = lineLengths[firstLine + row];
+            findAlignment(text, position + currentLength - 2);
+            style = lineStyle(style, text, position, headerStyle, bodyStyle);
+            if (frameStackTop < 6) {
+                width = packedWidth(packRect(0, 0, 240, 320));
             } else {
-                width = a(a(a_6[m - 6], a_6[m - 5], a_6[m - 2], a_6[m - 1]));
+                width = packedWidth(packRect(frameStack[frameStackTop - 6], frameStack[frameStackTop - 5], frameStack[frameStackTop - 2], frameStack[frameStackTop - 1]));
             }
-            a(g, style, text, posX, currentLength, height, 0, posY, align, softHyphens, width);
-            posY += k(style);
-            posX += currentLength;
+            drawTextLine(graphics, style, text, position, currentLength, maxLength, 0, posY, align, softHyphens, width);
+            posY += lineHeight(style);
+            position += currentLength;
         }
     }
 
 
    // Picks headerStyle for lines starting with "{h}", bodyStyle otherwise.
-   static final int b(int style, String text, int index, int headerStyle,
+   static final int lineStyle(int style, String text, int index, int headerStyle,
                             int bodyStyle) {
       int length = text.length();
       if (style < 0) {
          if (length - index > 2) {
-            char c = text.charAt(index + 1);
+            char ch = text.charAt(index + 1);
             char next = text.charAt(index + 2);
             for (int pos = index; pos >= 0; pos--) {
                char current;
-               if ((current = text.charAt(pos)) == '{' && c == 'h' && next == '}'
+               if ((current = text.charAt(pos)) == '{' && ch == 'h' && next == '}'
                    && (pos == 0 || '|' == text.charAt(pos - 1))) {
                   return headerStyle;
                }
                if (current == '|') return bodyStyle;
-               next = c;
-               c = current;
+               next = ch;
+               ch = current;
             }
          }
          return bodyStyle;
@@ -3253,26 +3253,26 @@ public class AppTHQindi extends MIDlet implements Runnable
    }
 
 
-   static final int a(String text, char tag, int startIndex, int endIndex) {
-      int i = text.indexOf('{', startIndex);
-      while (i >= startIndex && i < endIndex - 2) {
-         if (text.charAt(i + 1) == tag && text.charAt(i + 2) == '}') {
-            return i;
+   static final int findTag(String text, char tag, int startIndex, int endIndex) {
+      int position = text.indexOf('{', startIndex);
+      while (position >= startIndex && position < endIndex - 2) {
+         if (text.charAt(position + 1) == tag && text.charAt(position + 2) == '}') {
+            return position;
          }
-         i = text.indexOf('{', i + 3);
+         position = text.indexOf('{', position + 3);
       }
       return -1;
    }
 
 
-   static final boolean a_16(String text) {
+   static final boolean hasSoftHyphen(String text) {
       return text.indexOf('\u00ad') >= 0;
    }
 
-    private static final void a(Graphics g, int style, String text, int startIndex, int length, int height, int xOffset, int yOffset, int anchor, boolean softHyphens, int areaWidth) {
+    private static final void drawTextLine(Graphics graphics, int style, String text, int startIndex, int length, int maxLength, int xOffset, int yOffset, int anchor, boolean softHyphens, int areaWidth) {
         int initialLength = length;
-        if (height >= 0) {
-            length = height;
+        if (maxLength >= 0) {
+            length = maxLength;
         }
         // Trim trailing whitespace and line separators
         while (length > 0) {
@@ -3283,39 +3283,39 @@ public class AppTHQindi extends MIDlet implements Runnable
             length--;
         }
         if (softHyphens) {
-            StringBuffer buf = new StringBuffer();
+            StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < length; i++) {
                 char ch = text.charAt(startIndex + i);
                 if (ch == '\u00ad') {
                     if (i == length - 1) {
-                        buf.append('-');
+                        buffer.append('-');
                     }
                 } else {
-                    buf.append(ch);
+                    buffer.append(ch);
                 }
             }
-            text = buf.toString();
+            text = buffer.toString();
             initialLength = length = text.length();
             startIndex = 0;
         }
 
-        int idx;
+        int tagIndex;
         int endIndex = startIndex + length;
-        if ((idx = a(text, 'r', startIndex, endIndex)) >= startIndex) {
-            endIndex = idx + 3;
+        if ((tagIndex = findTag(text, 'r', startIndex, endIndex)) >= startIndex) {
+            endIndex = tagIndex + 3;
         }
 
-        if (a_25 != '\u0000') {
-            if (a_25 == 'c') {
+        if (lineAlignment != '\u0000') {
+            if (lineAlignment == 'c') {
                 anchor |= 1;
                 anchor &= -13;
             } else {
                 anchor |= 4;
                 anchor &= -10;
-                if (a_25 == 'i') {
-                    idx = text.indexOf("{i}", startIndex);
-                    boolean isHeader = startIndex < idx && idx < startIndex + length
-                                       && text.charAt(idx - 1) != '}';
+                if (lineAlignment == 'i') {
+                    tagIndex = text.indexOf("{i}", startIndex);
+                    boolean isHeader = startIndex < tagIndex && tagIndex < startIndex + length
+                                       && text.charAt(tagIndex - 1) != '}';
                     if (!isHeader) {
                         xOffset += 24;
                     }
@@ -3324,7 +3324,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         }
 
         if ((anchor & 1) != 0) {
-            xOffset += (areaWidth - a(style, text, startIndex, initialLength)) >> 1;
+            xOffset += (areaWidth - textWidth(style, text, startIndex, initialLength)) >> 1;
             anchor &= -2;
             anchor |= 4;
         } else if ((anchor & 8) != 0) {
@@ -3332,8 +3332,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         }
 
         int pos = startIndex;
-        while ((idx = text.indexOf('{', pos)) >= 0 && idx < endIndex) {
-            xOffset += a(style, g, text, pos, idx - pos, xOffset, yOffset, anchor);
+        while ((tagIndex = text.indexOf('{', pos)) >= 0 && tagIndex < endIndex) {
+            xOffset += drawChars(style, graphics, text, pos, tagIndex - pos, xOffset, yOffset, anchor);
             if ((pos = text.indexOf('}', pos)) < 0 || pos >= endIndex) {
                 pos = endIndex;
                 break;
@@ -3344,276 +3344,276 @@ public class AppTHQindi extends MIDlet implements Runnable
             pos++;
         }
 
-        a(style, g, text, pos, endIndex - pos, xOffset, yOffset, anchor);
+        drawChars(style, graphics, text, pos, endIndex - pos, xOffset, yOffset, anchor);
         if (endIndex < startIndex + length) {
-            a(g, style, text, endIndex, startIndex + length - endIndex, height, 0, yOffset, 24, softHyphens, areaWidth);
+            drawTextLine(graphics, style, text, endIndex, startIndex + length - endIndex, maxLength, 0, yOffset, 24, softHyphens, areaWidth);
         }
     }
 
 
    // Finds the alignment tag ({l}, {c} or {i}) in effect at the given index.
-   private static final void a_17(String text, int index) {
+   private static final void findAlignment(String text, int index) {
        for (int i = index; i >= 0; i--) {
-           char c = text.charAt(i);
-           if (c == '|') {
-               a_25 = '\u0000';
+           char ch = text.charAt(i);
+           if (ch == '|') {
+               lineAlignment = '\u0000';
                return;
            }
-           if (c == '}' && i > 1 && text.charAt(i - 2) == '{') {
-               c = text.charAt(i - 1);
-               if (c == 'l' || c == 'c' || c == 'i') {
-                   a_25 = c;
+           if (ch == '}' && i > 1 && text.charAt(i - 2) == '{') {
+               ch = text.charAt(i - 1);
+               if (ch == 'l' || ch == 'c' || ch == 'i') {
+                   lineAlignment = ch;
                    return;
                }
            }
        }
-       a_25 = '\u0000';
+       lineAlignment = '\u0000';
    }
 
-    private static int d() {
-        switch (R) {
-        case 11: return K;
-        case 16: return K;
-        case 20: return L;
-        case 53: return M;
-        default: return l_2[R];
+    private static int getListSelection() {
+        switch (currentScreen) {
+        case 11: return helpTopic;
+        case 16: return helpTopic;
+        case 20: return languageListChoice;
+        case 53: return selectedLevel;
+        default: return listSelections[currentScreen];
         }
     }
 
 
-   private static void l_2(int value) {
-      int previous = d();
-      switch (R) {
+   private static void setListSelection(int value) {
+      int previous = getListSelection();
+      switch (currentScreen) {
       case 53:
-         M = value;
+         selectedLevel = value;
          break;
       case 11:
-         K = value;
+         helpTopic = value;
          break;
       case 16:
-         K = value;
+         helpTopic = value;
          break;
       case 20:
-         L = value;
+         languageListChoice = value;
          break;
       default:
-         l_2[R] = value;
-         d(false);
+         listSelections[currentScreen] = value;
+         requestRedraw(false);
       }
-      if (value != previous) A();
+      if (value != previous) refreshMenu();
    }
 
 
-    private static int e() {
-        switch (R) {
+    private static int getListSize() {
+        switch (currentScreen) {
         case 11: return 3;
         case 16: return 3;
-        case 20: return D;
+        case 20: return languageCount;
         case 53: return 16;
-        default: return T;
+        default: return listItemCount;
         }
     }
 
 
-    private static String c_5(int px) {
-        switch (R) {
-        case 11: return getString(104 + px);
-        case 16: return getString(104 + px);
+    private static String getListItemLabel(int index) {
+        switch (currentScreen) {
+        case 11: return getString(104 + index);
+        case 16: return getString(104 + index);
         case 20: {
-            String[] entries = new String[D];
-            for (int n = 0; n < D; n++) {
-                entries[n] = b_6(n);
+            String[] entries = new String[languageCount];
+            for (int n = 0; n < languageCount; n++) {
+                entries[n] = languageName(n);
             }
-            return entries[px];
+            return entries[index];
         }
         case 53: {
-            d(getString(109));
-            a(a_29, 0, Integer.toString(1 + px));
-            return a_29.toString();
+            resetTextBuilder(getString(109));
+            replacePlaceholder(textBuilder, 0, Integer.toString(1 + index));
+            return textBuilder.toString();
         }
-        default: return a_6(n_2[px]);
+        default: return getItemLabel(listItems[index]);
         }
     }
 
     public final void run() {
-        int i = -1;
-        synchronized (a_26) {
+        int threadIndex = -1;
+        synchronized (workerThreads) {
             Thread current = Thread.currentThread();
             for (int n = 0; n < 3; n++) {
-                if (a_26[n] == current) {
-                    i = n;
+                if (workerThreads[n] == current) {
+                    threadIndex = n;
                     break;
                 }
             }
-            if (i == -1) {
+            if (threadIndex == -1) {
                 return;
             }
         }
         try {
-            switch (i) {
+            switch (threadIndex) {
             case 0:
                 try {
                     Thread.sleep(500L);
                 } catch (Exception exception) {
                 }
-                p();
-                o();
-                a(new g(0), 0, 4504136511914145L, 1, 0, 15);
-                a(new g(2), 1, 4785632963330188L, 1, 0, 15);
-                g animation;
-                (animation = new g(1)).h(true);
-                animation.ac = true;
-                animation.ab = true;
-                a(animation, 2, 4504136511914145L, 1, 0, -128);
-                j();
-                k();
-                int delay = 9000 - g_5();
+                loadFonts();
+                loadSprites();
+                setupTextBox(new TextBox(0), 0, 4504136511914145L, 1, 0, 15);
+                setupTextBox(new TextBox(2), 1, 4785632963330188L, 1, 0, 15);
+                TextBox animation;
+                (animation = new TextBox(1)).setScrolling(true);
+                animation.scrollPastEnd = true;
+                animation.scrollStartsBelow = true;
+                setupTextBox(animation, 2, 4504136511914145L, 1, 0, -128);
+                readSoundTable();
+                readTextOffsets();
+                int delay = 9000 - timeOnScreen();
                 while (delay >= 100) {
                     try {
                         Thread.sleep(delay);
                     } catch (Exception exception) {
                     }
-                    delay = 9000 - g_5();
+                    delay = 9000 - timeOnScreen();
                 }
-                synchronized (a_4) {
-                    i_4(65);
+                synchronized (gameLock) {
+                    activateItem(65);
                 }
             }
         } catch (Exception exception) {
         }
-        synchronized (a_26) {
-            if (!f_4(i)) {
-                a_26[i] = null;
+        synchronized (workerThreads) {
+            if (!isWorkerReplaced(threadIndex)) {
+                workerThreads[threadIndex] = null;
             }
         }
     }
 
-    private static boolean f_4(int index) {
-        synchronized (a_26) {
-            return a_26[index] != Thread.currentThread();
+    private static boolean isWorkerReplaced(int index) {
+        synchronized (workerThreads) {
+            return workerThreads[index] != Thread.currentThread();
         }
     }
 
-    private static void d_5(int index, int unused) {
+    private static void startWorker(int index, int unused) {
         Thread thread;
-        (thread = new Thread(a_3)).setPriority(1);
-        synchronized (a_26) {
-            a_26[index] = thread;
+        (thread = new Thread(application)).setPriority(1);
+        synchronized (workerThreads) {
+            workerThreads[index] = thread;
         }
         thread.start();
     }
 
 	protected void destroyApp(boolean unconditional) {
-	    synchronized (a_4) {
-	        a_27.stop();
-	        if (a_22 != null) {
-	            a_22.cancel();
-	            a_22 = null;
+	    synchronized (gameLock) {
+	        appClock.stop();
+	        if (tickTask != null) {
+	            tickTask.cancel();
+	            tickTask = null;
 	        }
-	        if (R != 7) {
-	            i();
-	            h();
+	        if (currentScreen != 7) {
+	            haltAllChannels();
+	            stopAllSounds();
 	        }
 	    }
 	}
 
 
     protected void startApp() {
-        synchronized (a_4) {
-            if (Q == 0) {
-                Q = 2;
-                a_3 = this;
+        synchronized (gameLock) {
+            if (lifecycleState == 0) {
+                lifecycleState = 2;
+                application = this;
                 display = Display.getDisplay(this);
-                a = new d();
-                a_21 = new Timer();
-                s();
-                c(true);
-                display.setCurrent(a);
-                t();
+                gameCanvas = new MainCanvas();
+                tickTimer = new Timer();
+                loadTables();
+                resumeGame(true);
+                display.setCurrent(gameCanvas);
+                boot();
             }
         }
     }
 
 
-    private static void t() {
-        b_9 = new Image[3];
+    private static void boot() {
+        splashImages = new Image[3];
         for (int i = 0; i < 3; i++) {
-            b_9[i] = a_15("/splash" + (i + 1) + ".png");
+            splashImages[i] = loadPngImage("/splash" + (i + 1) + ".png");
         }
-        C();
+        clearMenuItems();
         byte[] bytes;
-        (bytes = i_4[1])[1] = 17;
+        (bytes = screenItemMasks[1])[1] = 17;
         bytes[3] = -52;
         bytes[4] = 98;
         bytes[5] = -112;
-        (bytes = i_4[2])[1] = 5;
+        (bytes = screenItemMasks[2])[1] = 5;
         bytes[4] = -104;
         bytes[5] = 3;
-        (bytes = i_4[3])[0] = '0';
-        (bytes = i_4[5])[0] = 2;
-        (bytes = i_4[8])[7] = '0';
-        (bytes = i_4[9])[1] = 1;
+        (bytes = screenItemMasks[3])[0] = '0';
+        (bytes = screenItemMasks[5])[0] = 2;
+        (bytes = screenItemMasks[8])[7] = '0';
+        (bytes = screenItemMasks[9])[1] = 1;
         bytes[2] = -96;
         bytes[4] = 57;
         bytes[6] = 1;
-        (bytes = i_4[10])[0] = '0';
-        (bytes = i_4[11])[1] = 5;
-        (bytes = i_4[12])[1] = 4;
-        (bytes = i_4[13])[1] = 4;
+        (bytes = screenItemMasks[10])[0] = '0';
+        (bytes = screenItemMasks[11])[1] = 5;
+        (bytes = screenItemMasks[12])[1] = 4;
+        (bytes = screenItemMasks[13])[1] = 4;
         bytes[2] = 80;
-        (bytes = i_4[14])[1] = 4;
+        (bytes = screenItemMasks[14])[1] = 4;
         bytes[2] = 80;
-        (bytes = i_4[16])[1] = 5;
-        (bytes = i_4[18])[1] = 4;
-        (bytes = i_4[20])[1] = 5;
-        (bytes = i_4[23])[1] = 5;
+        (bytes = screenItemMasks[16])[1] = 5;
+        (bytes = screenItemMasks[18])[1] = 4;
+        (bytes = screenItemMasks[20])[1] = 5;
+        (bytes = screenItemMasks[23])[1] = 5;
         bytes[5] = 12;
-        (bytes = i_4[27])[0] = 80;
-        (bytes = i_4[29])[1] = 4;
+        (bytes = screenItemMasks[27])[0] = 80;
+        (bytes = screenItemMasks[29])[1] = 4;
         bytes[2] = 32;
         bytes[4] = 8;
-        (bytes = i_4[31])[1] = 4;
+        (bytes = screenItemMasks[31])[1] = 4;
         bytes[2] = 32;
         bytes[4] = 16;
-        (bytes = i_4[35])[0] = 2;
-        (bytes = i_4[40])[0] = 2;
-        (bytes = i_4[42])[0] = 2;
-        (bytes = i_4[44])[2] = 2;
-        (bytes = i_4[45])[0] = 2;
-        (bytes = i_4[48])[0] = 2;
-        (bytes = i_4[49])[0] = '0';
-        (bytes = i_4[51])[0] = 2;
-        (bytes = i_4[52])[1] = 4;
-        (bytes = i_4[53])[1] = 5;
-        (bytes = i_4[54])[1] = 4;
+        (bytes = screenItemMasks[35])[0] = 2;
+        (bytes = screenItemMasks[40])[0] = 2;
+        (bytes = screenItemMasks[42])[0] = 2;
+        (bytes = screenItemMasks[44])[2] = 2;
+        (bytes = screenItemMasks[45])[0] = 2;
+        (bytes = screenItemMasks[48])[0] = 2;
+        (bytes = screenItemMasks[49])[0] = '0';
+        (bytes = screenItemMasks[51])[0] = 2;
+        (bytes = screenItemMasks[52])[1] = 4;
+        (bytes = screenItemMasks[53])[1] = 5;
+        (bytes = screenItemMasks[54])[1] = 4;
         bytes[2] = 1;
-        (bytes = i_4[55])[1] = 84;
+        (bytes = screenItemMasks[55])[1] = 84;
         bytes[3] = 2;
-        (bytes = i_4[57])[1] = 5;
+        (bytes = screenItemMasks[57])[1] = 5;
         bytes[3] = '0';
-        (bytes = i_4[58])[0] = '0';
-        (bytes = i_4[59])[0] = 2;
+        (bytes = screenItemMasks[58])[0] = '0';
+        (bytes = screenItemMasks[59])[0] = 2;
         bytes[1] = 4;
-        (bytes = i_4[62])[2] = 2;
-        (bytes = i_4[63])[0] = 2;
-        (bytes = i_4[66])[0] = 2;
-        (bytes = i_4[68])[0] = 2;
-        (bytes = i_4[69])[3] = 1;
-        (bytes = i_4[70])[3] = 1;
-        (bytes = i_4[71])[0] = '0';
-        (bytes = i_4[72])[0] = 2;
-        (bytes = i_4[74])[1] = 64;
-        (bytes = i_4[76])[0] = 1;
+        (bytes = screenItemMasks[62])[2] = 2;
+        (bytes = screenItemMasks[63])[0] = 2;
+        (bytes = screenItemMasks[66])[0] = 2;
+        (bytes = screenItemMasks[68])[0] = 2;
+        (bytes = screenItemMasks[69])[3] = 1;
+        (bytes = screenItemMasks[70])[3] = 1;
+        (bytes = screenItemMasks[71])[0] = '0';
+        (bytes = screenItemMasks[72])[0] = 2;
+        (bytes = screenItemMasks[74])[1] = 64;
+        (bytes = screenItemMasks[76])[0] = 1;
         bytes[1] = 4;
-        (bytes = i_4[77])[0] = 2;
-        (bytes = i_4[78])[0] = '0';
-        (bytes = i_4[80])[1] = 4;
-        a(15, false);
+        (bytes = screenItemMasks[77])[0] = 2;
+        (bytes = screenItemMasks[78])[0] = '0';
+        (bytes = screenItemMasks[80])[1] = 4;
+        enterScreen(15, false);
     }
 
     protected void pauseApp() {
-        synchronized (a_4) {
-            y();
+        synchronized (gameLock) {
+            pauseGame();
         }
     }
 
@@ -3622,51 +3622,51 @@ public class AppTHQindi extends MIDlet implements Runnable
      * Runs one tick under the shared lock. It counts active slots, runs two passes over the
      * pending event words, compacts the queue, then steps the 19 slots.
      */
-    static final void u() {
-        synchronized (a_4) {
-            P++;
+    static final void soundTick() {
+        synchronized (gameLock) {
+            tickCounter++;
 
-            if (n != 0) {
-                o = 0;
+            if (soundQueueLength != 0) {
+                activeChannelCount = 0;
                 for (int i = 0; i < 19; ++i) {
-                    if (a_9[i] != null && a_9[i].b_2()) {
-                        ++o;
+                    if (soundChannels[i] != null && soundChannels[i].isActive()) {
+                        ++activeChannelCount;
                     }
                 }
 
                 // Every pending event gets this pass, newest first, before any of them is handled
                 // below.
-                for (int i = (n - 1); i >= 0; --i) {
+                for (int i = (soundQueueLength - 1); i >= 0; --i) {
                     // Bits 22 to 27 hold a six-bit field, and 63 stands for none (-1). For
                     // example, 0x1FC00000 gives type 1 with field 63, so spr is -1.
-                    int spr = (b[i] & 0xfc00000) >> 22;
-                    if (spr == 63)
-                        spr = -1;
+                    int slot = (soundQueue[i] & 0xfc00000) >> 22;
+                    if (slot == 63)
+                        slot = -1;
 
                     // The type is the top four bits. The shift is arithmetic, so a word with bit
                     // 31 set gives a negative type and falls to default in both switches. Only
                     // types 1, 2, 4, 5 and 7 are acted on.
-                    switch ((b[i] & 0xf0000000) >> 28) {
+                    switch ((soundQueue[i] & 0xf0000000) >> 28) {
                         case 1:
-                            b(i, 1, spr);
+                            clearQueuedSoundCommands(i, 1, slot);
                             break;
 
                         case 2:
-                            b(i, 2, spr);
+                            clearQueuedSoundCommands(i, 2, slot);
                             break;
 
                         case 4:
-                            b(i, 1, spr);
-                            b(i, 4, spr);
+                            clearQueuedSoundCommands(i, 1, slot);
+                            clearQueuedSoundCommands(i, 4, slot);
                             break;
 
                         case 5:
-                            b(i, 2, -1);
-                            b(i, 5, spr);
+                            clearQueuedSoundCommands(i, 2, -1);
+                            clearQueuedSoundCommands(i, 5, slot);
                             break;
 
                         case 7:
-                            b(i, -1, -1);
+                            clearQueuedSoundCommands(i, -1, -1);
                             break;
 
                         default:
@@ -3676,37 +3676,37 @@ public class AppTHQindi extends MIDlet implements Runnable
                 }
 
                 // process events
-                int _ecount = n;
+                int eventCount = soundQueueLength;
 
                 // The count is taken before any handler runs, so only the events pending at this
                 // point are handled in this tick.
-                for (int i = 0; i < _ecount; i++) {
-                    switch ((b[i] & 0xf0000000) >> 28) {
+                for (int i = 0; i < eventCount; i++) {
+                    switch ((soundQueue[i] & 0xf0000000) >> 28) {
                         case 1:
-                            a(b[i]);
-                            b[i] = 0;
+                            executePlayCommand(soundQueue[i]);
+                            soundQueue[i] = 0;
                             break;
 
                         case 2:
                             // A type 2 event is cleared only when the call returns true. Otherwise
                             // it stays queued and is handled again next tick.
-                            if (a(b[i]))
-                                b[i] = 0;
+                            if (executePlayCommand(soundQueue[i]))
+                                soundQueue[i] = 0;
                             break;
 
                         case 4:
-                            e(b[i]);
-                            b[i] = 0;
+                            executeStopCommand(soundQueue[i]);
+                            soundQueue[i] = 0;
                             break;
 
                         case 5:
-                            e(b[i]);
-                            b[i] = 0;
+                            executeStopCommand(soundQueue[i]);
+                            soundQueue[i] = 0;
                             break;
 
                         case 7:
-                            i();
-                            b[i] = 0;
+                            haltAllChannels();
+                            soundQueue[i] = 0;
                             break;
 
                         default:
@@ -3715,87 +3715,87 @@ public class AppTHQindi extends MIDlet implements Runnable
                 }
 
                 // remove processed events
-                _ecount = n;
+                eventCount = soundQueueLength;
                 // n is reread just above, so the compaction also covers entries beyond the
                 // snapshot. It is then rebuilt as the number of nonzero words kept.
-                n = 0;
+                soundQueueLength = 0;
 
-                for (int i = 0; i < _ecount; i++) {
+                for (int i = 0; i < eventCount; i++) {
                     // A zero word marks a handled event. Later entries shift left and i steps back
                     // to recheck the same slot. For example, [A,0,B] becomes [A,B,0] with n = 2.
                     // An event word of 0 is never kept.
-                    if (b[i] == 0) {
-                        for (int j = i + 1; j < _ecount; j++)
-                            b[j - 1] = b[j];
-                        b[_ecount - 1] = 0;
-                        _ecount--;
+                    if (soundQueue[i] == 0) {
+                        for (int j = i + 1; j < eventCount; j++)
+                            soundQueue[j - 1] = soundQueue[j];
+                        soundQueue[eventCount - 1] = 0;
+                        eventCount--;
                         i--;
                     } else
-                        n++;
+                        soundQueueLength++;
                 }
 
             }
 
             for (int j = 0; j < 19; j++) {
-                b spr = a_9[j];
-                if (spr != null && spr.a != null && spr.c_2()) {
-                    c anim = spr.a;
-                    if (anim.Z) {
-                        int xx = anim.bI;
-                        int yy = anim.bG;
-                        int f = spr.f;
-                        e(a_3(xx + 4, yy, 0, 0));
-                        a(a_3(xx + 1, yy, f, 0));
+                SoundChannel slot = soundChannels[j];
+                if (slot != null && slot.soundEntry != null && slot.hasStoppedByItself()) {
+                    SoundEntry entry = slot.soundEntry;
+                    if (entry.looping) {
+                        int kind = entry.kind;
+                        int entrySlot = entry.slot;
+                        int resumeLevel = slot.currentLevel;
+                        executeStopCommand(packSoundCommand(kind + 4, entrySlot, 0, 0));
+                        executePlayCommand(packSoundCommand(kind + 1, entrySlot, resumeLevel, 0));
                     }
                 }
-                if (spr != null && spr.b_2()) {
-                    spr.c();
+                if (slot != null && slot.isActive()) {
+                    slot.tick();
                 }
 
             }
 
             // These flags last for a single tick.
             for (int x = 0; x < 3; x++)
-                b_3[x] = false;
+                soundLevelChanged[x] = false;
 
         }
     }
 
 
-    static final void v() {
-        synchronized (a_4) {
-            a.af();
+    static final void repaintCanvas() {
+        synchronized (gameLock) {
+            gameCanvas.requestRepaint();
         }
     }
 
 
-    static final void w() {
-        synchronized (a_4) {
-            y();
+    static final void pauseOnHide() {
+        synchronized (gameLock) {
+            pauseGame();
         }
     }
 
 
-    private static void x() {
-        h lk = new h();
+    private static void resumeFromPausePanel() {
+        BlankScreen blankScreen = new BlankScreen();
         // Set before the screen switch, so the next y() call returns without pausing and clears
         // the flag. This happens once.
-        k_3 = true;
-        display.setCurrent(lk);
+        ignoreNextPause = true;
+        display.setCurrent(blankScreen);
         try {
             // Each screen is given 150 ms to become current before the next switch, and the resume
             // comes last.
             Thread.sleep(150L);
         }
-        catch (InterruptedException _ex) {
+        catch (InterruptedException ignored) {
         }
-        display.setCurrent(a);
+        display.setCurrent(gameCanvas);
         try {
             Thread.sleep(150L);
         }
-        catch (InterruptedException _ex) {
+        catch (InterruptedException ignored) {
         }
-        c(false);
+        resumeGame(false);
     }
 
 
@@ -3803,125 +3803,125 @@ public class AppTHQindi extends MIDlet implements Runnable
      * Runs under the same lock as the tick in u(), so painting never sees a half-applied tick. The
      * per-frame work before painting is skipped while paused.
      */
-    static final void b(Graphics graphics, int width, int height) {
-        synchronized (a_4) {
-            if (!l_3()) {
-                a_27.ah();
+    static final void paintFrame(Graphics graphics, int width, int height) {
+        synchronized (gameLock) {
+            if (!isPaused()) {
+                appClock.sample();
 
-                if (W >= V)
-                    i_4(62);
+                if (lastPaintTime >= screenDeadline)
+                    activateItem(62);
 
-                int global = b_5(0, R, 0);
-                m_3(global & 0xff);
+                int nodeCommands = tableValue(0, currentScreen, 0);
+                runCommand(nodeCommands & 0xff);
 
                 // q_2 becomes true only at the end of the first full redraw, so these one-time
                 // steps start from the next paint. The o_2 and p_2 flags keep each step to a
                 // single run.
-                if (q_2) {
-                    if (!o_2) {
-                        o_2 = true;
-                        m_3(global >>> 24);
+                if (firstPaintDone) {
+                    if (!firstFrameCommandDone) {
+                        firstFrameCommandDone = true;
+                        runCommand(nodeCommands >>> 24);
                     }
-                    if (!p_2) {
-                        p_2 = true;
-                        int doim = b_5(0, R, 1) >> 8 & 0xff;
+                    if (!screenWorkerStarted) {
+                        screenWorkerStarted = true;
+                        int workerIndex = tableValue(0, currentScreen, 1) >> 8 & 0xff;
                         // 255 in this byte means no value, so d_5 is skipped.
-                        if (doim != 255) {
-                            d_5(doim, 1);
+                        if (workerIndex != 255) {
+                            startWorker(workerIndex, 1);
                         }
                     }
                 }
 
-                if (a_28 != null) {
-                    a_28.u();
-                    z();
+                if (screenTextBox != null) {
+                    screenTextBox.update();
+                    syncTextBoxItem();
                 }
 
                 // Each pending mask clears its bits once and is then emptied. For example, b_8 =
                 // 0b1011 with c_6 = 0b0010 leaves 0b1001.
-                b_8 &= ~c_6;
-                c_6 = 0L;
-                d_5 &= ~f_5;
-                f_5 = 0L;
-                e_4 &= ~g_6;
-                g_6 = 0L;
+                heldGameActions &= ~releasedActions;
+                releasedActions = 0L;
+                heldKeys &= ~releasedKeys;
+                releasedKeys = 0L;
+                heldNegativeKeys &= ~releasedNegativeKeys;
+                releasedNegativeKeys = 0L;
             }
 
-            b(graphics, 0, 0, width, height);
+            setClip(graphics, 0, 0, width, height);
 
             // Taken after painting, and compared with V at the start of the next paint.
-            W = a_27.r();
+            lastPaintTime = appClock.time();
 
-            boolean redraw = (b_5(0, R, 1) & 0xff) != 0;
+            boolean redraw = (tableValue(0, currentScreen, 1) & 0xff) != 0;
 
             // While paused, the whole screen is always redrawn so the overlay below sits on a
             // fresh frame.
-            if (l_3 || redraw || l_3()) {
-                l_3 = false;
-                n_3 = m_3;
-                m_3 = false;
+            if (redrawPending || redraw || isPaused()) {
+                redrawPending = false;
+                fullRedrawActive = fullRedrawPending;
+                fullRedrawPending = false;
 
-                a_5 = graphics;
+                screenGraphics = graphics;
 
-                m = 0;
-                k = 0;
-                l = 0;
+                frameStackTop = 0;
+                frameOriginX = 0;
+                frameOriginY = 0;
 
                 // The 240 by 320 size is fixed here, whatever width and height are passed in.
-                a_6[m++] = 240;
-                i = 240;
+                frameStack[frameStackTop++] = 240;
+                frameWidth = 240;
 
-                a_6[m++] = 320;
-                j = 320;
+                frameStack[frameStackTop++] = 320;
+                frameHeight = 320;
 
-                if (l_3()) {
-                    a_5.setColor(0);
-                    f(a_5, 0, 0, 240, 320);
+                if (isPaused()) {
+                    screenGraphics.setColor(0);
+                    fillRect(screenGraphics, 0, 0, 240, 320);
                 }
 
                 // paint the current screen
-                switch (R) {
+                switch (currentScreen) {
                     case 1: {
                         if (U_2) {
-                            a_3.a(getString(130), true);
+                            application.drawTitleMenu(getString(130), true);
                             break;
                         }
-                        a_3.a(null, true);
+                        application.drawTitleMenu(null, true);
                         break;
                     }
 
                     case 2:
-                        a_3.a(getString(53), true);
+                        application.drawTitleMenu(getString(53), true);
                         break;
 
                     case 3:
-                        h(getString(11));
+                        drawTitleTextScreen(getString(11));
                         break;
 
                     case 4:
-                        a_3.i(getString(2));
+                        application.drawLoadingScreen(getString(2));
                         break;
 
                     case 5:
-                        h(getString(4));
+                        drawTitleTextScreen(getString(4));
                         break;
 
                     case 6:
-                        a_3.i(getString(2));
+                        application.drawLoadingScreen(getString(2));
                         break;
 
                     case 7: {
                         // splash images, advanced every 3 seconds
-                        int elapsed = g_5();
-                        int frame = N;
+                        int elapsed = timeOnScreen();
+                        int frame = splashIndex;
                         // Advances at most one image per paint, once 3000 ms have passed since the
                         // last change, and stops at index 2. Image 2 is on black and the others
                         // are on white.
-                        if (elapsed - O > 3000 && frame < 2) {
+                        if (elapsed - splashShownTime > 3000 && frame < 2) {
                             frame++;
                         }
                         // Nothing is drawn unless the frame changed or m_2() asks for a redraw.
-                        if (!m_2() && frame == N) {
+                        if (!isFullRedraw() && frame == splashIndex) {
                             break;
                         }
                         int color;
@@ -3930,17 +3930,17 @@ public class AppTHQindi extends MIDlet implements Runnable
                         } else {
                             color = 0xffffff;
                         }
-                        b(a_5, 0, 0, 240, 320);
-                        a_5.setColor(color);
-                        f(a_5, 0, 0, 240, 320);
-                        a_5.drawImage(b_9[frame], 120, 160, 3);
-                        if (N != frame) {
-                            N = frame;
-                            O = elapsed;
-                            if (N > 0) {
+                        setClip(screenGraphics, 0, 0, 240, 320);
+                        screenGraphics.setColor(color);
+                        fillRect(screenGraphics, 0, 0, 240, 320);
+                        screenGraphics.drawImage(splashImages[frame], 120, 160, 3);
+                        if (splashIndex != frame) {
+                            splashIndex = frame;
+                            splashShownTime = elapsed;
+                            if (splashIndex > 0) {
                                 // The previous image is released once it is replaced, so the
                                 // splash can only move forward.
-                                b_9[N - 1] = null;
+                                splashImages[splashIndex - 1] = null;
                             }
                         }
                         break;
@@ -3948,10 +3948,10 @@ public class AppTHQindi extends MIDlet implements Runnable
 
                     case 8: {
                         // language selection
-                        Graphics gr = a_5;
-                        b(gr, 0, 0, 240, 320);
-                        gr.setColor(0xffffff);
-                        f(gr, 0, 0, 240, 320);
+                        Graphics listGraphics = screenGraphics;
+                        setClip(listGraphics, 0, 0, 240, 320);
+                        listGraphics.setColor(0xffffff);
+                        fillRect(listGraphics, 0, 0, 240, 320);
 
                         Font font = Font.getFont(0, 0, 0);
                         int lineHeight = font.getHeight() + 2;
@@ -3961,127 +3961,127 @@ public class AppTHQindi extends MIDlet implements Runnable
                         // starts at y = 151 - 45 = 106.
                         int available = 320 - lineHeight;
                         // D of 0 is replaced by 1 to avoid dividing by zero.
-                        int mvItemHeight = min(lineHeight, available / (D == 0 ? 1 : D));
+                        int itemHeight = min(lineHeight, available / (languageCount == 0 ? 1 : languageCount));
 
-                        gr.setFont(font);
-                        int itemY = (available >> 1) - (D * mvItemHeight >> 1);
-                        for (int item = 0; item < D; item++) {
-                            String string = b_6(item);
-                            if (E == item) {
-                                gr.setColor(0x444444);
-                                f(gr, 0, itemY, 240, mvItemHeight);
-                                gr.setColor(0xffffff);
+                        listGraphics.setFont(font);
+                        int itemY = (available >> 1) - (languageCount * itemHeight >> 1);
+                        for (int item = 0; item < languageCount; item++) {
+                            String string = languageName(item);
+                            if (languageIndex == item) {
+                                listGraphics.setColor(0x444444);
+                                fillRect(listGraphics, 0, itemY, 240, itemHeight);
+                                listGraphics.setColor(0xffffff);
                             } else {
-                                gr.setColor(0x444444);
+                                listGraphics.setColor(0x444444);
                             }
-                            gr.drawString(string, 120, itemY + 1, 17);
-                            itemY += mvItemHeight;
+                            listGraphics.drawString(string, 120, itemY + 1, 17);
+                            itemY += itemHeight;
                         }
 
-                        if (!l_3()) {
-                            gr.setColor(0x444444);
+                        if (!isPaused()) {
+                            listGraphics.setColor(0x444444);
                             // The labels are listed in the same order as the language codes in the
                             // second list, so both lists change together.
-                            String select = a("Select,Zaznacz,Vybrat,Se\u00e7,\u0412\u044b\u0431\u043e\u0440",
-                                    a("en,pl,cs,tr,ru", c_7), ',');
-                            String exit = a("Exit,Wyj\u015bcie,Konec,Terket,B\u044bxo\u0434",
-                                    a("en,pl,cs,tr,ru", c_7), ',');
+                            String select = getListItem("Select,Zaznacz,Vybrat,Se\u00e7,\u0412\u044b\u0431\u043e\u0440",
+                                    indexInList("en,pl,cs,tr,ru", languageCode), ',');
+                            String exit = getListItem("Exit,Wyj\u015bcie,Konec,Terket,B\u044bxo\u0434",
+                                    indexInList("en,pl,cs,tr,ru", languageCode), ',');
                             // Anchors: 36 is BOTTOM|LEFT, 40 is BOTTOM|RIGHT, and 17 elsewhere is
                             // TOP|HCENTER.
-                            gr.drawString(select, 2, 318, 36);
-                            gr.drawString(exit, 238, 318, 40);
+                            listGraphics.drawString(select, 2, 318, 36);
+                            listGraphics.drawString(exit, 238, 318, 40);
                         }
                         break;
                     }
 
                     case 9:
-                        a(getString(37), true, true);
+                        drawGameMenu(getString(37), true, true);
                         break;
 
                     case 10:
-                        b(getString(68), false, false);
+                        drawGameTextScreen(getString(68), false, false);
                         break;
 
                     case 11:
-                        a(getString(57), false, false);
+                        drawGameMenu(getString(57), false, false);
                         break;
 
                     case 12:
-                        b(a_20(), false, false);
+                        drawGameTextScreen(helpTopicTitle(), false, false);
                         break;
 
                     case 13:
-                        ac();
+                        drawTitlePanelScreen();
                         break;
 
                     case 14:
-                        ac();
+                        drawTitlePanelScreen();
                         break;
 
                     case 16:
-                        a_3.a(getString(57), true);
+                        application.drawTitleMenu(getString(57), true);
                         break;
 
                     case 17:
-                        a_20();
-                        ab();
+                        helpTopicTitle();
+                        refreshTitleBackdrop();
                         break;
 
                     case 18:
-                        h(a_20());
+                        drawTitleTextScreen(helpTopicTitle());
                         break;
 
                     case 19:
-                        h_2[0] = 128;
+                        loadProgress[0] = 128;
                         // V must exceed U. g_5() is already clamped to V - U, so the bar runs from
                         // 0 to 128 while a_27.r() is at least U. For example, U = 1000, V = 3000
                         // and r = 2000 give 64.
-                        h_2[1] = 128 * min(g_5(), V - U) / (V - U);
-                        a_3.i(getString(1));
+                        loadProgress[1] = 128 * min(timeOnScreen(), screenDeadline - screenEnterTime) / (screenDeadline - screenEnterTime);
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 20:
-                        a_3.a(getString(59), false);
+                        application.drawTitleMenu(getString(59), false);
                         break;
 
                     case 21:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 22:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 23:
-                        a_3.a(getString(6), true);
+                        application.drawTitleMenu(getString(6), true);
                         break;
 
                     case 24:
-                        ab();
+                        refreshTitleBackdrop();
                         break;
 
                     case 25:
-                        ab();
+                        refreshTitleBackdrop();
                         break;
 
                     case 26:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 27:
-                        if (u_2()) {
-                            d(0);
-                            Z();
-                            g_8(0, 0);
+                        if (needsBackdropRedraw()) {
+                            clearFrame(0);
+                            drawSoftKeys();
+                            drawTextBox(0, 0);
                         }
                         break;
 
                     case 28:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 29:
-                        b(getString(55), c[1]);
+                        drawVolumeScreen(getString(55), soundLevels[1]);
                         break;
 
                     case 30:
@@ -4089,7 +4089,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         break;
 
                     case 31:
-                        b(getString(56), c[0]);
+                        drawVolumeScreen(getString(56), soundLevels[0]);
                         break;
 
                     case 32:
@@ -4097,620 +4097,620 @@ public class AppTHQindi extends MIDlet implements Runnable
                         break;
 
                     case 34:
-                        h_2[0] = 128;
-                        h_2[1] = 128 * min(g_5(), V - U) / (V - U);
-                        a_3.i(getString(1));
+                        loadProgress[0] = 128;
+                        loadProgress[1] = 128 * min(timeOnScreen(), screenDeadline - screenEnterTime) / (screenDeadline - screenEnterTime);
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 35:
-                        h(g_8);
+                        drawTitleTextScreen(gameLinkName);
                         break;
 
                     case 36:
-                        d(0);
-                        Z();
+                        clearFrame(0);
+                        drawSoftKeys();
                         break;
 
                     case 37:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 38:
-                        a(15728960L, 0, 0);
-                        d(0);
-                        g();
-                        Z();
+                        pushFrame(15728960L, 0, 0);
+                        clearFrame(0);
+                        popFrame();
+                        drawSoftKeys();
                         break;
 
                     case 39:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 40:
-                        h(getString(4));
+                        drawTitleTextScreen(getString(4));
                         break;
 
                     case 41:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 42:
-                        d(0);
-                        g(getString(74));
-                        Z();
+                        clearFrame(0);
+                        drawMessage(getString(74));
+                        drawSoftKeys();
                         break;
 
                     case 43:
-                        S();
-                        Z();
+                        drawGameWorld();
+                        drawSoftKeys();
                         // Counts down from 100 over 300 ms of g_5(). For example, 150 ms gives 50.
-                        f_8(j >> 3, 100 - max(g_5() * 100 / 300, 0));
+                        drawLetterboxBars(frameHeight >> 3, 100 - max(timeOnScreen() * 100 / 300, 0));
                         break;
 
                     case 44:
-                        S();
-                        Z();
+                        drawGameWorld();
+                        drawSoftKeys();
                         break;
 
                     case 45:
-                        a_3.aa();
+                        application.drawGameMessage();
                         break;
 
                     case 46:
-                        bz = a_27.r();
-                        S();
-                        Z();
-                        f_8(j >> 3, g_5() * 100 / (V - U));
+                        menuFadeStartTime = appClock.time();
+                        drawGameWorld();
+                        drawSoftKeys();
+                        drawLetterboxBars(frameHeight >> 3, timeOnScreen() * 100 / (screenDeadline - screenEnterTime));
                         break;
 
                     case 47:
-                        bz = a_27.r();
-                        S();
-                        Z();
-                        f_8(j >> 3, g_5() * 100 / (V - U));
+                        menuFadeStartTime = appClock.time();
+                        drawGameWorld();
+                        drawSoftKeys();
+                        drawLetterboxBars(frameHeight >> 3, timeOnScreen() * 100 / (screenDeadline - screenEnterTime));
                         break;
 
                     case 48:
-                        b(getString(17), true, false);
+                        drawGameTextScreen(getString(17), true, false);
                         break;
 
                     case 49:
-                        b(getString(K_2 && v_3 ? 16 : 14), true, false);
+                        drawGameTextScreen(getString(stageGoalTaken && stageExitReached ? 16 : 14), true, false);
                         break;
 
                     case 50:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 51:
-                        d(0);
-                        g(getString(74));
-                        Z();
+                        clearFrame(0);
+                        drawMessage(getString(74));
+                        drawSoftKeys();
                         break;
 
                     case 52:
-                        h(null);
+                        drawTitleTextScreen(null);
                         break;
 
                     case 53:
-                        a_3.a(getString(51), true);
+                        application.drawTitleMenu(getString(51), true);
                         break;
 
                     case 54:
-                        d(getString(109));
-                        a(a_29, 0, Integer.toString(M + 1));
-                        h(a_29.toString());
+                        resetTextBuilder(getString(109));
+                        replacePlaceholder(textBuilder, 0, Integer.toString(selectedLevel + 1));
+                        drawTitleTextScreen(textBuilder.toString());
                         break;
 
                     case 55:
-                        h(getString(130));
+                        drawTitleTextScreen(getString(130));
                         break;
 
                     case 56:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 57:
-                        a_3.a(getString(50), true);
+                        application.drawTitleMenu(getString(50), true);
                         break;
 
                     case 58:
-                        h(getString(49));
+                        drawTitleTextScreen(getString(49));
                         break;
 
                     case 59:
-                        h(null);
+                        drawTitleTextScreen(null);
                         break;
 
                     case 60:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 61:
-                        S();
-                        Z();
-                        f_8(j >> 3, 100 - max(g_5() * 100 / 300, 0));
+                        drawGameWorld();
+                        drawSoftKeys();
+                        drawLetterboxBars(frameHeight >> 3, 100 - max(timeOnScreen() * 100 / 300, 0));
                         break;
 
                     case 62:
-                        S();
-                        Z();
+                        drawGameWorld();
+                        drawSoftKeys();
                         break;
 
                     case 63:
-                        a_3.aa();
+                        application.drawGameMessage();
                         break;
 
                     case 64:
-                        bz = a_27.r();
-                        S();
-                        Z();
-                        f_8(j >> 3, g_5() * 100 / (V - U));
+                        menuFadeStartTime = appClock.time();
+                        drawGameWorld();
+                        drawSoftKeys();
+                        drawLetterboxBars(frameHeight >> 3, timeOnScreen() * 100 / (screenDeadline - screenEnterTime));
                         break;
 
                     case 65:
-                        bz = a_27.r();
-                        S();
-                        Z();
-                        f_8(j >> 3, g_5() * 100 / (V - U));
+                        menuFadeStartTime = appClock.time();
+                        drawGameWorld();
+                        drawSoftKeys();
+                        drawLetterboxBars(frameHeight >> 3, timeOnScreen() * 100 / (screenDeadline - screenEnterTime));
                         break;
 
                     case 66:
-                        b(getString(a_3.aC == 3 ? 19 : 16), true, false);
+                        drawGameTextScreen(getString(application.chapter == 3 ? 19 : 16), true, false);
                         break;
 
                     case 67:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 68:
-                        d(0);
-                        g(getString(74));
-                        Z();
+                        clearFrame(0);
+                        drawMessage(getString(74));
+                        drawSoftKeys();
                         break;
 
                     case 69:
-                        a_3.ae();
-                        Z();
+                        application.drawChapterPicture();
+                        drawSoftKeys();
                         break;
 
                     case 70:
-                        a_3.ae();
-                        e(null);
-                        Z();
+                        application.drawChapterPicture();
+                        drawTitleAndTextBox(null);
+                        drawSoftKeys();
                         break;
 
                     case 71:
-                        b(getString(14), true, false);
+                        drawGameTextScreen(getString(14), true, false);
                         break;
 
                     case 72:
-                        d(0);
-                        g(getString(74));
-                        Z();
+                        clearFrame(0);
+                        drawMessage(getString(74));
+                        drawSoftKeys();
                         break;
 
                     case 73:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 74:
-                        ac();
+                        drawTitlePanelScreen();
                         break;
 
                     case 75:
-                        a_3.i(getString(1));
+                        application.drawLoadingScreen(getString(1));
                         break;
 
                     case 76:
-                        h(getString(130));
+                        drawTitleTextScreen(getString(130));
                         break;
 
                     case 77:
-                        h(getString(130));
+                        drawTitleTextScreen(getString(130));
                         break;
 
                     case 78: {
                         String string = getString(12);
-                        if (u_2()) {
-                            g(true);
-                            g(string);
+                        if (needsBackdropRedraw()) {
+                            drawTitleBackdrop(true);
+                            drawMessage(string);
                         }
                         break;
                     }
 
                     case 79:
-                        ab();
+                        refreshTitleBackdrop();
                         break;
 
                     case 80:
-                        h(getString(58));
+                        drawTitleTextScreen(getString(58));
                         break;
 
                     default:
                         break;
                 }
 
-                if (h > 0) {
+                if (testOverlayTime > 0) {
                     // h is a time from a_27.r(). The overlay is drawn on each redraw until 2500 ms
                     // have passed, and then h is reset.
-                    if (h < a_27.r() - 2500) {
-                        h = 0;
+                    if (testOverlayTime < appClock.time() - 2500) {
+                        testOverlayTime = 0;
                     } else {
-                        a_5.setColor(0xffffff);
-                        a_5.fillRect(0, 0, 240, 320);
-                        a_5.setColor(0);
-                        a_5.drawString("TST " + (a_2 != null), 120, 160, 17);
-                        d(true);
+                        screenGraphics.setColor(0xffffff);
+                        screenGraphics.fillRect(0, 0, 240, 320);
+                        screenGraphics.setColor(0);
+                        screenGraphics.drawString("TST " + (testMemoryBlock != null), 120, 160, 17);
+                        requestRedraw(true);
                     }
                 }
 
                 // The Graphics is only valid for this paint, so it is not kept.
-                a_5 = null;
-                n_3 = false;
-                q_2 = true;
+                screenGraphics = null;
+                fullRedrawActive = false;
+                firstPaintDone = true;
             }
 
-            n_2();
+            firePendingEvent();
 
             // pause overlay
-            if (l_3()) {
+            if (isPaused()) {
                 // Always 106, so the pause panel covers y from 214 to 320.
-                int i = max(44, 106);
+                int panelHeight = max(44, 106);
                 graphics.setColor(0);
-                f(graphics, 0, 320 - i, 240, i);
+                fillRect(graphics, 0, 320 - panelHeight, 240, panelHeight);
                 graphics.setColor(0xcccccc);
-                d(graphics, 1, 320 - i + 2, 238, 320 - i + 2);
+                drawLine(graphics, 1, 320 - panelHeight + 2, 238, 320 - panelHeight + 2);
                 graphics.setFont(Font.getFont(0, 0, 0));
-                graphics.drawString(a("Paused,Pauza,Pauza,Durdur,\u041f\u0430\u0443\u0437\u0430",
-                        a("en,pl,cs,tr,ru", c_7), ','), 120, 320 - i + 6, 17);
-                graphics.drawString(a("Resume,Wzn\u00f3w,Pokra\u010d.,Devam Et,\u0414\u0430\u043b\u0435\u0435",
-                        a("en,pl,cs,tr,ru", c_7), ','), 2, 318, 36);
+                graphics.drawString(getListItem("Paused,Pauza,Pauza,Durdur,\u041f\u0430\u0443\u0437\u0430",
+                        indexInList("en,pl,cs,tr,ru", languageCode), ','), 120, 320 - panelHeight + 6, 17);
+                graphics.drawString(getListItem("Resume,Wzn\u00f3w,Pokra\u010d.,Devam Et,\u0414\u0430\u043b\u0435\u0435",
+                        indexInList("en,pl,cs,tr,ru", languageCode), ','), 2, 318, 36);
             }
 
             // When b_7 is set, the whole canvas is greyed and drawn over everything painted above.
-            if (b_7 != null) {
+            if (fontTestCharacters != null) {
                 graphics.setColor(0x666666);
-                f(graphics, 0, 0, width, height);
-                a(graphics, 0, 0, width, height, b_7, y, y, 6);
+                fillRect(graphics, 0, 0, width, height);
+                drawWrappedText(graphics, 0, 0, width, height, fontTestCharacters, fontTestIndex, fontTestIndex, 6);
             }
 
-            a(graphics, width, height);
+            drawTextCheckReport(graphics, width, height);
         }
 
     }
 
 
-    private static boolean l_3() {
-        if (Q == 2) {
+    private static boolean isPaused() {
+        if (lifecycleState == 2) {
             return true;
         }
         return false;
     }
 
 
-    private static void c(boolean flag) {
-        b_8 = 0L;
-        r();
+    private static void resumeGame(boolean atStartup) {
+        heldGameActions = 0L;
+        clearHeldKeys();
         // Resume runs only from the paused state (Q == 2). It sets Q to 1, restarts a_27, restarts
         // the repeating task and notifies all 19 slots.
-        if (Q == 2) {
-            Q = 1;
-            a_27.start();
-            AppTHQindi app = a_3;
-            app.a_22 = new a();
+        if (lifecycleState == 2) {
+            lifecycleState = 1;
+            appClock.start();
+            AppTHQindi app = application;
+            app.tickTask = new TickTask();
             // A cancelled TimerTask cannot be scheduled again, so each resume creates a new task.
             // It runs after g_2 ms and then every g_2 ms, 60 by default.
-            app.a_21.schedule(app.a_22, g_2, g_2);
-            b_2 = false;
+            app.tickTimer.schedule(app.tickTask, tickPeriod, tickPeriod);
+            soundPaused = false;
             for (int i = 0; i < 19; i++) {
-                if (a_9[i] != null)
-                    a_9[i].a();
+                if (soundChannels[i] != null)
+                    soundChannels[i].resumeOutput();
             }
 
-            d(true);
-            a.af();
+            requestRedraw(true);
+            gameCanvas.requestRepaint();
         }
     }
 
 
-    private static void y() {
-        if (k_3) {
-            k_3 = false;
+    private static void pauseGame() {
+        if (ignoreNextPause) {
+            ignoreNextPause = false;
             return;
         }
         // Pause runs only while Q is 1, so repeated calls are ignored. The repeating task is
         // cancelled and dropped so that c() can create a new one.
-        if (Q == 1) {
-            Q = 2;
-            b_8 = 0L;
-            r();
-            b_2 = true;
+        if (lifecycleState == 1) {
+            lifecycleState = 2;
+            heldGameActions = 0L;
+            clearHeldKeys();
+            soundPaused = true;
             for (int i = 0; i < 19; i++) {
-                if (a_9[i] != null)
-                    a_9[i].a(true);
+                if (soundChannels[i] != null)
+                    soundChannels[i].pauseOutput(true);
             }
-            d(true);
-            a_27.ag();
-            AppTHQindi app = a_3;
-            if (app.a_22 != null) {
-                app.a_22.cancel();
-                app.a_22 = null;
+            requestRedraw(true);
+            appClock.pause();
+            AppTHQindi app = application;
+            if (app.tickTask != null) {
+                app.tickTask.cancel();
+                app.tickTask = null;
             }
-            a.af();
+            gameCanvas.requestRepaint();
         }
     }
 
 
-    static final int f_5() {
-        return a_27.r();
+    static final int clockTime() {
+        return appClock.time();
     }
 
 
-    private static int g_5() {
+    private static int timeOnScreen() {
         // Time since U, capped at V - U. For example, U = 500, V = 2500 and r = 4000 give 2000.
-        return min(a_27.r() - U, V - U);
+        return min(appClock.time() - screenEnterTime, screenDeadline - screenEnterTime);
     }
 
 
-    private static int h_4() {
+    private static int rightSoftKeyItem() {
         // -128 in slot 1 means unset, so slot 3 is used instead.
-        int i = m_2[1];
-        if (i == -128) {
-            i = m_2[3];
+        int item = slotItems[1];
+        if (item == -128) {
+            item = slotItems[3];
         }
-        return i;
+        return item;
     }
 
 
 	// enter the node linked from `from`; false when it has no link
-	private static boolean g_6(int from) {
-		int i;
+	private static boolean activateSoftKey(int slot) {
+		int item;
 		// -128 marks a node with no outgoing link, so nothing is entered.
-		if ((i = m_2[from]) == -128) {
+		if ((item = slotItems[slot]) == -128) {
 			return false;
 		}
-		i_4(i);
+		activateItem(item);
 		return true;
 	}
 
 
 	// n-th link target; -128 when out of range
-	private static int o(int n) {
+	private static int listItemAt(int position) {
 		// Only the first T entries of n_2 are valid; any n from T upward yields -128.
-		if (T <= n) {
+		if (listItemCount <= position) {
 			return -128;
 		}
-		return n_2[n];
+		return listItems[position];
 	}
 
 
 	// raise the re-render flags
-	static final void d(boolean all) {
-		l_3 = true;
+	static final void requestRedraw(boolean all) {
+		redrawPending = true;
 		// The full-render flag only accumulates, so a later partial request never clears an
 		// earlier full one.
-		m_3 = m_3 || all;
+		fullRedrawPending = fullRedrawPending || all;
 	}
 
 
-	static final boolean m_2() {
-		return n_3 || l_3();
+	static final boolean isFullRedraw() {
+		return fullRedrawActive || isPaused();
 	}
 
 
-	private static final void a(int node, boolean undo) {
+	private static final void enterScreen(int screen, boolean goingBack) {
 		// Captures the node being left before R is overwritten further down.
-		int from = R;
+		int from = currentScreen;
 		// update the parent table entry of the new node
-		if (!undo) {
+		if (!goingBack) {
 			// A zero entry means the node has no parent yet, so the node being left becomes its
 			// parent. Otherwise the node is being revisited, and entries from `from` up to it, or
 			// up to root 0, are cleared.
-			if (o_3[node] == 0) {
-				o_3[node] = from;
+			if (parentScreens[screen] == 0) {
+				parentScreens[screen] = from;
 			} else {
 				// walk the relink chain upward, clearing entries
-				for (int n = from; n != node && n != 0;) {
-					int par;
-					par = o_3[n];
-					o_3[n] = 0;
-					n = par;
+				for (int n = from; n != screen && n != 0;) {
+					int parent;
+					parent = parentScreens[n];
+					parentScreens[n] = 0;
+					n = parent;
 				}
 			}
 		} else {
-			o_3[from] = 0;
+			parentScreens[from] = 0;
 		}
 		// r_2 stays true for the whole transition and is cleared at the end.
-		r_2 = true;
-		int n2 = b_5(0, R, 0);
+		changingScreen = true;
+		int leftScreenCommands = tableValue(0, currentScreen, 0);
 		// The top byte goes to m_3 only once, guarded by o_2, which is reset when the new node is
 		// committed.
-		if (!o_2) {
-			m_3(n2 >>> 24);
-			o_2 = true;
+		if (!firstFrameCommandDone) {
+			runCommand(leftScreenCommands >>> 24);
+			firstFrameCommandDone = true;
 		}
-		m_3(n2 >> 8 & 0xFF);
+		runCommand(leftScreenCommands >> 8 & 0xFF);
 		// drop the previous group / item list
-		if (a_28 != null) {
-			g.aj();
+		if (screenTextBox != null) {
+			TextBox.endScrolling();
 		}
-		a_28 = null;
-		X = 0;
-		Y = 0;
-		C();
+		screenTextBox = null;
+		enteredListSize = 0;
+		enteredListSelection = 0;
+		clearMenuItems();
 		// reset the page fields
-		B = 0;
-		A = 0;
+		keyReleaseTime = 0;
+		keyPressTime = 0;
 		// commit the new current node
-		R = node;
-		o_2 = false;
-		p_2 = false;
-		q_2 = false;
-		m_3(b_5(0, R, 0) >> 16 & 0xFF);
+		currentScreen = screen;
+		firstFrameCommandDone = false;
+		screenWorkerStarted = false;
+		firstPaintDone = false;
+		runCommand(tableValue(0, currentScreen, 0) >> 16 & 0xFF);
 		// The items go in first, so a list's count is known when its selection is clamped below.
-		B();
-		int flags;
-		if ((flags = b_5(0, R, 2) & 0xFF) == 1) {
+		addVisibleMenuItems();
+		int screenKind;
+		if ((screenKind = tableValue(0, currentScreen, 2) & 0xFF) == 1) {
 			// leaf: compose its content string
-			g grp = a_28 = a();
-			String s = null;
-			int mode;
-			if ((mode = b_5(0, R, 2) >> 16 & 0xFF) == 0) {
-				switch (R) {
+			TextBox panel = screenTextBox = currentTextBox();
+			String content = null;
+			int presetTextCode;
+			if ((presetTextCode = tableValue(0, currentScreen, 2) >> 16 & 0xFF) == 0) {
+				switch (currentScreen) {
 				case 10:
-					s = getString(a_3.s_2() && !a_3.F_2 && !U_2 ? 80 : 81);
+					content = getString(application.isStoryMode() && !application.inStage && !U_2 ? 80 : 81);
 					break;
 				case 3:
-					s = getString(13);
+					content = getString(13);
 					break;
 				case 12:
-					s = getString(70 + K);
+					content = getString(70 + helpTopic);
 					break;
 				case 70:
-					s = getString(87 + a_3.aC - 1);
+					content = getString(87 + application.chapter - 1);
 					break;
 				case 18:
-					s = getString(70 + K);
+					content = getString(70 + helpTopic);
 					break;
 				case 45:
-					s = getString(a_3.aK);
+					content = getString(application.messageTextId);
 					break;
 				case 63:
-					s = getString(a_3.aK);
+					content = getString(application.messageTextId);
 					break;
 				case 35:
-					d(getString(W_2 ? 108 : 107));
-					a(a_29, 0, h_6);
-					s = a_29.toString();
+					resetTextBuilder(getString(gameLinkMustExit ? 108 : 107));
+					replacePlaceholder(textBuilder, 0, gameLinkUrl);
+					content = textBuilder.toString();
 					break;
 				case 77:
-					d(getString(V_2 ? 108 : 107));
-					a(a_29, 0, f_7);
-					s = a_29.toString();
+					resetTextBuilder(getString(V_2 ? 108 : 107));
+					replacePlaceholder(textBuilder, 0, f_7);
+					content = textBuilder.toString();
 					break;
 				case 55:
-					s = getString(133);
+					content = getString(133);
 					break;
 				case 76:
-					s = getString(132);
+					content = getString(132);
 					break;
 				case 74: {
 					String text = getString(76);
 					text = text + "||";
 					text = text + getString(77);
-					s = text;
+					content = text;
 					break;
 				}
 				case 66: {
-					d(getString(a_3.aC + 1 == 4 ? 98 : 97));
-					a(a_29, 0, d_8(a_3.aF));
+					resetTextBuilder(getString(application.chapter + 1 == 4 ? 98 : 97));
+					replacePlaceholder(textBuilder, 0, formatTime(application.storyTime));
 					// String 99 is appended only for the alternate heading (aC+1 == 4), and only
 					// when aF is below a non-zero aG.
-					if (a_3.aC + 1 == 4 && a_3.aG != 0 && a_3.aF < a_3.aG) {
-						a_29.append(getString(99));
+					if (application.chapter + 1 == 4 && application.bestStoryTime != 0 && application.storyTime < application.bestStoryTime) {
+						textBuilder.append(getString(99));
 
 					}
-					s = a_29.toString();
+					content = textBuilder.toString();
 					break;
 				}
 				case 48: { // status summary string
-					a_29.setLength(0);
-					if (a_3.t_2()) {
-						a_29.append(getString(100));
-						a(a_29, 0, Integer.toString(bd));
-						a(a_29, 1, Integer.toString(bc));
+					textBuilder.setLength(0);
+					if (application.isCollectMode()) {
+						textBuilder.append(getString(100));
+						replacePlaceholder(textBuilder, 0, Integer.toString(collectiblesTaken));
+						replacePlaceholder(textBuilder, 1, Integer.toString(collectibleTotal));
 						if (!U_2) {
-							if (u_3) {
-								a_29.append(getString(101));
+							if (newBestCount) {
+								textBuilder.append(getString(101));
 							}
-							if (L_2) {
-								a_29.append(getString(113));
+							if (collectedAllFirstTime) {
+								textBuilder.append(getString(113));
 							}
-							if (a_3.z(M) == a_3.A(M)) {
-								a_29.append("||");
-								a_29.append(a_3.i_6);
+							if (application.stageCollectibleTotal(selectedLevel) == application.stageBestCollected(selectedLevel)) {
+								textBuilder.append("||");
+								textBuilder.append(application.rewardText);
 							}
 						}
 					} else {
-						d(getString(97));
-						a(a_29, 0, d_8(a_3.aF));
+						resetTextBuilder(getString(97));
+						replacePlaceholder(textBuilder, 0, formatTime(application.storyTime));
 					}
-					s = a_29.toString();
+					content = textBuilder.toString();
 					break;
 				}
 				case 71:
-					s = getString(15);
+					content = getString(15);
 					break;
 				case 49:
-					s = getString(15);
+					content = getString(15);
 					break;
 				case 80: // application name and version
-					d(getString(93));
+					resetTextBuilder(getString(93));
 
-					a(a_29, 0, a_3.getAppProperty("MIDlet-Name"));
-					a(a_29, 1, a_3.getAppProperty("MIDlet-Version"));
-					s = a_29.toString();
+					replacePlaceholder(textBuilder, 0, application.getAppProperty("MIDlet-Name"));
+					replacePlaceholder(textBuilder, 1, application.getAppProperty("MIDlet-Version"));
+					content = textBuilder.toString();
 					break;
 				case 54: {
-					if (a_3.v_2()) {
-						int end = a_3.A(M);
-						int start = a_3.z(M);
+					if (application.isSelectedStageUnlocked()) {
+						int end = application.stageBestCollected(selectedLevel);
+						int start = application.stageCollectibleTotal(selectedLevel);
 						// A start of 0, or start and end differing, gives string 111.
 						if (start == 0 || end != start) {
-							s = getString(111);
+							content = getString(111);
 						} else {
-							d(getString(112));
-							a(a_29, 0, getString(114 + (M)));
-							s = a_29.toString();
+							resetTextBuilder(getString(112));
+							replacePlaceholder(textBuilder, 0, getString(114 + (selectedLevel)));
+							content = textBuilder.toString();
 						}
 					} else {
-						s = getString(110);
+						content = getString(110);
 					}
 					break;
 				}
 				default:
-					s = null;
+					content = null;
 					break;
 				}
 			} else {
 				// A non-zero mode selects string mode+69; for example, mode 3 gives string 72.
-				s = getString(mode + 69);
+				content = getString(presetTextCode + 69);
 			}
-			grp.j(s);
-		} else if (flags == 2) {
-			X = e();
-			Y = d();
-			if (Y >= X) {
+			panel.setText(content);
+		} else if (screenKind == 2) {
+			enteredListSize = getListSize();
+			enteredListSelection = getListSelection();
+			if (enteredListSelection >= enteredListSize) {
 				// Clamps the selection to the last item; for example, X=5 and Y=7 give Y=4.
-				l_2(Y = X - 1);
+				setListSelection(enteredListSelection = enteredListSize - 1);
 			}
 		}
-		a_27.ah();
-		U = a_27.r();
-		if (k_4(p(62) & 0xff)) {
-			int extra;
+		appClock.sample();
+		screenEnterTime = appClock.time();
+		if (checkCondition(findMenuItemEntry(62) & 0xff)) {
+			int timeoutLength;
 			// The unsigned shift keeps extra non-negative; for example, U=100 and extra=30 give
 			// V=130.
-			if ((extra = b_5(0, R, 1) >>> 16) > 0) {
-				V = U + extra;
+			if ((timeoutLength = tableValue(0, currentScreen, 1) >>> 16) > 0) {
+				screenDeadline = screenEnterTime + timeoutLength;
 			} else {
-				V = Integer.MAX_VALUE;
+				screenDeadline = Integer.MAX_VALUE;
 			}
 		}
-		r_2 = false;
+		changingScreen = false;
 		// changed to a different node => full re-render
-		d(node != from);
+		requestRedraw(screen != from);
 	}
 
 
 	// if the node has an outgoing link, follow it and run cleanup;
 	// returns whether a transition was started
-	private static final boolean h_5(int node) {
-		if (m_2[node] != -128) {
-			g_6(node);
+	private static final boolean followSlot(int slot) {
+		if (slotItems[slot] != -128) {
+			activateSoftKey(slot);
 			// r() runs only when a link was actually followed.
-			r();
+			clearHeldKeys();
 			return true;
 		}
 		return false;
@@ -4718,9 +4718,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
 	// activate the queued node, if any
-	private static boolean n_2() {
-		if (S != -1) {
-			return i_4(S);
+	private static boolean firePendingEvent() {
+		if (pendingEvent != -1) {
+			return activateItem(pendingEvent);
 		}
 		return false;
 	}
@@ -4728,545 +4728,545 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 	// activate node `next`; returns false when the activation is rejected
 	// or moved to another node
-	private static boolean i_4(int next) {
+	private static boolean activateItem(int item) {
 		// The queued node is consumed even when the activation below is rejected.
-		S = -1;
+		pendingEvent = -1;
 		// If the current group's t() already reports `next`, the transition is skipped and only
 		// ai() and z() run.
-		if (a_28 == null || a_28.t() != next) {
-			int k;
-			int old = R;
-			if (!k_4((k = p(next)) & 0xff)) {
+		if (screenTextBox == null || screenTextBox.getExposedItem() != item) {
+			int itemEntry;
+			int previousScreen = currentScreen;
+			if (!checkCondition((itemEntry = findMenuItemEntry(item)) & 0xff)) {
 				return false;
 			}
-			m_3(k >> 8 & 0xFF);
+			runCommand(itemEntry >> 8 & 0xFF);
 			// m_3 can move the current node; in that case false is returned.
-			if (old != R) {
+			if (previousScreen != currentScreen) {
 				return false;
 			}
-			return j_4(k >> 16);
+			return runAction(itemEntry >> 16);
 		}
-		a_28.ai();
-		z();
+		screenTextBox.nextPage();
+		syncTextBoxItem();
 		return true;
 	}
 
 
 	// Runs one numbered game command.
-	private static final void m_3(int command) {
+	private static final void runCommand(int command) {
 		switch (command) {
 		case 1: {
-			AppTHQindi app = AppTHQindi.a_3;
-			app.h(app.bE, 4);
+			AppTHQindi app = AppTHQindi.application;
+			app.loadScreenResources(app.resourceGroups, 4);
 			return;
 		}
 		case 2: {
-			AppTHQindi.a_3.H();
+			AppTHQindi.application.rememberVolumeLevels();
 			return;
 		}
 		case 3:
-			b_9 = null;
+			splashImages = null;
 			return;
 		case 4: {
-			j_3(E);
+			confirmLanguage(languageIndex);
 			return;
 		}
 		case 5: {
-			int step = f_3(c());
+			int step = directionDeltaY(readDirection());
 			if (step != 0) {
-				k_3(E + step);
-				r();
-				b_8 = 0L;
-				d(true);
+				selectLanguage(languageIndex + step);
+				clearHeldKeys();
+				heldGameActions = 0L;
+				requestRedraw(true);
 			}
 			return;
 		}
 		case 6: {
-			AppTHQindi app = AppTHQindi.a_3;
-			ac = 0;
-			app.b_16.start();
-			app.bo = 1;
-			r();
-			b_8 = 0L;
+			AppTHQindi app = AppTHQindi.application;
+			levelTicks = 0;
+			app.levelClock.start();
+			app.clockState = 1;
+			clearHeldKeys();
+			heldGameActions = 0L;
 			return;
 		}
 		case 7: {
-			AppTHQindi.a_3.f_7(true);
+			AppTHQindi.application.pauseGameClock(true);
 			return;
 		}
 		case 8: {
-			AppTHQindi.a_3.e_6(true);
+			AppTHQindi.application.resumeGameClock(true);
 			return;
 		}
 		case 9: {
-			D();
-			a(4, 100, 0);
+			fadeOutMusic();
+			playMusic(4, 100, 0);
 			return;
 		}
 		case 10: {
-			D();
-			a(5, 100, 0);
+			fadeOutMusic();
+			playMusic(5, 100, 0);
 			return;
 		}
 		case 11: {
-			AppTHQindi.a_3.f_7(false);
+			AppTHQindi.application.pauseGameClock(false);
 			return;
 		}
 		case 12: {
-			AppTHQindi.a_3.e_6(false);
+			AppTHQindi.application.resumeGameClock(false);
 			return;
 		}
 		case 13: {
-			AppTHQindi app = AppTHQindi.a_3;
-			app.b_16.ah();
-			ac++;
+			AppTHQindi app = AppTHQindi.application;
+			app.levelClock.sample();
+			levelTicks++;
 			// This runs on the first tick only; the break skips the rest of the tick, including
 			// the spawn step.
-			if (!app.F_2 && ac == 1 && app.o_5() == 0 && app.aC == 0) {
-				app.aL = -1;
-				app.aK = 82;
-				S = 66;
+			if (!app.inStage && levelTicks == 1 && app.lastDoorUsed() == 0 && app.chapter == 0) {
+				app.messageSprite = -1;
+				app.messageTextId = 82;
+				pendingEvent = 66;
 				break;
 			}
 			// aI 0..3 selects aK 83..86.
-			if (app.s_2() && ac == 1 && app.F_2 && app.aI < 4) {
-				app.aL = -1;
-				app.aK = 83 + app.aI;
-				S = 66;
+			if (app.isStoryMode() && levelTicks == 1 && app.inStage && app.stageIndex < 4) {
+				app.messageSprite = -1;
+				app.messageTextId = 83 + app.stageIndex;
+				pendingEvent = 66;
 				break;
 			}
-			if (app.F_2) {
-				if (bb == 0) {
-					int dir = a(false);
-					if (app.c_12 == 4) {
+			if (app.inStage) {
+				if (goalFreezeTicks == 0) {
+					int dir = readDirections(false);
+					if (app.heroAnimation == 4) {
 						dir = 0;
 					}
 					// Multiplication binds before the shift, so vertical input is (f_3(dir) *
 					// 2000) >> 1, e.g. 1 gives 1000.
-					int moveX = e_2(dir) * 2000;
-					int moveY = f_3(dir) * 2000 >> 1;
-					app.I_2 = app.p_4();
+					int moveX = directionDeltaX(dir) * 2000;
+					int moveY = directionDeltaY(dir) * 2000 >> 1;
+					app.ceilingAbove = app.isUnderCeiling();
 					if (moveY == 0) {
-						app.H_2 = true;
+						app.verticalReleased = true;
 					}
-					int facing = app.G_2 ? 1 : -1;
+					int facing = app.heroFacingRight ? 1 : -1;
 					int stopped = 0;
-					if (app.b_14 == 2) {
-						if (app.c_12 != 4) {
-							if (app.a_31 == 1) {
-								app.aS = facing * 2000 * 5;
+					if (app.heroMovement == 2) {
+						if (app.heroAnimation != 4) {
+							if (app.heroPose == 1) {
+								app.heroSpeedX = facing * 2000 * 5;
 							}
-							if (app.a_31 == 2) {
-								app.aS = facing * 2000 * 7;
+							if (app.heroPose == 2) {
+								app.heroSpeedX = facing * 2000 * 7;
 							}
 						}
-						if (moveY < 0 && !app.I_2) {
-							app.b_14 = 1;
-							if (app.a_31 == 2) {
-								app.aT = moveY * 33;
+						if (moveY < 0 && !app.ceilingAbove) {
+							app.heroMovement = 1;
+							if (app.heroPose == 2) {
+								app.heroSpeedY = moveY * 33;
 							} else {
-								app.aT = moveY * 22;
+								app.heroSpeedY = moveY * 22;
 							}
-							app.a_31 = 1;
-							app.aS = facing * 2000 * 7;
-							app.a((byte) 3);
-							b(13, 100);
-						} else if (app.a_31 == 1) {
+							app.heroPose = 1;
+							app.heroSpeedX = facing * 2000 * 7;
+							app.setHeroAnimation((byte) 3);
+							playEffect(13, 100);
+						} else if (app.heroPose == 1) {
 							if (moveX > 0) {
-								int limit = app.aV + r(AppTHQindi.i >> 1);
+								int limit = app.cameraFocusX + pixelsToWorld(AppTHQindi.frameWidth >> 1);
 								// Pushing against the facing direction only has effect within r(i
 								// >> 1) of aV, and then cancels aS and marks the tick as stopped.
-								if (app.G_2 || !app.G_2 && app.aM < limit) {
-									app.aS += moveX * 3;
-									if (!app.G_2) {
-										app.aS = 0;
+								if (app.heroFacingRight || !app.heroFacingRight && app.heroX < limit) {
+									app.heroSpeedX += moveX * 3;
+									if (!app.heroFacingRight) {
+										app.heroSpeedX = 0;
 										stopped = 1;
 									}
 								}
 							} else if (moveX < 0) {
-								int limit = app.aV - r(AppTHQindi.i >> 1);
-								if (!app.G_2 || app.G_2 && app.aM > limit) {
-									app.aS += moveX * 3;
-									if (app.G_2) {
-										app.aS = 0;
+								int limit = app.cameraFocusX - pixelsToWorld(AppTHQindi.frameWidth >> 1);
+								if (!app.heroFacingRight || app.heroFacingRight && app.heroX > limit) {
+									app.heroSpeedX += moveX * 3;
+									if (app.heroFacingRight) {
+										app.heroSpeedX = 0;
 										stopped = 1;
 									}
 								}
 							}
 						}
 					} else {
-						app.aW += 64000;
+						app.cameraOffsetY += 64000;
 					}
-					if (moveY > 0 && app.H_2) {
-						if (app.b_14 == 2) {
+					if (moveY > 0 && app.verticalReleased) {
+						if (app.heroMovement == 2) {
 							// Operators group as (aZ - ba) >> 1. This matches the offsets at 345,
 							// which place aN half of aZ or ba above the floor, so switching a_31
 							// from 1 to 2 keeps the bottom edge where it was.
-							app.aN += aZ - ba >> 1;
+							app.heroY += stageStandHeight - stageSlideHeight >> 1;
 						}
-						app.aU = 12;
-						app.a_31 = 2;
-						app.b_14 = 1;
-						app.H_2 = false;
-						app.a((byte) 2);
+						app.slideTicksLeft = 12;
+						app.heroPose = 2;
+						app.heroMovement = 1;
+						app.verticalReleased = false;
+						app.setHeroAnimation((byte) 2);
 					}
-					if (app.aU > 0) {
-						app.aU--;
+					if (app.slideTicksLeft > 0) {
+						app.slideTicksLeft--;
 					}
-					if (app.aU == 0 && app.a_31 == 2 && app.b_14 == 2 && !app.I_2) {
-						app.a_31 = 1;
+					if (app.slideTicksLeft == 0 && app.heroPose == 2 && app.heroMovement == 2 && !app.ceilingAbove) {
+						app.heroPose = 1;
 						// This reverses the shift applied at 287 when a_31 goes back to 1.
-						app.aN -= aZ - ba >> 1;
-						app.a((byte) 1);
+						app.heroY -= stageStandHeight - stageSlideHeight >> 1;
+						app.setHeroAnimation((byte) 1);
 					}
-					app.aN += app.aT;
-					if (app.aT < 0 && app.e(true) && app.b_14 == 1) {
-						if (app.aT < 0) {
+					app.heroY += app.heroSpeedY;
+					if (app.heroSpeedY < 0 && app.hitsTileVertically(true) && app.heroMovement == 1) {
+						if (app.heroSpeedY < 0) {
 							// This reads as (-aT) >> 1: upward speed on hitting the ceiling
 							// becomes downward speed of half the size, e.g. -8000 gives 4000.
-							app.aT = -app.aT >> 1;
+							app.heroSpeedY = -app.heroSpeedY >> 1;
 						}
 						// Snaps aN just below ceiling tile aP, using the same half-extent as the
 						// floor snap.
-						app.aN = (app.aP + 1) * r(24) + (app.a_31 == 1 ? aZ >> 1 : ba >> 1);
+						app.heroY = (app.heroTopRow + 1) * pixelsToWorld(24) + (app.heroPose == 1 ? stageStandHeight >> 1 : stageSlideHeight >> 1);
 					}
-					app.aT += 3000;
-					app.aM += app.aS;
-					boolean hitLeft = app.f(true);
-					boolean hitRight = app.f(false);
-					if (hitLeft && app.aS < 0) {
+					app.heroSpeedY += 3000;
+					app.heroX += app.heroSpeedX;
+					boolean hitLeft = app.hitsTileHorizontally(true);
+					boolean hitRight = app.hitsTileHorizontally(false);
+					if (hitLeft && app.heroSpeedX < 0) {
 						// The extra 1 unit past the tile edge keeps f() from reporting the same
 						// wall again next tick.
-						app.aM = app.aQ * r(24) + (aY >> 1) + 1;
-						if (app.c_12 == 1) {
-							app.a((byte) 0);
+						app.heroX = app.heroRightColumn * pixelsToWorld(24) + (heroWidth >> 1) + 1;
+						if (app.heroAnimation == 1) {
+							app.setHeroAnimation((byte) 0);
 						}
 					}
-					if (hitRight && app.aS > 0) {
-						app.aM = app.aQ * r(24) - (aY >> 1) - 1;
-						if (app.c_12 == 1) {
-							app.a((byte) 0);
+					if (hitRight && app.heroSpeedX > 0) {
+						app.heroX = app.heroRightColumn * pixelsToWorld(24) - (heroWidth >> 1) - 1;
+						if (app.heroAnimation == 1) {
+							app.setHeroAnimation((byte) 0);
 						}
 					}
 					int hitWall = !hitLeft && !hitRight ? 0 : 1;
-					if (hitWall == 0 && app.c_12 == 0 && stopped == 0) {
-						app.a((byte) 1);
+					if (hitWall == 0 && app.heroAnimation == 0 && stopped == 0) {
+						app.setHeroAnimation((byte) 1);
 					}
-					if (app.c_12 == 1 && stopped != 0) {
-						app.a((byte) 0);
+					if (app.heroAnimation == 1 && stopped != 0) {
+						app.setHeroAnimation((byte) 0);
 					}
-					if (app.aT > 0) {
-						if (app.e(false)) {
-							if (app.b_14 != 2 && app.a_31 != 2) {
-								b(14, 100);
+					if (app.heroSpeedY > 0) {
+						if (app.hitsTileVertically(false)) {
+							if (app.heroMovement != 2 && app.heroPose != 2) {
+								playEffect(14, 100);
 							}
 							// This reads as ((ac - aX) & 1), so while a_31 is 2 the landing effect
 							// is drawn only on alternate ticks.
-							if (app.b_14 != 2 && (app.a_31 != 2 || (ac - app.aX & 1) == 0)) {
-								d(app.aM, app.aN + (aZ >> 1) - (aZ >> 4) - (app.a_31 == 2 ? aZ >> 2 : 0),
-										192 + c_3(64), 3);
+							if (app.heroMovement != 2 && (app.heroPose != 2 || (levelTicks - app.animationStartTick & 1) == 0)) {
+								spawnDust(app.heroX, app.heroY + (stageStandHeight >> 1) - (stageStandHeight >> 4) - (app.heroPose == 2 ? stageStandHeight >> 2 : 0),
+										192 + randomInt(64), 3);
 							}
-							app.b_14 = 2;
-							app.aT = 0;
-							app.aS = 0;
-							app.aN = app.aR * r(24) - (app.a_31 == 1 ? aZ >> 1 : ba >> 1);
-							if (app.c_12 == 3) {
-								app.a((byte) 1);
+							app.heroMovement = 2;
+							app.heroSpeedY = 0;
+							app.heroSpeedX = 0;
+							app.heroY = app.heroBottomRow * pixelsToWorld(24) - (app.heroPose == 1 ? stageStandHeight >> 1 : stageSlideHeight >> 1);
+							if (app.heroAnimation == 3) {
+								app.setHeroAnimation((byte) 1);
 							}
 						} else {
-							if (app.b_14 == 2 && app.a_31 != 2) {
-								app.a((byte) 3);
+							if (app.heroMovement == 2 && app.heroPose != 2) {
+								app.setHeroAnimation((byte) 3);
 							}
-							app.b_14 = 1;
+							app.heroMovement = 1;
 						}
 					}
-					app.O();
-					app.aW -= c_4(app.aW, 2048);
-					c(app.aV, app.aN + app.aW, 64, 64);
+					app.checkDeadlyTiles();
+					app.cameraOffsetY -= fixedMultiply(app.cameraOffsetY, 2048);
+					easeCamera(app.cameraFocusX, app.heroY + app.cameraOffsetY, 64, 64);
 				}
 			} else {
-				int dir = a(false);
+				int dir = readDirections(false);
 				// O_2 is rearmed only while o_4() reports false, so each shot needs the button
 				// released first; M_2 then blocks further shots until it is cleared here at 368 or
 				// 545.
-				if (!o_4()) {
-					O_2 = true;
+				if (!isFireHeld()) {
+					fireReleased = true;
 				}
-				if (app.c_12 == 4) {
+				if (app.heroAnimation == 4) {
 					dir = 0;
-					O_2 = false;
-					M_2 = false;
+					fireReleased = false;
+					lashActive = false;
 				}
-				int moveX = e_2(dir) * 2400;
-				int moveY = f_3(dir) * 2400 >> 1;
-				app.I_2 = app.p_4();
+				int moveX = directionDeltaX(dir) * 2400;
+				int moveY = directionDeltaY(dir) * 2400 >> 1;
+				app.ceilingAbove = app.isUnderCeiling();
 				if (moveY == 0) {
-					app.H_2 = true;
+					app.verticalReleased = true;
 				}
 				if (moveX == 0) {
-					N_2 = false;
+					sideHeldSinceAttach = false;
 				}
 				int lookY = 0;
-				if (app.b_14 == 2) {
+				if (app.heroMovement == 2) {
 					int turned = 0;
-					if (moveX != 0 && !M_2) {
+					if (moveX != 0 && !lashActive) {
 						if (moveX > 0) {
-							app.G_2 = true;
+							app.heroFacingRight = true;
 						} else {
-							app.G_2 = false;
+							app.heroFacingRight = false;
 						}
-						if (app.a_31 == 2) {
-							app.aN -= bf - bg >> 1;
+						if (app.heroPose == 2) {
+							app.heroY -= hubStandHeight - hubCrouchHeight >> 1;
 						}
-						app.a_31 = 1;
-						app.aS = moveX << 2;
-						app.a((byte) 1);
+						app.heroPose = 1;
+						app.heroSpeedX = moveX << 2;
+						app.setHeroAnimation((byte) 1);
 						turned = 1;
-					} else if (app.a_31 != 2 && !M_2) {
-						app.a((byte) 0);
+					} else if (app.heroPose != 2 && !lashActive) {
+						app.setHeroAnimation((byte) 0);
 					}
-					if (moveY > 0 && turned == 0 && !M_2) {
-						if (app.a_31 == 1) {
-							app.aN += bf - bg >> 1;
+					if (moveY > 0 && turned == 0 && !lashActive) {
+						if (app.heroPose == 1) {
+							app.heroY += hubStandHeight - hubCrouchHeight >> 1;
 						}
-						app.aU = 10;
-						app.a_31 = 2;
-						app.H_2 = false;
-						bh = -1;
-						app.a((byte) 2);
+						app.slideTicksLeft = 10;
+						app.heroPose = 2;
+						app.verticalReleased = false;
+						ropeAnchorObject = -1;
+						app.setHeroAnimation((byte) 2);
 					}
-					if (moveY < 0 && app.a_31 == 2) {
-						app.a_31 = 1;
-						app.a((byte) 0);
-						app.H_2 = false;
+					if (moveY < 0 && app.heroPose == 2) {
+						app.heroPose = 1;
+						app.setHeroAnimation((byte) 0);
+						app.verticalReleased = false;
 					}
 				}
 				int anchor;
 				// H_2 becomes true only once vertical input returns to zero, so holding up after
 				// another action does not immediately attach.
-				if (moveY < 0 && !M_2 && app.a_31 != 2 && app.b_14 != 3 && app.H_2
-						&& (anchor = app.b_9(true)) != -1) {
-					g_4(2);
-					g_4(5);
-					bh = anchor;
-					bm = c(a(bj - q_3[anchor], bk - r_3[anchor]));
-					app.a_31 = 1;
-					app.a((byte) 6);
-					bi = 0;
-					N_2 = true;
-					bl = 1023;
-					app.aS = 0;
-					app.aT >>= 1;
-					if (app.b_14 == 1) {
-						bn = 0;
+				if (moveY < 0 && !lashActive && app.heroPose != 2 && app.heroMovement != 3 && app.verticalReleased
+						&& (anchor = app.findRopeAnchor(true)) != -1) {
+					clearAction(2);
+					clearAction(5);
+					ropeAnchorObject = anchor;
+					ropeAngle = vectorAngle(packVector(ropeHandX - objectX[anchor], ropeHandY - objectY[anchor]));
+					app.heroPose = 1;
+					app.setHeroAnimation((byte) 6);
+					ropeLength = 0;
+					sideHeldSinceAttach = true;
+					ropeReach = 1023;
+					app.heroSpeedX = 0;
+					app.heroSpeedY >>= 1;
+					if (app.heroMovement == 1) {
+						ropeReelTicks = 0;
 					} else {
-						bn = 10;
+						ropeReelTicks = 10;
 					}
-					app.b_14 = 3;
-					b(7, 100);
+					app.heroMovement = 3;
+					playEffect(7, 100);
 				}
-				if (app.b_14 == 3) {
+				if (app.heroMovement == 3) {
 					// bl starts at 1023 and loses 200 per tick, the first decrement on the attach
 					// tick itself, so it goes negative on the sixth decrement (23 to -177), and
 					// only then does the pull start.
-					bl -= 200;
+					ropeReach -= 200;
 					pull: {
-						if (bh != -1) {
-							if (bl < 0) {
-								if (bi == 0) {
-									int dx = q_3[bh] - bj;
-									int dy = r_3[bh] - bk;
+						if (ropeAnchorObject != -1) {
+							if (ropeReach < 0) {
+								if (ropeLength == 0) {
+									int dx = objectX[ropeAnchorObject] - ropeHandX;
+									int dy = objectY[ropeAnchorObject] - ropeHandY;
 									// bi was zeroed on attach, so the rest length is measured
 									// once, on the first pull tick, from the current distance to
 									// the anchor.
-									bi = m(c_4(dx, dx) + c_4(dy, dy));
+									ropeLength = fixedSquareRoot(fixedMultiply(dx, dx) + fixedMultiply(dy, dy));
 								}
 								// bn is 10 when the attach happened from a non-airborne state and
 								// 0 otherwise; while it counts down, the rope reels in 6000 per
 								// tick regardless of input.
-								if (bn > 0) {
-									bi -= 6000;
-									bn--;
-									P_2 = true;
+								if (ropeReelTicks > 0) {
+									ropeLength -= 6000;
+									ropeReelTicks--;
+									ropeReeling = true;
 								} else {
-									if (moveY < 0 && bi > 35000) {
-										P_2 = true;
-										bi -= 6000;
+									if (moveY < 0 && ropeLength > 35000) {
+										ropeReeling = true;
+										ropeLength -= 6000;
 									} else {
-										P_2 = false;
+										ropeReeling = false;
 									}
 									if (moveY > 0) {
-										app.b_14 = 1;
-										bh = -1;
-										app.a((byte) 9);
+										app.heroMovement = 1;
+										ropeAnchorObject = -1;
+										app.setHeroAnimation((byte) 9);
 										break pull;
 									}
 								}
 								// The rope never shortens below 35000, both from bn reeling and
 								// from pressing up.
-								if (bi < 35000) {
-									bi = 35000;
+								if (ropeLength < 35000) {
+									ropeLength = 35000;
 								}
-								int dx = q_3[bh] - bj;
-								int dy = r_3[bh] - bk;
-								int dist = m(c_4(dx, dx) + c_4(dy, dy));
+								int dx = objectX[ropeAnchorObject] - ropeHandX;
+								int dy = objectY[ropeAnchorObject] - ropeHandY;
+								int dist = fixedSquareRoot(fixedMultiply(dx, dx) + fixedMultiply(dy, dy));
 								// dist is passed as the divisor argument to d_4, so it is forced
 								// to at least 1.
 								if (dist == 0) {
 									dist = 1;
 								}
-								int force = d_4(dist - bi, dist) << 8 >> 10;
-								int pushX = c_4(dx, force);
-								int pushY = c_4(dy, force);
-								app.aS += pushX;
-								app.aT += pushY;
-								app.aS -= c_4(app.aS, 256);
-								app.aT -= c_4(app.aT, 1024);
-								app.aT += 3000;
+								int force = fixedDivide(dist - ropeLength, dist) << 8 >> 10;
+								int pushX = fixedMultiply(dx, force);
+								int pushY = fixedMultiply(dy, force);
+								app.heroSpeedX += pushX;
+								app.heroSpeedY += pushY;
+								app.heroSpeedX -= fixedMultiply(app.heroSpeedX, 256);
+								app.heroSpeedY -= fixedMultiply(app.heroSpeedY, 1024);
+								app.heroSpeedY += 3000;
 							} else {
-								bm = c(a(bj - q_3[bh], bk - r_3[bh]));
+								ropeAngle = vectorAngle(packVector(ropeHandX - objectX[ropeAnchorObject], ropeHandY - objectY[ropeAnchorObject]));
 							}
 						}
 					}
 					// N_2 is set on attach and cleared only when horizontal input is zero, so a
 					// sideways release needs the horizontal key let go and pressed again.
-					if (bh != -1 && !N_2) {
+					if (ropeAnchorObject != -1 && !sideHeldSinceAttach) {
 						if (moveX > 0) {
-							app.b_14 = 1;
-							app.aS = 12000;
-							app.aT = -6000;
-							bh = -1;
-							app.G_2 = true;
-							app.a((byte) 9);
-							g_4(1);
+							app.heroMovement = 1;
+							app.heroSpeedX = 12000;
+							app.heroSpeedY = -6000;
+							ropeAnchorObject = -1;
+							app.heroFacingRight = true;
+							app.setHeroAnimation((byte) 9);
+							clearAction(1);
 						} else if (moveX < 0) {
-							app.b_14 = 1;
-							app.aS = -12000;
-							app.aT = -6000;
-							bh = -1;
-							app.G_2 = false;
-							app.a((byte) 9);
-							g_4(1);
+							app.heroMovement = 1;
+							app.heroSpeedX = -12000;
+							app.heroSpeedY = -6000;
+							ropeAnchorObject = -1;
+							app.heroFacingRight = false;
+							app.setHeroAnimation((byte) 9);
+							clearAction(1);
 						}
 					}
 				}
-				if (o_4() && app.b_14 == 2 && !M_2 && O_2) {
-					if (app.a_31 == 2) {
-						app.aN -= bf - bg >> 1;
+				if (isFireHeld() && app.heroMovement == 2 && !lashActive && fireReleased) {
+					if (app.heroPose == 2) {
+						app.heroY -= hubStandHeight - hubCrouchHeight >> 1;
 					}
-					app.a_31 = 1;
-					int shot = a((byte) 8, app.aM, app.aN - 30000);
+					app.heroPose = 1;
+					int shot = spawnObject((byte) 8, app.heroX, app.heroY - 30000);
 					if (shot != -1) {
-						s_3[shot] = app.G_2 ? 50000 : -50000;
-						t_2[shot] = 4;
-						M_2 = true;
-						app.a((byte) 5);
+						objectValueA[shot] = app.heroFacingRight ? 50000 : -50000;
+						objectValueB[shot] = 4;
+						lashActive = true;
+						app.setHeroAnimation((byte) 5);
 					}
-					O_2 = false;
-					b(7, 100);
+					fireReleased = false;
+					playEffect(7, 100);
 				}
-				app.aM += app.aS;
-				app.aN += app.aT;
-				if (app.b_14 != 3) {
-					app.aT += 3000;
+				app.heroX += app.heroSpeedX;
+				app.heroY += app.heroSpeedY;
+				if (app.heroMovement != 3) {
+					app.heroSpeedY += 3000;
 				}
-				if (app.aS < 0 && app.f(true)) {
-					app.aM = app.aQ * r(24) + (aY >> 1) + 1;
+				if (app.heroSpeedX < 0 && app.hitsTileHorizontally(true)) {
+					app.heroX = app.heroRightColumn * pixelsToWorld(24) + (heroWidth >> 1) + 1;
 				}
-				if (app.aS > 0 && app.f(false)) {
-					app.aM = app.aQ * r(24) - (aY >> 1) - 1;
+				if (app.heroSpeedX > 0 && app.hitsTileHorizontally(false)) {
+					app.heroX = app.heroRightColumn * pixelsToWorld(24) - (heroWidth >> 1) - 1;
 				}
 				// While attached, landing is tested only once the forced reel (bn) has run out.
-				if (app.aT > 0 && (app.b_14 != 3 || bn == 0)) {
-					if (app.e(false)) {
-						if (app.b_14 == 1) {
-							d(app.aM, app.aN + (bf >> 1) - (bf >> 4), 256, 5);
-							b(14, 100);
+				if (app.heroSpeedY > 0 && (app.heroMovement != 3 || ropeReelTicks == 0)) {
+					if (app.hitsTileVertically(false)) {
+						if (app.heroMovement == 1) {
+							spawnDust(app.heroX, app.heroY + (hubStandHeight >> 1) - (hubStandHeight >> 4), 256, 5);
+							playEffect(14, 100);
 						}
-						app.b_14 = 2;
-						bh = -1;
-						app.aT = 0;
-						app.aS = 0;
-						app.aN = app.aR * r(24) - (app.a_31 == 1 ? bf >> 1 : bg >> 1);
+						app.heroMovement = 2;
+						ropeAnchorObject = -1;
+						app.heroSpeedY = 0;
+						app.heroSpeedX = 0;
+						app.heroY = app.heroBottomRow * pixelsToWorld(24) - (app.heroPose == 1 ? hubStandHeight >> 1 : hubCrouchHeight >> 1);
 					} else {
-						if (app.b_14 == 2) {
-							M_2 = false;
+						if (app.heroMovement == 2) {
+							lashActive = false;
 							// On walking off a ledge, horizontal speed is quartered.
-							app.aS >>= 2;
-							app.a((byte) 9);
+							app.heroSpeedX >>= 2;
+							app.setHeroAnimation((byte) 9);
 						}
-						if (app.b_14 != 3) {
-							app.b_14 = 1;
+						if (app.heroMovement != 3) {
+							app.heroMovement = 1;
 						}
 					}
 				}
-				app.Q();
-				app.O();
-				int lookX = app.G_2 ? 100000 : -100000;
-				if (app.b_14 == 3) {
+				app.updateHandPosition();
+				app.checkDeadlyTiles();
+				int lookX = app.heroFacingRight ? 100000 : -100000;
+				if (app.heroMovement == 3) {
 					lookX = 0;
 				}
-				if (app.a_31 == 2) {
+				if (app.heroPose == 2) {
 					lookY = 100000;
 				}
 				if (moveY < 0) {
 					lookY = -80000;
 				}
-				c(app.aM + lookX, app.aN + (app.aT << 2) + lookY, 40, 40);
-				app.aV = app.aM + lookX;
+				easeCamera(app.heroX + lookX, app.heroY + (app.heroSpeedY << 2) + lookY, 40, 40);
+				app.cameraFocusX = app.heroX + lookX;
 			}
-			if (app.aN - r(160) > aj) {
-				app.N();
+			if (app.heroY - pixelsToWorld(160) > cameraMaxY) {
+				app.killHero();
 			}
 			// Downward speed is capped at (ad >> 8) * 220.
-			if (app.aT > (ad >> 8) * 220) {
-				app.aT = (ad >> 8) * 220;
+			if (app.heroSpeedY > (tileWorldSize >> 8) * 220) {
+				app.heroSpeedY = (tileWorldSize >> 8) * 220;
 			}
-			if (!app.F_2) {
-				app.P();
+			if (!app.inStage) {
+				app.updateObjects();
 			} else {
-				app.P();
-				int step = app.G_2 ? 1 : -1;
+				app.updateObjects();
+				int step = app.heroFacingRight ? 1 : -1;
 				// In this mode aV advances 10000 per tick in the facing direction and is kept
 				// between aa and ai.
-				if (app.b_14 != 0 && bb == 0 && (app.b_14 != 1 || app.aS != 0)) {
-					app.aV += step * 10000;
-					app.aV = a_8(app.aV, aa, ai);
+				if (app.heroMovement != 0 && goalFreezeTicks == 0 && (app.heroMovement != 1 || app.heroSpeedX != 0)) {
+					app.cameraFocusX += step * 10000;
+					app.cameraFocusX = clamp(app.cameraFocusX, cameraMinX, cameraMaxX);
 				}
-				int margin = r(48);
-				if (bb > 0) {
-					bb--;
+				int margin = pixelsToWorld(48);
+				if (goalFreezeTicks > 0) {
+					goalFreezeTicks--;
 				}
-				if (!J_2) {
-					if (app.aM > app.aV - margin) {
-						app.aV = app.aM + margin;
+				if (!scrollingBack) {
+					if (app.heroX > app.cameraFocusX - margin) {
+						app.cameraFocusX = app.heroX + margin;
 					}
 					// This turns the player back once past au - 2 columns, or when K_2 is set and
 					// bb has run out.
-					if (K_2 && bb == 0 || app.aO >= au - 2) {
-						app.G_2 = false;
-						if (app.aS > 0) {
-							app.aS = 0;
+					if (stageGoalTaken && goalFreezeTicks == 0 || app.heroLeftColumn >= mapColumns - 2) {
+						app.heroFacingRight = false;
+						if (app.heroSpeedX > 0) {
+							app.heroSpeedX = 0;
 						}
 					}
-				} else if (app.aM < app.aV + margin) {
-					app.aV = app.aM - margin;
+				} else if (app.heroX < app.cameraFocusX + margin) {
+					app.cameraFocusX = app.heroX - margin;
 				}
-				if (!app.G_2 && app.aM < ae + margin) {
-					J_2 = true;
+				if (!app.heroFacingRight && app.heroX < cameraX + margin) {
+					scrollingBack = true;
 				}
 				// Drifting further than this from aV ends the run through N(), like falling past
 				// aj at 569.
-				if (abs(app.aM - app.aV) > r(AppTHQindi.i >> 1) + (aY << 1)) {
-					app.N();
+				if (abs(app.heroX - app.cameraFocusX) > pixelsToWorld(AppTHQindi.frameWidth >> 1) + (heroWidth << 1)) {
+					app.killHero();
 				}
 			}
 			// Every third tick, try to place an object on a random visible tile.
-			if (ac % 3 == 0) {
-				int cols = au;
-				int rows = av;
-				int left = i_5() / 24;
-				int top = j_5() / 24 + 1;
+			if (levelTicks % 3 == 0) {
+				int cols = mapColumns;
+				int rows = mapRows;
+				int left = viewLeft() / 24;
+				int top = viewTop() / 24 + 1;
 				int lastCol = cols - 1;
 				int viewRight = left + 11 - 1;
 				int right = lastCol < viewRight ? lastCol : viewRight;
@@ -5275,25 +5275,25 @@ public class AppTHQindi extends MIDlet implements Runnable
 				// The bottom row of the view is left out so the tileY + 1 lookup stays inside the
 				// map; top starts one row down so tileY - 1 stays inside as well.
 				int bottom = (lastRow < viewBottom ? lastRow : viewBottom) - 1;
-				int tileX = left + c_3(right - left);
-				int tileY = top + c_3(bottom - top);
+				int tileX = left + randomInt(right - left);
+				int tileY = top + randomInt(bottom - top);
 				int pixelY = tileY * 24 + 12;
 				int pixelX = tileX * 24 + 12;
-				if (g_7(tileX, tileY) && g_7(tileX, tileY - 1) && o_3(g(tileX, tileY))) {
-					if (c_3(20) < 15) {
-						if (pixelY < s(app.aN) && !o_3(g(tileX, tileY + 1))) {
-							int kind = 2 + c_3(2);
-							int slot = a((byte) 23, r(pixelX), r(pixelY));
+				if (isInsideMap(tileX, tileY) && isInsideMap(tileX, tileY - 1) && isSolidTile(tileAt(tileX, tileY))) {
+					if (randomInt(20) < 15) {
+						if (pixelY < worldToPixels(app.heroY) && !isSolidTile(tileAt(tileX, tileY + 1))) {
+							int kind = 2 + randomInt(2);
+							int slot = spawnObject((byte) 23, pixelsToWorld(pixelX), pixelsToWorld(pixelY));
 							if (slot != -1) {
-								f_6[slot] = (byte) kind;
-								t_2[slot] = p_5();
+								objectMode[slot] = (byte) kind;
+								objectValueB[slot] = gameClockMillis();
 							}
 							break;
 						}
 					} else {
 						int slot;
-						if (!o_3(g(tileX, tileY - 1)) && (slot = a((byte) 24, r(pixelX), r(pixelY - 12))) != -1) {
-							t_2[slot] = p_5();
+						if (!isSolidTile(tileAt(tileX, tileY - 1)) && (slot = spawnObject((byte) 24, pixelsToWorld(pixelX), pixelsToWorld(pixelY - 12))) != -1) {
+							objectValueB[slot] = gameClockMillis();
 						}
 					}
 				}
@@ -5301,68 +5301,68 @@ public class AppTHQindi extends MIDlet implements Runnable
 			return;
 		}
 		case 14: {
-			AppTHQindi app = AppTHQindi.a_3;
-			if (app.s_2()) {
-				app.aF += ac;
+			AppTHQindi app = AppTHQindi.application;
+			if (app.isStoryMode()) {
+				app.storyTime += levelTicks;
 			}
 			// The reading from b_16.r() is saved before stop().
-			app.bp = app.b_16.r();
-			app.b_16.stop();
-			app.bo = 0;
+			app.lastLevelTime = app.levelClock.time();
+			app.levelClock.stop();
+			app.clockState = 0;
 			return;
 		}
 		case 15: {
-			int step = f_3(c());
+			int step = directionDeltaY(readDirection());
 			if (step != 0) {
-				int count = e();
+				int count = getListSize();
 				// Adding count first keeps the index non-negative for step -1, e.g. count 5, index
 				// 0, step -1 gives 4.
-				l_2((count + d() + step) % count);
-				b_8 = 0L;
-				r();
-				d(true);
+				setListSelection((count + getListSelection() + step) % count);
+				heldGameActions = 0L;
+				clearHeldKeys();
+				requestRedraw(true);
 				return;
 			}
-			AppTHQindi.a_3.K();
+			AppTHQindi.application.changeVolumeLevel();
 			return;
 		}
 		case 16: {
-			g ticker = a();
-			ticker.h(!ticker.w());
-			A();
+			TextBox box = currentTextBox();
+			box.setScrolling(!box.isScrolling());
+			refreshMenu();
 			return;
 		}
 		case 17: {
 			try {
 				// If platformRequest throws, V_2 keeps its previous value.
-				V_2 = AppTHQindi.a_3.platformRequest(f_7);
+				V_2 = AppTHQindi.application.platformRequest(f_7);
 			} catch (Exception e) {
 			}
 			return;
 		}
 		case 18: {
-			AppTHQindi app = AppTHQindi.a_3;
-			app.h(app.bE, 32);
+			AppTHQindi app = AppTHQindi.application;
+			app.loadScreenResources(app.resourceGroups, 32);
 			return;
 		}
 		case 19: {
-			AppTHQindi app = AppTHQindi.a_3;
-			app.h(app.bE, 0);
+			AppTHQindi app = AppTHQindi.application;
+			app.loadScreenResources(app.resourceGroups, 0);
 			return;
 		}
 		case 20: {
-			h();
-			h_3 = true;
+			stopAllSounds();
+			resourcesStale = true;
 			return;
 		}
 		case 21: {
-			l_2(E);
+			setListSelection(languageIndex);
 			return;
 		}
 		case 22: {
-			g ticker = a();
-			if (ticker.w() && !g.y()) {
-				S = 70;
+			TextBox box = currentTextBox();
+			if (box.isScrolling() && !TextBox.isStillScrolling()) {
+				pendingEvent = 70;
 			}
 			try {
 				Thread.sleep(10L);
@@ -5371,270 +5371,270 @@ public class AppTHQindi extends MIDlet implements Runnable
 			return;
 		}
 		case 23: {
-			AppTHQindi.a_3.h(1, 1);
+			AppTHQindi.application.loadScreenResources(1, 1);
 			return;
 		}
 		case 24: {
-			AppTHQindi.a_3.h(3, 0);
+			AppTHQindi.application.loadScreenResources(3, 0);
 			return;
 		}
 		case 25:
-			b(true);
+			setSoundEnabled(true);
 			return;
 		case 26: {
-			AppTHQindi.a_3.aA = 0;
-			b(false);
+			AppTHQindi.application.savedMusicLevel = 0;
+			setSoundEnabled(false);
 			return;
 		}
 		case 27:
 			S_2 = true;
 			return;
 		case 28:
-			AppTHQindi.a_3.K();
+			AppTHQindi.application.changeVolumeLevel();
 			return;
 		case 29:
 			return;
 		case 30:
-			I();
+			toggleMusic();
 			return;
 		case 31:
-			J();
+			toggleSoundEffects();
 			return;
 		case 32: {
-			int action = l_2[R];
+			int action = listSelections[currentScreen];
 			if (action == 1) {
-				I();
+				toggleMusic();
 			} else if (action == 2) {
-				J();
+				toggleSoundEffects();
 			}
 			return;
 		}
 		case 33: {
 			try {
-				W_2 = AppTHQindi.a_3.platformRequest(h_6);
+				gameLinkMustExit = AppTHQindi.application.platformRequest(gameLinkUrl);
 			} catch (Exception e) {
 			}
 			return;
 		}
 		case 34:
-			h();
+			stopAllSounds();
 			return;
 		case 35: {
-			F();
+			playMenuMusic();
 			return;
 		}
 		case 36: {
 			// Buffers are recreated only when missing or the wrong size: 264x360, 240x320, and a
 			// pixel array of 240 * 320 = 76800.
-			if (b_13 != null && (b_13.getWidth() != 264 || b_13.getHeight() != 360)) {
-				b_13 = null;
+			if (tileBufferImage != null && (tileBufferImage.getWidth() != 264 || tileBufferImage.getHeight() != 360)) {
+				tileBufferImage = null;
 			}
-			if (b_13 == null) {
-				b_13 = Image.createImage(264, 360);
-				c_10 = b_13.getGraphics();
+			if (tileBufferImage == null) {
+				tileBufferImage = Image.createImage(264, 360);
+				tileBufferGraphics = tileBufferImage.getGraphics();
 			}
-			w_3 = true;
-			if (a_30 != null && (a_30.getWidth() != 240 || a_30.getHeight() != 320)) {
-				b_11 = null;
-				a_30 = null;
+			tileBufferStale = true;
+			if (scratchImage != null && (scratchImage.getWidth() != 240 || scratchImage.getHeight() != 320)) {
+				scratchGraphics = null;
+				scratchImage = null;
 			}
-			if (a_30 == null) {
-				a_30 = Image.createImage(240, 320);
-				b_11 = a_30.getGraphics();
+			if (scratchImage == null) {
+				scratchImage = Image.createImage(240, 320);
+				scratchGraphics = scratchImage.getGraphics();
 			}
-			if (p_3 == null || p_3.length != 240 * 320) {
-				p_3 = new int[240 * 320];
+			if (scratchPixels == null || scratchPixels.length != 240 * 320) {
+				scratchPixels = new int[240 * 320];
 			}
-			String flag = AppTHQindi.a_3.getAppProperty("Enable-Cheats");
+			String flag = AppTHQindi.application.getAppProperty("Enable-Cheats");
 			// A flag is on only when the property, trimmed, equals exactly "TRUE"; an absent
 			// property leaves it off.
-			Q_2 = (flag != null && "TRUE".equals(flag.trim()));
-			String demo = AppTHQindi.a_3.getAppProperty("Demo-Mode");
+			cheatsEnabled = (flag != null && "TRUE".equals(flag.trim()));
+			String demo = AppTHQindi.application.getAppProperty("Demo-Mode");
 			U_2 = (demo != null && "TRUE".equals(demo.trim()));
-			f_7 = AppTHQindi.a_3.getAppProperty("Demo-URL");
-			ad();
+			f_7 = AppTHQindi.application.getAppProperty("Demo-URL");
+			readGameLinkProperties();
 			return;
 		}
 		case 37: {
-			b_13 = null;
-			c_10 = null;
-			b_11 = null;
-			a_30 = null;
+			tileBufferImage = null;
+			tileBufferGraphics = null;
+			scratchGraphics = null;
+			scratchImage = null;
 			return;
 		}
 		case 38: {
-			if (AppTHQindi.a_3.h(256, 0)) {
+			if (AppTHQindi.application.loadScreenResources(256, 0)) {
 				System.gc();
 			}
 			return;
 		}
 		case 39: {
-			AppTHQindi.a_3.h(3, 64);
+			AppTHQindi.application.loadScreenResources(3, 64);
 			return;
 		}
 		case 40: {
-			h();
+			stopAllSounds();
 			return;
 		}
 		case 41: {
-			AppTHQindi app = AppTHQindi.a_3;
-			app.F_2 = true;
+			AppTHQindi app = AppTHQindi.application;
+			app.inStage = true;
 			int slot;
-			if (app.s_2()) {
+			if (app.isStoryMode()) {
 				// slot is aC * 4 + o_5() - 1; its parity picks 64 (even) or 128 (odd) to OR with
 				// 0x25.
-				slot = (app.aC << 2) + (app.o_5() - 1);
+				slot = (app.chapter << 2) + (app.lastDoorUsed() - 1);
 			} else {
-				slot = M;
+				slot = selectedLevel;
 			}
-			app.h(0x25 | (((slot & 1) == 0) ? 64 : 128), 72);
+			app.loadScreenResources(0x25 | (((slot & 1) == 0) ? 64 : 128), 72);
 			return;
 		}
 		case 42: {
-			AppTHQindi.a_3.h(3, 64);
+			AppTHQindi.application.loadScreenResources(3, 64);
 			return;
 		}
 		case 43: {
-			AppTHQindi app = AppTHQindi.a_3;
-			app.h(app.bE, 64);
+			AppTHQindi app = AppTHQindi.application;
+			app.loadScreenResources(app.resourceGroups, 64);
 			return;
 		}
 		case 44: {
-			AppTHQindi app = AppTHQindi.a_3;
+			AppTHQindi app = AppTHQindi.application;
 			// aJ is set by command 45; -1 disables the 1000 timeout.
-			if (app.aJ != -1 && a_27.r() - 1000 > app.aJ) {
-				S = 70;
+			if (app.pictureFadeOutStart != -1 && appClock.time() - 1000 > app.pictureFadeOutStart) {
+				pendingEvent = 70;
 			}
-			if (!app.E_2 && g_5() > 1000) {
-				app.E_2 = true;
-				A();
+			if (!app.pictureFadedIn && timeOnScreen() > 1000) {
+				app.pictureFadedIn = true;
+				refreshMenu();
 			}
 			return;
 		}
 		case 45: {
-			AppTHQindi.a_3.aJ = a_27.r();
-			A();
+			AppTHQindi.application.pictureFadeOutStart = appClock.time();
+			refreshMenu();
 			return;
 		}
 		case 46: {
-			AppTHQindi.a_3.h(13, 80);
+			AppTHQindi.application.loadScreenResources(13, 80);
 			return;
 		}
 		case 47: {
-			AppTHQindi.a_3.bq = 1;
+			AppTHQindi.application.gameMode = 1;
 			return;
 		}
 		case 48: {
-			AppTHQindi app = AppTHQindi.a_3;
-			app.y_3 = true;
-			app.a(false, false);
+			AppTHQindi app = AppTHQindi.application;
+			app.hasSavedGame = true;
+			app.resetProgress(false, false);
 			return;
 		}
 		case 49: {
-			AppTHQindi app = AppTHQindi.a_3;
-			app.F_2 = false;
-			app.h(13, 72);
+			AppTHQindi app = AppTHQindi.application;
+			app.inStage = false;
+			app.loadScreenResources(13, 72);
 			return;
 		}
 		case 50: {
-			AppTHQindi app = AppTHQindi.a_3;
-			app.aE = 0;
-			app.aC++;
-			if (app.aC == 4) {
+			AppTHQindi app = AppTHQindi.application;
+			app.chapterProgress = 0;
+			app.chapter++;
+			if (app.chapter == 4) {
 				// aG == 0 counts as no best yet, so the first aF is always stored.
-				if (app.aF < app.aG || app.aG == 0) {
-					app.aG = app.aF;
+				if (app.storyTime < app.bestStoryTime || app.bestStoryTime == 0) {
+					app.bestStoryTime = app.storyTime;
 				}
 			}
-			D_2 = true;
+			savedFacingRight = true;
 			return;
 		}
 		case 51: {
-			AppTHQindi.a_3.h(3, 0);
+			AppTHQindi.application.loadScreenResources(3, 0);
 			return;
 		}
 		case 52: {
-			if (!g.y()) {
-				S = 70;
+			if (!TextBox.isStillScrolling()) {
+				pendingEvent = 70;
 			}
 			return;
 		}
 		case 53: {
-			AppTHQindi.a_3.c_11 = null;
+			AppTHQindi.application.storyPicture = null;
 			return;
 		}
 		case 54: {
-			AppTHQindi.a_3.h(19, 64);
+			AppTHQindi.application.loadScreenResources(19, 64);
 			return;
 		}
 		case 55: {
-			R();
+			enableLoadingSpinner();
 			return;
 		}
 		case 56: {
-			AppTHQindi.a_3.bq = 0;
+			AppTHQindi.application.gameMode = 0;
 			return;
 		}
 		case 57: {
-			AppTHQindi.a_3.bq = 3;
+			AppTHQindi.application.gameMode = 3;
 			return;
 		}
 		case 58: {
-			at = 0;
-			AppTHQindi.a_3.bq = 2;
+			earnedHudIcon = 0;
+			AppTHQindi.application.gameMode = 2;
 			return;
 		}
 		case 59: {
-			R();
-			AppTHQindi.a_3.E();
+			enableLoadingSpinner();
+			AppTHQindi.application.startScreenMusic();
 			return;
 		}
 		case 60: {
 			return;
 		}
 		case 61: {
-			int dir = e_2(c());
-			int now = a_27.r();
+			int dir = directionDeltaX(readDirection());
+			int now = appClock.time();
 			if (dir != 0) {
-				bw = dir;
-				W();
+				slideDirection = dir;
+				finishSlide();
 				// A repeat within the running duration restarts the ease from the current time and
 				// returns without calling d(true).
-				if (now - bt <= bu) {
-					int speed = q_5();
+				if (now - scrollEaseStart <= scrollEaseDuration) {
+					int speed = slideDistance();
 					// The duration is speed * 5 ms, e.g. speed 40 gives 200 ms.
-					bu = speed * 500 / 100;
-					by = -speed * dir;
-					bt = now;
-					r();
-					b_8 = 0L;
+					scrollEaseDuration = speed * 500 / 100;
+					scrollEaseFrom = -speed * dir;
+					scrollEaseStart = now;
+					clearHeldKeys();
+					heldGameActions = 0L;
 					return;
 				}
-				int speed = q_5();
-				bu = speed * 500 / 100;
-				by = -speed * dir;
-				bt = now;
-				r();
-				b_8 = 0L;
-				d(true);
+				int speed = slideDistance();
+				scrollEaseDuration = speed * 500 / 100;
+				scrollEaseFrom = -speed * dir;
+				scrollEaseStart = now;
+				clearHeldKeys();
+				heldGameActions = 0L;
+				requestRedraw(true);
 			}
-			if (by != 0) {
-				int elapsed = now - bt;
-				if (elapsed >= bu) {
-					W();
+			if (scrollEaseFrom != 0) {
+				int elapsed = now - scrollEaseStart;
+				if (elapsed >= scrollEaseDuration) {
+					finishSlide();
 				} else {
 					// The sin argument runs from 0 up to just under 128 as elapsed nears bu.
-					bx = (65536 - sin(elapsed * 128 / bu)) * by >> 16;
+					slideOffsetX = (65536 - sin(elapsed * 128 / scrollEaseDuration)) * scrollEaseFrom >> 16;
 				}
-				d(true);
+				requestRedraw(true);
 			}
 			return;
 		}
 		case 62: {
-			bt = -1;
-			W();
-			r();
-			b_8 = 0L;
+			scrollEaseStart = -1;
+			finishSlide();
+			clearHeldKeys();
+			heldGameActions = 0L;
 			return;
 		}
 		default:
@@ -5644,7 +5644,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Runs a menu action code; returns false only for the empty action 0
-    private static final boolean j_4(int action) {
+    private static final boolean runAction(int action) {
         // Action codes: 0 does nothing, -3 only reports success, -2 opens the screen of the
         // selected list item, -1 clears the menu and exits, -4 passes o_3[R] to a() with true, and
         // codes from 81 up index conditional chains in table 2.
@@ -5655,85 +5655,85 @@ public class AppTHQindi extends MIDlet implements Runnable
             return true;
         }
         if (action == -2) {
-            int selected = l_2[R];
-            i_4(n_2[selected]);
+            int selected = listSelections[currentScreen];
+            activateItem(listItems[selected]);
         } else if (action == -1) {
-            R = 0;
-            C();
-            a_3.destroyApp(true);
-            a_3.notifyDestroyed();
+            currentScreen = 0;
+            clearMenuItems();
+            application.destroyApp(true);
+            application.notifyDestroyed();
         } else if (action == -4) {
-            a(o_3[R], true);
+            enterScreen(parentScreens[currentScreen], true);
         } else {
             if (action >= 81) {
                 // Conditional action: walk the entries until one whose condition holds
-                int row = b_5(2, action - 81, 0);
+                int row = tableValue(2, action - 81, 0);
                 while (true) {
                     int entry;
-                    if (k_4((entry = b_5(3, row, 0)) & 0xff)) {
-                        m_3(entry >> 8 & 0xff);
+                    if (checkCondition((entry = tableValue(3, row, 0)) & 0xff)) {
+                        runCommand(entry >> 8 & 0xff);
                         // The follow-up runs recursively; a zero follow-up returns false, which
                         // this call does not pass on.
-                        j_4(entry >>> 16);
+                        runAction(entry >>> 16);
                         return true;
                     }
                     row++;
                 }
             }
-            a(action, false);
+            enterScreen(action, false);
         }
         return true;
     }
 
 
     // Evaluates a condition code; values above 127 negate the result
-    private static final boolean k_4(int condition) {
+    private static final boolean checkCondition(int condition) {
         boolean result = true;
         // Bit 7 only inverts the result, so 139 is the negation of condition 11. Unknown codes,
         // including 0, leave result true, so an item without a condition stays visible.
         switch (condition & 0x7f) {
             case 1:
-                result = !(a_3.aA == c[1] && a_3.aB == c[0]);
+                result = !(application.savedMusicLevel == soundLevels[1] && application.savedEffectsLevel == soundLevels[0]);
                 break;
             case 2:
                 {
-                    String appProperty;
+                    String optionsProperty;
                     // Without the property all five built-in languages are offered; with it, only
                     // listed codes that are also built in are kept, in the property's order.
-                    if ((appProperty = a_3.getAppProperty("Multi-Language-Options")) == null) {
-                        d_6 = "en,pl,cs,tr,ru";
+                    if ((optionsProperty = application.getAppProperty("Multi-Language-Options")) == null) {
+                        languageCodes = "en,pl,cs,tr,ru";
                     } else {
                         String options;
-                        int count = b_7(options = appProperty.trim());
+                        int count = countListEntries(options = optionsProperty.trim());
                         StringBuffer buffer = new StringBuffer();
                         for (int index = 0; index < count; index++) {
-                            String language = a(options, index, ',');
-                            if (a("en,pl,cs,tr,ru", language) != -1) {
+                            String language = getListItem(options, index, ',');
+                            if (indexInList("en,pl,cs,tr,ru", language) != -1) {
                                 if (buffer.length() != 0) {
                                     buffer.append(",");
                                 }
                                 buffer.append(language);
                             }
                         }
-                        d_6 = buffer.toString();
+                        languageCodes = buffer.toString();
                     }
-                    D = b_7(d_6);
+                    languageCount = countListEntries(languageCodes);
                     // E is reset before b("indila") so that anything outside 0..D-1 afterwards
                     // counts as no stored choice; the code then falls back to k_3(0) and the
                     // condition asks for a choice.
-                    E = -1;
+                    languageIndex = -1;
                     boolean needsChoice;
-                    if (D == 1) {
-                        k_3(0);
+                    if (languageCount == 1) {
+                        selectLanguage(0);
                         needsChoice = false;
                     } else {
-                        b("indila");
-                        if (E >= 0 && E < D) {
-                            k_3(E);
+                        loadRecord("indila");
+                        if (languageIndex >= 0 && languageIndex < languageCount) {
+                            selectLanguage(languageIndex);
                             needsChoice = false;
                         } else {
-                            E = -1;
-                            k_3(0);
+                            languageIndex = -1;
+                            selectLanguage(0);
                             needsChoice = true;
                         }
                     }
@@ -5741,61 +5741,61 @@ public class AppTHQindi extends MIDlet implements Runnable
                     break;
                 }
             case 3:
-                result = a().w();
+                result = currentTextBox().isScrolling();
                 break;
             case 4:
-                result = D > 1;
+                result = languageCount > 1;
                 break;
             case 5:
-                result = d() != E;
+                result = getListSelection() != languageIndex;
                 break;
             case 6:
                 {
                     int selected;
-                    result = (selected = l_2[R]) == 1 || selected == 2;
+                    result = (selected = listSelections[currentScreen]) == 1 || selected == 2;
                     break;
                 }
             case 7:
-                result = X_2;
+                result = gameLinkEnabled;
                 break;
             case 8:
-                result = bd == bc;
+                result = collectiblesTaken == collectibleTotal;
                 break;
             case 9:
-                result = a_3.aD == 0;
+                result = application.visitedStagesMask == 0;
                 break;
             case 10:
-                result = a_3.v_2();
+                result = application.isSelectedStageUnlocked();
                 break;
             case 11:
                 result = true;
                 break;
             case 12:
-                result = g_5() > 1000 && a_3.aJ == -1;
+                result = timeOnScreen() > 1000 && application.pictureFadeOutStart == -1;
                 break;
             case 13:
-                result = a_3.y_3 && !a_3.r_3();
+                result = application.hasSavedGame && !application.isLevelSelectOpen();
                 break;
             case 14:
-                result = a_3.r_3();
+                result = application.isLevelSelectOpen();
                 break;
             case 15:
-                result = a_3.s_2();
+                result = application.isStoryMode();
                 break;
             case 16:
-                result = a_3.t_2();
+                result = application.isCollectMode();
                 break;
             case 17:
-                result = !a_3.F_2;
+                result = !application.inStage;
                 break;
             case 18:
                 result = !U_2;
                 break;
             case 19:
-                result = a_3.bq == 3;
+                result = application.gameMode == 3;
                 break;
             case 20:
-                result = a_3.bq != 3;
+                result = application.gameMode != 3;
                 break;
             case 21:
                 result = U_2;
@@ -5819,34 +5819,34 @@ public class AppTHQindi extends MIDlet implements Runnable
     /**
      * Applies a change of a_28.t() to the menu; -128 is the empty marker for both items and slots.
      */
-    private static void z() {
-        if (a_28 != null) {
-            int state = a_28.t();
-            if (Z != state) {
+    private static void syncTextBoxItem() {
+        if (screenTextBox != null) {
+            int panelItem = screenTextBox.getExposedItem();
+            if (shownTextBoxItem != panelItem) {
                 // The items in fixed slots 0 and 5 are cleared before the new state is applied.
-                o_2(m_2[0]);
-                o_2(m_2[5]);
-                if (state != -128) {
+                removeMenuItem(slotItems[0]);
+                removeMenuItem(slotItems[5]);
+                if (panelItem != -128) {
                     // Z is written before the call, so the z() reached again through A() and B()
                     // sees no change and stops.
-                    Z = state;
-                    n_3(state);
+                    shownTextBoxItem = panelItem;
+                    addMenuItem(panelItem);
                 } else {
-                    Z = -128;
-                    A();
+                    shownTextBoxItem = -128;
+                    refreshMenu();
                 }
-                d(true);
+                requestRedraw(true);
             }
         }
     }
 
 
     // Rebuilds the current menu when any item's visibility condition no longer matches its state
-    static final void A() {
+    static final void refreshMenu() {
         // The mask holds 64 bits, one per item, with item number byte index * 8 + bit. The first
         // item whose condition result differs from l_4 triggers a full rebuild.
-        if (!r_2) {
-            byte[] mask = i_4[R];
+        if (!changingScreen) {
+            byte[] mask = screenItemMasks[currentScreen];
             boolean changed = false;
             outer:
             for (int byteIndex = 0; byteIndex < 8; byteIndex++) {
@@ -5854,12 +5854,12 @@ public class AppTHQindi extends MIDlet implements Runnable
                 int item = byteIndex << 3;
                 for (int bit = 0; bit < 8; bit++) {
                     if ((bits & 1 << bit) != 0) {
-                        if (k_4(p(item) & 0xff)) {
-                            if (!l_4(item)) {
+                        if (checkCondition(findMenuItemEntry(item) & 0xff)) {
+                            if (!isMenuItemShown(item)) {
                                 changed = true;
                                 break outer;
                             }
-                        } else if (l_4(item)) {
+                        } else if (isMenuItemShown(item)) {
                             changed = true;
                             break outer;
                         }
@@ -5870,24 +5870,24 @@ public class AppTHQindi extends MIDlet implements Runnable
             if (!changed) {
                 return;
             }
-            C();
-            B();
-            d(true);
+            clearMenuItems();
+            addVisibleMenuItems();
+            requestRedraw(true);
             return;
         }
     }
 
 
     // Looks up the condition code of an item on the current screen, 0 if none
-    private static final int p(int item) {
+    private static final int findMenuItemEntry(int item) {
         // Table 4 rows hold a key (screen in the low 16 bits, item above) and the item's
         // condition; for screen 3, item 5 the key is 3 | 5 << 16 = 327683.
-        int key = R | item << 16;
+        int key = currentScreen | item << 16;
         // j_3[4] is the row width of table 4, so this is its row count.
-        int rows = a_20[4].length / j_3[4];
+        int rows = tableValues[4].length / tableColumnCounts[4];
         int found = -1;
         for (int row = 0; row < rows; row++) {
-            if (b_5(4, row, 0) == key) {
+            if (tableValue(4, row, 0) == key) {
                 found = row;
                 break;
             }
@@ -5895,7 +5895,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         if (found == -1) {
             return 0;
         }
-        return b_5(4, found, 1);
+        return tableValue(4, found, 1);
     }
 
 
@@ -5903,14 +5903,14 @@ public class AppTHQindi extends MIDlet implements Runnable
      * Adds every masked item whose condition holds, in item order, so the list follows item
      * numbers.
      */
-    private static final void B() {
-        byte[] mask = i_4[R];
+    private static final void addVisibleMenuItems() {
+        byte[] mask = screenItemMasks[currentScreen];
         for (int byteIndex = 0; byteIndex < 8; byteIndex++) {
             byte bits = mask[byteIndex];
             int item = byteIndex << 3;
             for (int bit = 0; bit < 8; bit++) {
-                if ((bits & 1 << bit) != 0 && k_4(p(item) & 0xff)) {
-                    n_3(item);
+                if ((bits & 1 << bit) != 0 && checkCondition(findMenuItemEntry(item) & 0xff)) {
+                    addMenuItem(item);
                 }
                 item++;
             }
@@ -5918,56 +5918,56 @@ public class AppTHQindi extends MIDlet implements Runnable
         int selected;
         // Clamps the selection to the last list item; with an empty list T - 1 is -1, so any
         // positive selection becomes -1.
-        if ((selected = l_2[R]) > 0 && selected > T - 1) {
-            l_2[R] = T - 1;
+        if ((selected = listSelections[currentScreen]) > 0 && selected > listItemCount - 1) {
+            listSelections[currentScreen] = listItemCount - 1;
         }
         // Forcing Z to -128 makes z() re-add the current a_28 state item unless that state is
         // itself -128.
-        Z = -128;
-        z();
+        shownTextBoxItem = -128;
+        syncTextBoxItem();
     }
 
 
-    private static void n_3(int item) {
+    private static void addMenuItem(int item) {
         int slot;
         // Table 1 column 0 gives the slot: 2 means the growing list n_2, any other value a single
         // fixed slot in m_2 that the new item replaces. n_2 needs room for every list item of a
         // screen.
-        if ((slot = b_5(1, item, 0)) == 2) {
-            n_2[T++] = item;
+        if ((slot = tableValue(1, item, 0)) == 2) {
+            listItems[listItemCount++] = item;
             return;
         }
-        m_2[slot] = item;
+        slotItems[slot] = item;
     }
 
 
-    private static void o_2(int item) {
+    private static void removeMenuItem(int item) {
         if (item == -128) {
             return;
         }
         int slot;
-        if ((slot = b_5(1, item, 0)) == 2) {
-            for (int index = 0; index < T; index++) {
-                if (n_2[index] == item) {
+        if ((slot = tableValue(1, item, 0)) == 2) {
+            for (int index = 0; index < listItemCount; index++) {
+                if (listItems[index] == item) {
                     // Shifts the tail left by one; entries past T keep their old values and are
                     // not read.
-                    System.arraycopy(n_2, index + 1, n_2, index, n_2.length - (index + 1));
-                    T--;
+                    System.arraycopy(listItems, index + 1, listItems, index, listItems.length - (index + 1));
+                    listItemCount--;
                     return;
                 }
             }
             return;
         }
-        m_2[slot] = -128;
+        slotItems[slot] = -128;
     }
 
 
-    private static final boolean l_4(int item) {
+    private static final boolean isMenuItemShown(int item) {
         int slot;
-        if ((slot = b_5(1, item, 0)) == 2) {
+        if ((slot = tableValue(1, item, 0)) == 2) {
             boolean found = false;
-            for (int index = 0; index < T; index++) {
-                if (n_2[index] == item) {
+            for (int index = 0; index < listItemCount; index++) {
+                if (listItems[index] == item) {
                     found = true;
                     break;
                 }
@@ -5977,33 +5977,33 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
             return false;
         }
-        if (m_2[slot] == item) {
+        if (slotItems[slot] == item) {
             return true;
         }
         return false;
     }
 
 
-    private static final void C() {
+    private static final void clearMenuItems() {
         // Setting T to 0 empties the list without clearing n_2.
-        T = 0;
-        for (int index = 0; index < m_2.length; index++) {
-            m_2[index] = -128;
+        listItemCount = 0;
+        for (int index = 0; index < slotItems.length; index++) {
+            slotItems[index] = -128;
         }
     }
 
 
-    private static int q(int value) {
+    private static int scaleByLoadProgress(int value) {
         // Scales value by h_2[1] / h_2[0], or returns it as is when h_2[0] is 0. With h_2 = {4, 2}
         // and value 100 the result is 50 normally, 25 on screen 21 and 75 on screen 22, since 22
         // falls through to 21.
-        int numerator = h_2[1];
+        int numerator = loadProgress[1];
         int denominator;
-        if ((denominator = h_2[0]) == 0) {
+        if ((denominator = loadProgress[0]) == 0) {
             numerator = 1;
             denominator = 1;
         }
-        switch (R) {
+        switch (currentScreen) {
             case 22:
                 numerator += denominator;
                 // fall through
@@ -6017,24 +6017,24 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    private static void d(String text) {
-        a_29.setLength(0);
+    private static void resetTextBuilder(String text) {
+        textBuilder.setLength(0);
         if (text != null) {
-            a_29.append(text);
+            textBuilder.append(text);
         }
     }
 
 
     // Draws with a temporary color, then restores the previous one
-    private static void a(Graphics graphics, int x, int y, int width, int height, int color) {
+    private static void fillTranslucentRect(Graphics graphics, int x, int y, int width, int height, int color) {
         int previousColor = graphics.getColor();
-        a(graphics, color);
-        f(graphics, x, y, width, height);
+        setArgbColor(graphics, color);
+        fillRect(graphics, x, y, width, height);
         graphics.setColor(previousColor);
     }
 
 
-    private static void a(Graphics graphics, int[] pixels, int offset, int scanLength, int x, int y, int width, int height, boolean transparency) {
+    private static void drawPixels(Graphics graphics, int[] pixels, int offset, int scanLength, int x, int y, int width, int height, boolean transparency) {
         if (width > 0 && height > 0) {
             // 8888 is the ARGB pixel format
             DirectUtils.getDirectGraphics(graphics).drawPixels(pixels, transparency, offset, scanLength, x, y, width, height, 0, 8888);
@@ -6043,7 +6043,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Fills p_3 with an animated wave band; mode selects amplitude and direction
-    private static void b(int x, int y, int phase, int mode) {
+    private static void addFlameLayer(int bufferWidth, int bufferHeight, int phase, int mode) {
         // p_3 is filled backwards from index 639 in steps of 18, one run per step; the first run
         // gets the highest shade, just under 256, and the last gets 0.
         int position = 639;
@@ -6081,7 +6081,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                 to = swap;
             }
             while (from <= to) {
-                p_3[from++] = value;
+                scratchPixels[from++] = value;
             }
             position -= 18;
         }
@@ -6089,24 +6089,24 @@ public class AppTHQindi extends MIDlet implements Runnable
         // 527-530.
         int mark = 635;
         for (int step = 0; step < 4; step++) {
-            p_3[mark] = 255;
-            p_3[mark - 36] = 255;
-            p_3[mark - 72] = 255;
-            p_3[mark++ - 108] = 255;
+            scratchPixels[mark] = 255;
+            scratchPixels[mark - 36] = 255;
+            scratchPixels[mark - 72] = 255;
+            scratchPixels[mark++ - 108] = 255;
         }
     }
 
 
     // Converts tile units to fixed-point world units
-    private static int r(int tiles) {
+    private static int pixelsToWorld(int pixels) {
         // One unit is 2048 world units, so r(62) is 126976. The product stays within int range
         // only up to 43690 units.
-        return tiles * 49152 / 24;
+        return pixels * 49152 / 24;
     }
 
 
     // Converts fixed-point world units to tile units
-    private static int s(int world) {
+    private static int worldToPixels(int world) {
         // Integer division truncates towards zero, so negative values round up, not down.
         return world * 24 / 49152;
     }
@@ -6119,13 +6119,13 @@ public class AppTHQindi extends MIDlet implements Runnable
         // quarters mirror it; masking with 0x1ff also wraps negative angles.
         switch ((index = angle & 0x1ff) >> 7) {
             case 0:
-                return g_3[index];
+                return sineTable[index];
             case 1:
-                return g_3[256 - index];
+                return sineTable[256 - index];
             case 2:
-                return -g_3[index - 256];
+                return -sineTable[index - 256];
             default:
-                return -g_3[512 - index];
+                return -sineTable[512 - index];
         }
     }
 
@@ -6137,97 +6137,97 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Eases the camera towards the target position
-    private static void c(int targetX, int targetY, int speedX, int speedY) {
+    private static void easeCamera(int targetX, int targetY, int speedX, int speedY) {
         // Each call closes speed/256 of the remaining gap: with speed 64 and a gap of 1000 the
         // camera moves 250. The vertical target sits r(62) above the given point.
-        ag = a_8(targetX, aa, ai);
-        ah = a_8(targetY - r(62), ab, aj);
-        ae -= (ae - ag) * speedX >> 8;
-        af -= (af - ah) * speedY >> 8;
+        cameraTargetX = clamp(targetX, cameraMinX, cameraMaxX);
+        cameraTargetY = clamp(targetY - pixelsToWorld(62), cameraMinY, cameraMaxY);
+        cameraX -= (cameraX - cameraTargetX) * speedX >> 8;
+        cameraY -= (cameraY - cameraTargetY) * speedY >> 8;
     }
 
 
-    private static void a(int anValue, int aoValue, int apValue, int aqValue, int asValue) {
+    private static void startIconFlight(int startX, int startY, int targetX, int targetY, int sprite) {
         // While t_3 is set further requests are ignored, so the first one stands until t_3 is
         // cleared.
-        if (!t_3) {
-            an = anValue;
-            ao = aoValue;
-            ap = apValue;
-            aq = aqValue;
-            as = asValue;
-            t_3 = true;
-            ar = p_5();
+        if (!iconFlying) {
+            flyStartX = startX;
+            flyStartY = startY;
+            iconFlightTargetX = targetX;
+            iconFlightTargetY = targetY;
+            iconFlightSprite = sprite;
+            iconFlying = true;
+            iconFlightStartTime = gameClockMillis();
         }
     }
 
 
-    private static int t(int seed) {
+    private static int seededRandom(int seed) {
         // The mask keeps the result non-negative, so % in u() stays in 0..bound-1.
         return (seed ^ 0xdeece66d) * -554899859 + 11 & 0x7fffffff;
     }
 
 
     // Pseudo-random value in [0, bound)
-    private static int u(int bound) {
+    private static int randomBelow(int bound) {
         // am advances on every call; bound must be positive or the division throws.
-        return t(++am) % bound;
+        return seededRandom(++randomSeed) % bound;
     }
 
 
-    private static void d(int x, int y, int power, int kind) {
+    private static void spawnDust(int x, int y, int angle, int particleCount) {
         int index;
-        if ((index = a((byte) 13, x, y)) != -1) {
-            f_6[index] = (byte) kind;
-            s_3[index] = power;
-            t_2[index] = p_5();
+        if ((index = spawnObject((byte) 13, x, y)) != -1) {
+            objectMode[index] = (byte) particleCount;
+            objectValueA[index] = angle;
+            objectValueB[index] = gameClockMillis();
         }
     }
 
 
-    private static void e(int x, int y, int power, int kind) {
+    private static void spawnDebris(int x, int y, int angle, int particleCount) {
         int index;
-        if ((index = a((byte) 14, x, y)) != -1) {
-            f_6[index] = (byte) kind;
-            s_3[index] = 256;
-            t_2[index] = p_5();
+        if ((index = spawnObject((byte) 14, x, y)) != -1) {
+            objectMode[index] = (byte) particleCount;
+            objectValueA[index] = 256;
+            objectValueB[index] = gameClockMillis();
         }
     }
 
 
-    private static void f(int x, int y, int kind, int power) {
+    private static void spawnEnemyDeath(int x, int y, int enemyType, int facing) {
         int index;
-        if ((index = a((byte) 28, x, y)) != -1) {
-            f_6[index] = (byte) kind;
-            s_3[index] = power;
-            v_2[index] = ac;
+        if ((index = spawnObject((byte) 28, x, y)) != -1) {
+            objectMode[index] = (byte) enemyType;
+            objectValueA[index] = facing;
+            objectAnimationStart[index] = levelTicks;
         }
-        int effectKind = 6;
+        int splatterCount = 6;
         // The second object is requested even when the first got no slot.
-        int effect = a((byte) 30, x, y);
-        if (a_3.z_3) {
-            effectKind = 12;
+        int splatterSlot = spawnObject((byte) 30, x, y);
+        if (application.redEffects) {
+            splatterCount = 12;
         }
-        if (effect != -1) {
-            f_6[effect] = (byte) effectKind;
-            t_2[effect] = p_5();
+        if (splatterSlot != -1) {
+            objectMode[splatterSlot] = (byte) splatterCount;
+            objectValueB[splatterSlot] = gameClockMillis();
         }
     }
 
 
-    private static void c_6(int x, int y, int value) {
+    private static void spawnSparkle(int x, int y, int color) {
         int index;
-        if ((index = a((byte) 22, x, y)) != -1) {
-            f_6[index] = 5;
-            t_2[index] = p_5();
-            u_2[index] = value;
+        if ((index = spawnObject((byte) 22, x, y)) != -1) {
+            objectMode[index] = 5;
+            objectValueB[index] = gameClockMillis();
+            objectValueC[index] = color;
         }
     }
 
 
     // Lifetime of an object by its type
-    private static int v(int index) {
-        switch (e_5[index]) {
+    private static int objectLifetime(int index) {
+        switch (objectTypes[index]) {
             case 13:
                 return 1500;
             case 14:
@@ -6248,8 +6248,8 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    private static boolean m_4(int index) {
-        switch (e_5[index]) {
+    private static boolean isReleasedWhenFar(int index) {
+        switch (objectTypes[index]) {
             case 7:
             case 13:
             case 14:
@@ -6266,11 +6266,11 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Takes a free object slot, resets it and returns its index, or -1 if all are in use
-    private static int a(byte type, int x, int y) {
+    private static int spawnObject(byte type, int x, int y) {
         // A type of -1 marks a free slot; there are 200 slots.
         int free = -1;
         for (int index = 0; index < 200; index++) {
-            if (e_5[index] == -1) {
+            if (objectTypes[index] == -1) {
                 free = index;
                 break;
             }
@@ -6278,129 +6278,129 @@ public class AppTHQindi extends MIDlet implements Runnable
         if (free != -1) {
             // Every per-slot array is reset so nothing from the slot's previous object carries
             // over.
-            e_5[free] = type;
-            q_3[free] = x;
-            r_3[free] = y;
-            f_6[free] = 0;
-            s_3[free] = 0;
-            t_2[free] = 0;
-            u_2[free] = 0;
-            g_7[free] = 0;
+            objectTypes[free] = type;
+            objectX[free] = x;
+            objectY[free] = y;
+            objectMode[free] = 0;
+            objectValueA[free] = 0;
+            objectValueB[free] = 0;
+            objectValueC[free] = 0;
+            objectAnimation[free] = 0;
             // v_2 is set to ac here and again whenever a(int, byte) changes the state.
-            v_2[free] = ac;
-            d_7[free] = true;
+            objectAnimationStart[free] = levelTicks;
+            objectOnScreen[free] = true;
             return free;
         }
         return -1;
     }
 
 
-    private static void p_2(int index) {
-        if (e_5[index] == 8) {
+    private static void releaseObject(int index) {
+        if (objectTypes[index] == 8) {
             // M_2 is cleared whenever a type 8 object is freed.
-            M_2 = false;
+            lashActive = false;
         }
-        e_5[index] = -1;
+        objectTypes[index] = -1;
     }
 
 
-    private static void a(int index, byte state) {
+    private static void setObjectState(int index, byte state) {
         // Only a real change restamps v_2, so repeating the same state keeps its start value.
-        if (g_7[index] != state) {
-            g_7[index] = state;
-            v_2[index] = ac;
+        if (objectAnimation[index] != state) {
+            objectAnimation[index] = state;
+            objectAnimationStart[index] = levelTicks;
         }
     }
 
 
     // Width of an object by its type
-    private static int w(int index) {
-        switch (e_5[index]) {
+    private static int objectWidth(int index) {
+        switch (objectTypes[index]) {
             case 1:
             case 12:
             case 16:
             case 18:
             case 20:
-                return ak >> 1;
+                return objectBaseWidth >> 1;
             case 2:
-                return ak >> 1;
+                return objectBaseWidth >> 1;
             case 3:
-                return ak >> 1;
+                return objectBaseWidth >> 1;
             case 5:
-                return ak << 1;
+                return objectBaseWidth << 1;
             case 6:
             case 19:
-                return ak;
+                return objectBaseWidth;
             case 7:
-                return ak >> 3;
+                return objectBaseWidth >> 3;
             case 8:
-                return ak;
+                return objectBaseWidth;
             case 9:
-                return ak;
+                return objectBaseWidth;
             case 11:
-                return ak - (ak >> 3);
+                return objectBaseWidth - (objectBaseWidth >> 3);
             case 17:
-                return ak;
+                return objectBaseWidth;
             default:
-                return ak;
+                return objectBaseWidth;
         }
     }
 
 
     // Height of an object by its type
-    private static int x(int index) {
-        switch (e_5[index]) {
+    private static int objectHeight(int index) {
+        switch (objectTypes[index]) {
             case 1:
             case 12:
             case 16:
             case 18:
             case 20:
-                return al >> 1;
+                return objectBaseHeight >> 1;
             case 2:
-                return (al << 1) / 3;
+                return (objectBaseHeight << 1) / 3;
             case 4:
-                return al * 3;
+                return objectBaseHeight * 3;
             case 5:
             case 6:
             case 19:
-                return al << 1;
+                return objectBaseHeight << 1;
             case 7:
-                return al >> 3;
+                return objectBaseHeight >> 3;
             case 8:
-                return al;
+                return objectBaseHeight;
             case 9:
             case 29:
-                return al << 1;
+                return objectBaseHeight << 1;
             case 11:
-                return al << 1;
+                return objectBaseHeight << 1;
             case 17:
-                return al >> 2;
+                return objectBaseHeight >> 2;
             default:
-                return al;
+                return objectBaseHeight;
         }
     }
 
 
     // Tests whether an object near the player overlaps the player's box
-    private static boolean n_4(int index) {
+    private static boolean touchesHero(int index) {
         // Objects further than r(i / 2) from aM horizontally are rejected before the box test.
-        if (q_3[index] >= a_3.aM - r(AppTHQindi.i >> 1) && q_3[index] <= a_3.aM + r(AppTHQindi.i >> 1)) {
-            int playerX = a_3.k_5();
-            int playerY = a_3.l_5();
-            int playerWidth = a_3.m_5();
-            int playerHeight = a_3.n_5();
-            if (a_3.F_2) {
+        if (objectX[index] >= application.heroX - pixelsToWorld(AppTHQindi.frameWidth >> 1) && objectX[index] <= application.heroX + pixelsToWorld(AppTHQindi.frameWidth >> 1)) {
+            int playerX = application.heroBoxLeft();
+            int playerY = application.heroBoxTop();
+            int playerWidth = application.heroBoxWidth();
+            int playerHeight = application.heroBoxHeight();
+            if (application.inStage) {
                 // While F_2 is set the top r(12) of the player's box is left out.
-                int shrink = r(12);
+                int shrink = pixelsToWorld(12);
                 playerY += shrink;
                 playerHeight -= shrink;
             }
-            int width = w(index);
-            int height = x(index);
+            int width = objectWidth(index);
+            int height = objectHeight(index);
             // Objects are centered on q_3/r_3 while the player's box starts at its corner; edges
             // that only touch do not count as overlap.
-            int left = q_3[index] - (width >> 1);
-            int top = r_3[index] - (height >> 1);
+            int left = objectX[index] - (width >> 1);
+            int top = objectY[index] - (height >> 1);
             if (playerX + playerWidth > left && playerX < left + width && playerY + playerHeight > top && playerY < top + height) {
                 return true;
             }
@@ -6410,16 +6410,16 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    private static boolean e_4(int first, int second) {
-        int firstWidth = w(first);
-        int firstX = q_3[first];
-        int secondWidth = w(second);
-        int secondX = q_3[second];
+    private static boolean objectsOverlap(int first, int second) {
+        int firstWidth = objectWidth(first);
+        int firstX = objectX[first];
+        int secondWidth = objectWidth(second);
+        int secondX = objectX[second];
         if (firstX + firstWidth > secondX && firstX < secondX + secondWidth) {
-            int firstHeight = x(first);
-            int firstY = r_3[first];
-            int secondHeight = x(second);
-            int secondY = r_3[second];
+            int firstHeight = objectHeight(first);
+            int firstY = objectY[first];
+            int secondHeight = objectHeight(second);
+            int secondY = objectY[second];
             if (firstY + firstHeight > secondY && firstY < secondY + secondHeight) {
                 return true;
             }
@@ -6429,21 +6429,21 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // Tests an object's box against solid tiles, offset either in world units or in tiles
-    private static boolean a(int index, int offsetX, int offsetY, boolean topRowOnly, boolean offsetInTiles) {
-        int width = w(index);
-        int height = x(index);
-        int left = q_3[index] - (width >> 1) + (offsetInTiles ? 0 : offsetX);
-        int top = r_3[index] - (height >> 1) + (offsetInTiles ? 0 : offsetY);
+    private static boolean objectHitsSolidTile(int index, int offsetX, int offsetY, boolean topRowOnly, boolean offsetInTiles) {
+        int width = objectWidth(index);
+        int height = objectHeight(index);
+        int left = objectX[index] - (width >> 1) + (offsetInTiles ? 0 : offsetX);
+        int top = objectY[index] - (height >> 1) + (offsetInTiles ? 0 : offsetY);
         // The covered cells are clamped to the grid; with offsetInTiles the offset shifts the
         // cells tested instead of the box.
-        int firstColumn = max(0, s(left) / 24);
-        int firstRow = max(0, s(top) / 24);
-        int lastColumn = min(au - 1, s(left + width) / 24);
+        int firstColumn = max(0, worldToPixels(left) / 24);
+        int firstRow = max(0, worldToPixels(top) / 24);
+        int lastColumn = min(mapColumns - 1, worldToPixels(left + width) / 24);
         int lastRow;
         if (topRowOnly) {
             lastRow = firstRow;
         } else {
-            lastRow = min(av - 1, s(top + height) / 24);
+            lastRow = min(mapRows - 1, worldToPixels(top + height) / 24);
         }
         for (int row = firstRow; row <= lastRow; row++) {
             for (int column = firstColumn; column <= lastColumn; column++) {
@@ -6451,7 +6451,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                 int tileY = row + (offsetInTiles ? offsetY : 0);
                 // y() is called only for cells where g_7() passes; cells are stored row by row, au
                 // per row.
-                if (g_7(tileX, tileY) && o_3(y(tileY * au + tileX))) {
+                if (isInsideMap(tileX, tileY) && isSolidTile(tileAtIndex(tileY * mapColumns + tileX))) {
                     return true;
                 }
             }
@@ -6460,32 +6460,32 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    private static int e(int x, int y, int index) {
+    private static int distanceToObject(int x, int y, int index) {
         // Shifting down 10 bits before c_4 and m and back up after drops the low 10 bits of
         // precision.
-        int dx = x - q_3[index] >> 10;
-        int dy = y - r_3[index] >> 10;
-        return m(c_4(dx, dx) + c_4(dy, dy)) << 10;
+        int dx = x - objectX[index] >> 10;
+        int dy = y - objectY[index] >> 10;
+        return fixedSquareRoot(fixedMultiply(dx, dx) + fixedMultiply(dy, dy)) << 10;
     }
 
 
-    private static int i_5() {
-        return s(ae) - 120;
+    private static int viewLeft() {
+        return worldToPixels(cameraX) - 120;
     }
 
   
-  private static int j_5()
+  private static int viewTop()
   {
     // The larger of af and ab is used.
-    if (af < ab) {
-      return s(ab) - 160;
+    if (cameraY < cameraMinY) {
+      return worldToPixels(cameraMinY) - 160;
     }
-    return s(af) - 160;
+    return worldToPixels(cameraY) - 160;
   }
 
   
   // Redraws the map cells visible from the given frame origin into the wrapped tile buffer
-  private static void e_5(int frameX, int frameY)
+  private static void drawTileBuffer(int frameX, int frameY)
   {
     // The buffer holds 11 by 15 cells of 24 px (264 by 360 px), and both positions and indices
     // wrap modulo those sizes.
@@ -6493,7 +6493,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     int cellY0 = frameY / 24;
     int cellX1 = cellX0 + 11 - 1;
     int cellY1 = cellY0 + 15 - 1;
-    Graphics g = c_10;
+    Graphics graphics = tileBufferGraphics;
     
     int frameRowY = cellY0 * 24;
     int cellY = cellY0;
@@ -6507,114 +6507,114 @@ public class AppTHQindi extends MIDlet implements Runnable
       {
         int canvasIndex = canvasRow + cellX % 11;
         // Cells off the map are filled black.
-        if (!g_7(cellX, cellY))
+        if (!isInsideMap(cellX, cellY))
         {
-          b(g, frameCellX % 264, canvasY, 24, 24);
-          g.setColor(0);
-          f(g, frameCellX % 264, canvasY, 24, 24);
+          setClip(graphics, frameCellX % 264, canvasY, 24, 24);
+          graphics.setColor(0);
+          fillRect(graphics, frameCellX % 264, canvasY, 24, 24);
         }
-        else if (w_3 || f_6(cellX, cellY) || c_8[canvasIndex])
+        else if (tileBufferStale || isOutsideDrawnArea(cellX, cellY) || dirtyTileCells[canvasIndex])
         {
           int canvasX = frameCellX % 264;
           // This is cleared before drawing so a previous cell's animation flag does not carry
           // over.
-          x_3 = false;
-          b(g, canvasX, canvasY, 24, 24);
+          cellAnimating = false;
+          setClip(graphics, canvasX, canvasY, 24, 24);
           
           // The << binds after the +, so shifting out and back gives the plain cell index cellY *
           // au + cellX, which picks this cell's packed background word.
-          int bgMaskIndex = cellY * au + cellX << 5;
-          int bgMask = A_2[(bgMaskIndex >> 5)];
+          int layerBitsIndex = cellY * mapColumns + cellX << 5;
+          int layerBits = tileLayerBits[(layerBitsIndex >> 5)];
           
           // The fraction of map height is scaled to 0..255; the lower half-cell adds 127 (half a
           // row). With av 20 and cellY 10 the fractions are 128 and 134.
-          g.setColor(d(ay, az, (cellY << 8) / av));
-          f(g, canvasX, canvasY, 24, 12);
-          g.setColor(d(ay, az, ((cellY << 8) + 127) / av));
-          f(g, canvasX, canvasY + 12, 24, 12);
+          graphics.setColor(blendColors(skyTopColor, skyBottomColor, (cellY << 8) / mapRows));
+          fillRect(graphics, canvasX, canvasY, 24, 12);
+          graphics.setColor(blendColors(skyTopColor, skyBottomColor, ((cellY << 8) + 127) / mapRows));
+          fillRect(graphics, canvasX, canvasY + 12, 24, 12);
           int layerShift = 32;
-          int frameSpriteIdx = 0;
+          int sceneryIndex = 0;
           int pass = 0;
           // Seven passes run, with layer going from 5 down to -1; each pass first draws its z_2
           // count of sprites, so sprites sit between background layers. frameSpriteIdx carries on
           // across passes.
           for (int layer = 6; --layer >= -1;)
           {
-            for (int n = z_2[pass]; --n >= 0;)
+            for (int n = sceneryLayerCounts[pass]; --n >= 0;)
             {
-              byte spriteImg = h_5[frameSpriteIdx];
-              short worldX = b_12[frameSpriteIdx];
-              short worldY = c_9[frameSpriteIdx];
+              byte sceneryFrame = sceneryFrames[sceneryIndex];
+              short worldX = sceneryX[sceneryIndex];
+              short worldY = sceneryY[sceneryIndex];
               
-              Image spriteTemplate = a_10(15, spriteImg);
-              int spriteW = spriteTemplate.getWidth();
-              int spriteH = spriteTemplate.getHeight();
+              Image sceneryImage = getFrameImage(15, sceneryFrame);
+              int sceneryWidth = sceneryImage.getWidth();
+              int sceneryHeight = sceneryImage.getHeight();
               // This keeps only sprites whose box overlaps this cell; the box is four times the
               // image size.
               if ((worldX < frameCellX + 24) && (worldY < frameRowY + 24) &&
-                      (worldX + (spriteW << 2) > frameCellX) && (worldY + (spriteH << 2) > frameRowY)) {
-                a(g, 15, worldX - frameCellX + canvasX, worldY - frameRowY + canvasY,
-                        spriteImg);
+                      (worldX + (sceneryWidth << 2) > frameCellX) && (worldY + (sceneryHeight << 2) > frameRowY)) {
+                drawSprite(graphics, 15, worldX - frameCellX + canvasX, worldY - frameRowY + canvasY,
+                        sceneryFrame);
               }
-              frameSpriteIdx++;
+              sceneryIndex++;
             }
             pass++;
             if (layer >= 1)
             {
               // per-layer bit widths and tile sets are packed as nibbles
-              int cnt = 8684672 >> (layer << 2) & 0xF;
-              layerShift -= cnt;
-              int bgVal = bgMask >> layerShift & (1 << cnt) - 1;
-              int tc = bgVal - 1;
-              if (bgVal > 0)
+              int bitWidth = 8684672 >> (layer << 2) & 0xF;
+              layerShift -= bitWidth;
+              int layerValue = layerBits >> layerShift & (1 << bitWidth) - 1;
+              int tileIndex = layerValue - 1;
+              if (layerValue > 0)
               {
                 // Layers 5, 3 and 1 use set 13 and layers 4 and 2 use set 14; a field value of 0
                 // leaves the layer empty.
-                int t = (1184272 >> (layer << 2) & 0xF) == 1 ? 13 : 14;
-                if (t != 13)
+                int tileSet = (1184272 >> (layer << 2) & 0xF) == 1 ? 13 : 14;
+                if (tileSet != 13)
                 {
-                  a(g, t, canvasX, canvasY, tc);
+                  drawSprite(graphics, tileSet, canvasX, canvasY, tileIndex);
                 }
                 else
                 {
-                  switch (tc)
+                  switch (tileIndex)
                   {
                   case 4: 
-                    c(g, canvasX + 24 / 2, canvasY + 24 / 2, 1024);
+                    drawFloorSpikes(graphics, canvasX + 24 / 2, canvasY + 24 / 2, 1024);
                     break;
                   case 104: 
                   {
-                    a(g, t, canvasX, canvasY, tc);
+                    drawSprite(graphics, tileSet, canvasX, canvasY, tileIndex);
                     for (int k = 0; k < 2; k++)
                     {
-                      int sy = t((k + ac) / 4 + canvasX * canvasY) % 18 + 2;
-                      int sx = t(100 - k + (k + ac) / 4 + 120 + canvasX * canvasY) % 18;
-                      a(g, canvasX + (sx + (k + ac >> 1 & 0x3)), canvasY + sy, 3, 1, 1073741823);
+                      int glintY = seededRandom((k + levelTicks) / 4 + canvasX * canvasY) % 18 + 2;
+                      int glintX = seededRandom(100 - k + (k + levelTicks) / 4 + 120 + canvasX * canvasY) % 18;
+                      fillTranslucentRect(graphics, canvasX + (glintX + (k + levelTicks >> 1 & 0x3)), canvasY + glintY, 3, 1, 1073741823);
                     }
-                    x_3 = true;
+                    cellAnimating = true;
                     break;
                   }
                   case 108: 
                   {
                     // Two rings share a 12-frame cycle half a period apart, with sizes 6..17; the
                     // colour blends by size over 24.
-                    int ring = ac % 12 + 6;
-                    g.setColor(d(16777215, 4384503, (ring << 8) / 24));
-                    g(g, canvasX + 12 - (ring >> 1), canvasY + 12 - (ring >> 2), ring, ring >> 1);
-                    int ring2 = (ac + 6) % 12 + 6;
-                    g.setColor(d(16777215, 4384503, (ring2 << 8) / 24));
-                    g(g, canvasX + 12 - (ring2 >> 1), canvasY + 12 - (ring2 >> 2), ring2, ring2 >> 1);
-                    a(g);
-                    c(g, canvasX, canvasY, 24, 12 + (ac & 0x1));
-                    a(g, t, canvasX, canvasY, 107);
-                    b(g);
+                    int ring = levelTicks % 12 + 6;
+                    graphics.setColor(blendColors(16777215, 4384503, (ring << 8) / 24));
+                    drawEllipse(graphics, canvasX + 12 - (ring >> 1), canvasY + 12 - (ring >> 2), ring, ring >> 1);
+                    int ring2 = (levelTicks + 6) % 12 + 6;
+                    graphics.setColor(blendColors(16777215, 4384503, (ring2 << 8) / 24));
+                    drawEllipse(graphics, canvasX + 12 - (ring2 >> 1), canvasY + 12 - (ring2 >> 2), ring2, ring2 >> 1);
+                    saveClip(graphics);
+                    clipRect(graphics, canvasX, canvasY, 24, 12 + (levelTicks & 0x1));
+                    drawSprite(graphics, tileSet, canvasX, canvasY, 107);
+                    restoreClip(graphics);
                     // splash droplets
                     for (int k = 0; k < 12; k++)
                     {
-                      int rnd = t(k + (ac << 4));
-                      g.setColor(12320750);
-                      int radius = (rnd >> 2) % 8;
-                      int angle = (rnd >> 7) % 511;
+                      int randomBits = seededRandom(k + (levelTicks << 4));
+                      graphics.setColor(12320750);
+                      int radius = (randomBits >> 2) % 8;
+                      int angle = (randomBits >> 7) % 511;
                       // The vertical uses one more shift than the horizontal, so the spread is
                       // half as tall; upward drops are then stretched by 350/256.
                       int dy = sin(angle) * radius >> 17;
@@ -6623,64 +6623,64 @@ public class AppTHQindi extends MIDlet implements Runnable
                       }
                       int dropX = canvasX + 12 + (cos(angle) * radius >> 16);
                       int dropY = canvasY + 12 + dy;
-                      g.drawLine(dropX, dropY, dropX, dropY);
+                      graphics.drawLine(dropX, dropY, dropX, dropY);
                     }
-                    x_3 = true;
+                    cellAnimating = true;
                     break;
                   }
                   case 107: 
                   case 106: 
                   case 103: 
                   {
-                    int offset = ac * 7 - (24 >> (cellX & 0x1)) + 24;
-                    if (tc == 107)
+                    int offset = levelTicks * 7 - (24 >> (cellX & 0x1)) + 24;
+                    if (tileIndex == 107)
                     {
-                      g.setColor(490402);
+                      graphics.setColor(490402);
                       // The bar cycles over 48 px, and odd rows start half a cycle later.
-                      f(g, canvasX + 9, canvasY + (((offset >> 1) + ((cellY & 0x1) == 0 ? 0 : 24)) % 48 - 24), 6, 24);
+                      fillRect(graphics, canvasX + 9, canvasY + (((offset >> 1) + ((cellY & 0x1) == 0 ? 0 : 24)) % 48 - 24), 6, 24);
                     }
                     // Drawing at scroll and at scroll - 24 covers the whole cell as the tile wraps
                     // vertically.
                     int scroll = offset % 24;
-                    a(g, t, canvasX, canvasY + scroll, tc);
-                    a(g, t, canvasX, canvasY + scroll - 24, tc);
-                    x_3 = true;
+                    drawSprite(graphics, tileSet, canvasX, canvasY + scroll, tileIndex);
+                    drawSprite(graphics, tileSet, canvasX, canvasY + scroll - 24, tileIndex);
+                    cellAnimating = true;
                     break;
                   }
                   case 105: 
                   {
                     // >>> 1 keeps the value non-negative, so ofs stays in 0..23.
-                    int ofs = (t(ac) >>> 1) % 24;
-                    a(g, t, canvasX + ofs, canvasY, tc);
-                    a(g, t, canvasX + ofs - 24, canvasY, tc);
-                    x_3 = true;
+                    int scrollX = (seededRandom(levelTicks) >>> 1) % 24;
+                    drawSprite(graphics, tileSet, canvasX + scrollX, canvasY, tileIndex);
+                    drawSprite(graphics, tileSet, canvasX + scrollX - 24, canvasY, tileIndex);
+                    cellAnimating = true;
                     break;
                   }
                   case 94: 
                   {
-                    int px = r(cellY * 24 + 12);
-                    int py = r(cellX * 24 + 12);
+                    int cellWorldY = pixelsToWorld(cellY * 24 + 12);
+                    int cellWorldX = pixelsToWorld(cellX * 24 + 12);
                     int bestDist = Integer.MAX_VALUE;
-                    int best = -1;
+                    int bestDoor = -1;
                     for (int k = 0; k < 200; k++) {
-                      if ((q_3[k] == py) && ((e_5[k] == 9) || (e_5[k] == 4) || (e_5[k] == 29)))
+                      if ((objectX[k] == cellWorldX) && ((objectTypes[k] == 9) || (objectTypes[k] == 4) || (objectTypes[k] == 29)))
                       {
-                        int dx = px - (r_3[k] + (ad >> 1));
+                        int dx = cellWorldY - (objectY[k] + (tileWorldSize >> 1));
                         if (dx < 0) {
                           dx = -dx;
                         }
                         if (bestDist > dx)
                         {
-                          switch (e_5[k])
+                          switch (objectTypes[k])
                           {
                           case 4: 
-                            best = 0;
+                            bestDoor = 0;
                             break;
                           case 9: 
-                            best = f_6[k] + 1;
+                            bestDoor = objectMode[k] + 1;
                             break;
                           case 29: 
-                            best = 1;
+                            bestDoor = 1;
                             break;
                           default: 
                             break;
@@ -6690,29 +6690,29 @@ public class AppTHQindi extends MIDlet implements Runnable
                       }
                     }
                     // distance in cells in the high half, door kind in the low half
-                    int nav = best == -1 ? -1 : s(bestDist) / 24 << 16 | best;
-                    if (nav != -1)
+                    int nearestDoor = bestDoor == -1 ? -1 : worldToPixels(bestDist) / 24 << 16 | bestDoor;
+                    if (nearestDoor != -1)
                     {
-                      int dist = nav >> 16;
-                      int mod = nav & 0xFFFF;
-                      boolean ok = true;
+                      int dist = nearestDoor >> 16;
+                      int doorKind = nearestDoor & 0xFFFF;
+                      boolean movable = true;
                       boolean open;
-                      if (mod == 0) {
-                        open = a_3.F_2 ? !K_2 : !a_3.q_4();
-                      } else if (mod == 1) {
-                        open = a_3.F_2 ? !K_2 : true;
+                      if (doorKind == 0) {
+                        open = application.inStage ? !stageGoalTaken : !application.allStagesDone();
+                      } else if (doorKind == 1) {
+                        open = application.inStage ? !stageGoalTaken : true;
                       } else {
                         // Only here can ok be false, and then the plain closed tile is drawn
                         // below.
-                        ok = open = a_3.q_2(mod - 1);
+                        movable = open = application.q_2(doorKind - 1);
                       }
-                      if ((ok) && (h_4() != 17) && (R != 47))
+                      if ((movable) && (rightSoftKeyItem() != 17) && (currentScreen != 47))
                       {
                         // This is a span of up to three cells (72 px) in proportion to g_5 over V
                         // - U; for example g_5 of 1 with V - U of 4 gives 18 px and 0 whole steps.
                         // Closing uses the complement.
-                        int barW = 72 * g_5() / (V - U);
-                        int steps = barW / 24;
+                        int slideOffset = 72 * timeOnScreen() / (screenDeadline - screenEnterTime);
+                        int steps = slideOffset / 24;
                         if (open)
                         {
                           steps = -steps;
@@ -6720,40 +6720,40 @@ public class AppTHQindi extends MIDlet implements Runnable
                         }
                         else
                         {
-                          barW = 72 - barW;
+                          slideOffset = 72 - slideOffset;
                         }
-                        a(g, 10, canvasX, canvasY, 0);
+                        drawSprite(graphics, 10, canvasX, canvasY, 0);
                         if (steps <= dist)
                         {
-                          int dy = barW % 24;
+                          int dy = slideOffset % 24;
                           if ((!open) && (dy == 0)) {
                             // When a closing span is a whole number of cells, the tile sits on the
                             // cell instead of a full cell above it.
                             dy = 24;
                           }
-                          a(g, t, canvasX, canvasY + dy - 24, tc);
+                          drawSprite(graphics, tileSet, canvasX, canvasY + dy - 24, tileIndex);
                           if (steps < dist) {
-                            a(g, t, canvasX, canvasY + dy, tc);
+                            drawSprite(graphics, tileSet, canvasX, canvasY + dy, tileIndex);
                           }
                         }
-                        x_3 = true;
+                        cellAnimating = true;
                       }
                       else if (open)
                       {
-                        a(g, t, canvasX, canvasY, tc);
+                        drawSprite(graphics, tileSet, canvasX, canvasY, tileIndex);
                       }
                       else
                       {
-                        a(g, 10, canvasX, canvasY, 0);
+                        drawSprite(graphics, 10, canvasX, canvasY, 0);
                       }
                     }
                     break;
                   }
                   case 109: 
-                    a(g, t, canvasX, canvasY + c_3(12), 107);
+                    drawSprite(graphics, tileSet, canvasX, canvasY + randomInt(12), 107);
                     // falls through to draw the tile itself
                   default: 
-                    a(g, t, canvasX, canvasY, tc);
+                    drawSprite(graphics, tileSet, canvasX, canvasY, tileIndex);
                   }
                 }
               }
@@ -6761,38 +6761,38 @@ public class AppTHQindi extends MIDlet implements Runnable
           }
           // Animated tiles set x_3, and storing it makes this cell redraw every frame until it
           // stops animating.
-          c_8[canvasIndex] = x_3;
+          dirtyTileCells[canvasIndex] = cellAnimating;
         }
         cellX++;frameCellX += 24;
       }
       cellY++;frameRowY += 24;
     }
     // This records the drawn area for f_6 and clears the full-redraw request.
-    aw = cellX0;
-    ax = cellY0;
-    w_3 = false;
+    tileBufferColumn = cellX0;
+    tileBufferRow = cellY0;
+    tileBufferStale = false;
   }
 
   
   // true when the cell lies outside the area drawn last time
-  private static final boolean f_6(int canvasCellX, int canvasY)
+  private static final boolean isOutsideDrawnArea(int column, int row)
   {
-    return (canvasY < ax) || (canvasCellX < aw) || (canvasY >= ax + 15) || (canvasCellX >= aw + 11);
+    return (row < tileBufferRow) || (column < tileBufferColumn) || (row >= tileBufferRow + 15) || (column >= tileBufferColumn + 11);
   }
 
   
   /**
    * The mask reads the byte as 0..255.
    */
-  private static int y(int i)
+  private static int tileAtIndex(int cellIndex)
   {
-    return i_5[i] & 0xFF;
+    return mapTiles[cellIndex] & 0xFF;
   }
 
   
-  private static int g(int canvasCellX, int canvasY)
+  private static int tileAt(int column, int row)
   {
-    return i_5[(canvasY * au + canvasCellX)] & 0xFF;
+    return mapTiles[(row * mapColumns + column)] & 0xFF;
   }
 
   
@@ -6800,275 +6800,275 @@ public class AppTHQindi extends MIDlet implements Runnable
    * A cell outside the drawn area needs no dirty flag, since f_6 already forces its redraw when it
    * scrolls in.
    */
-  private static void d_6(int val, int canvasCellX, int canvasY)
+  private static void setTile(int tile, int column, int row)
   {
-    i_5[(canvasY * au + canvasCellX)] = ((byte)val);
-    if (f_6(canvasCellX, canvasY)) {
+    mapTiles[(row * mapColumns + column)] = ((byte)tile);
+    if (isOutsideDrawnArea(column, row)) {
       return;
     }
-    c_8[(canvasY % 15 * 11 + canvasCellX % 11)] = true;
+    dirtyTileCells[(row % 15 * 11 + column % 11)] = true;
   }
 
   
-  private static boolean g_7(int canvasCellX, int canvasY)
+  private static boolean isInsideMap(int column, int row)
   {
     // This is true only for cells inside the au by av map.
-    return (canvasCellX >= 0) && (canvasCellX < au) && (canvasY >= 0) && (canvasY < av);
+    return (column >= 0) && (column < mapColumns) && (row >= 0) && (row < mapRows);
   }
 
   
-  private static boolean o_3(int key)
+  private static boolean isSolidTile(int tile)
   {
-    return (key == 1) || (key == 2);
+    return (tile == 1) || (tile == 2);
   }
 
   
   // bit 0 left, bit 1 down, bit 2 up, bit 3 right
-  private static int a(boolean paramBoolean)
+  private static int readDirections(boolean unused)
   {
-    int bit2 = 0;
-    if (b_8(false)) {
-      bit2 = 1;
+    int directions = 0;
+    if (isUpHeld(false)) {
+      directions = 1;
     }
-    if (a_18(false)) {
-      bit2 |= 1 << 2;
+    if (isDownHeld(false)) {
+      directions |= 1 << 2;
     }
-    if (c_7(false)) {
-      bit2 |= 1 << 3;
+    if (isLeftHeld(false)) {
+      directions |= 1 << 3;
     }
-    if (d_7(false)) {
-      bit2 |= 1 << 1;
+    if (isRightHeld(false)) {
+      directions |= 1 << 1;
     }
-    return bit2;
+    return directions;
   }
 
   
-  private static boolean a_18(boolean paramBoolean)
+  private static boolean isDownHeld(boolean unused)
   {
-    return (e_3(6)) || (d_3(56));
+    return (isActionHeld(6)) || (isKeyHeld(56));
   }
 
   
-  private static boolean b_8(boolean paramBoolean)
+  private static boolean isUpHeld(boolean unused)
   {
-    return (e_3(1)) || (d_3(50));
+    return (isActionHeld(1)) || (isKeyHeld(50));
   }
 
   
-  private static boolean c_7(boolean paramBoolean)
+  private static boolean isLeftHeld(boolean unused)
   {
-    return (e_3(2)) || (d_3(52));
+    return (isActionHeld(2)) || (isKeyHeld(52));
   }
 
   
-  private static boolean d_7(boolean paramBoolean)
+  private static boolean isRightHeld(boolean unused)
   {
-    return (e_3(5)) || (d_3(54));
+    return (isActionHeld(5)) || (isKeyHeld(54));
   }
 
   
-  private static boolean o_4()
+  private static boolean isFireHeld()
   {
-    return (e_3(8)) || (d_3(53));
+    return (isActionHeld(8)) || (isKeyHeld(53));
   }
 
   
-  private static boolean p_3(int key)
+  private static boolean isFireKey(int key)
   {
     return (getGameAction(key) == 8) || (key == 53);
   }
 
   
-  private static void D()
+  private static void fadeOutMusic()
   {
-    a_2(5, 63, 0, 1000);
+    queueSoundCommand(5, 63, 0, 1000);
   }
 
   
-  private void E()
+  private void startScreenMusic()
   {
-    int k = a_3.bE;
+    int loadMask = application.resourceGroups;
     // Flag 0x10 wins over 0x4, which wins over 0x2; the last two act only while c_11 is null.
-    if ((k & 0x10) != 0)
+    if ((loadMask & 0x10) != 0)
     {
-      a(6, 100, 1000);
+      playMusic(6, 100, 1000);
       return;
     }
-    if (((k & 0x4) != 0) && (a_3.c_11 == null))
+    if (((loadMask & 0x4) != 0) && (application.storyPicture == null))
     {
-      G();
+      playLevelMusic();
       return;
     }
-    if (((k & 0x2) != 0) && (a_3.c_11 == null))
+    if (((loadMask & 0x2) != 0) && (application.storyPicture == null))
     {
-      F();
+      playMenuMusic();
       return;
     }
   }
 
   
-  private static void F()
+  private static void playMenuMusic()
   {
-    int index = 0;
-    a(index, 100, 1000);
+    int musicSlot = 0;
+    playMusic(musicSlot, 100, 1000);
   }
 
   
-  private static void G()
+  private static void playLevelMusic()
   {
-    int index = 1;
+    int musicSlot = 1;
     // 0x40 takes precedence over 0x80.
-    if ((a_3.bE & 0x40) != 0) {
-      index = 2;
-    } else if ((a_3.bE & 0x80) != 0) {
-      index = 3;
+    if ((application.resourceGroups & 0x40) != 0) {
+      musicSlot = 2;
+    } else if ((application.resourceGroups & 0x80) != 0) {
+      musicSlot = 3;
     }
-    a(index, 100, 1000);
+    playMusic(musicSlot, 100, 1000);
   }
 
   
-  private void H()
+  private void rememberVolumeLevels()
   {
-    aA = c[1];
-    aB = c[0];
+    savedMusicLevel = soundLevels[1];
+    savedEffectsLevel = soundLevels[0];
   }
 
   
-  private static void I()
+  private static void toggleMusic()
   {
-    a(!a_10[1], 1);
-    d(false);
+    setSoundKindEnabled(!soundKindEnabled[1], 1);
+    requestRedraw(false);
   }
 
   
-  private static void J()
+  private static void toggleSoundEffects()
   {
-    a(!a_10[0], 0);
-    d(false);
+    setSoundKindEnabled(!soundKindEnabled[0], 0);
+    requestRedraw(false);
   }
 
   
-  private void K()
+  private void changeVolumeLevel()
   {
-    int dir = e_2(a(false));
-    if (dir != 0)
+    int direction = directionDeltaX(readDirections(false));
+    if (direction != 0)
     {
-      int type = o(l_2[R]);
-      if ((type == 35) || (type == 36))
+      int itemType = listItemAt(listSelections[currentScreen]);
+      if ((itemType == 35) || (itemType == 36))
       {
-        int v = 5;
-        if (type == 35)
+        int levelCount = 5;
+        if (itemType == 35)
         {
           // The value wraps in 0..4: 5 becomes 0 and -1 becomes 4. Type 35 edits c[1] and type 36
           // edits c[0].
-          int i1 = c[1] + dir;
-          if (i1 >= v) {
-            i1 = 0;
+          int musicLevel = soundLevels[1] + direction;
+          if (musicLevel >= levelCount) {
+            musicLevel = 0;
           }
-          if (i1 < 0) {
-            i1 = v - 1;
+          if (musicLevel < 0) {
+            musicLevel = levelCount - 1;
           }
-          int nv = i1;
-          c(nv, 1);
+          int newLevel = musicLevel;
+          setSoundLevel(newLevel, 1);
         }
-        else if (type == 36)
+        else if (itemType == 36)
         {
-          int i2 = c[0] + dir;
-          if (i2 >= v) {
-            i2 = 0;
+          int effectsLevel = soundLevels[0] + direction;
+          if (effectsLevel >= levelCount) {
+            effectsLevel = 0;
           }
-          if (i2 < 0) {
-            i2 = v - 1;
+          if (effectsLevel < 0) {
+            effectsLevel = levelCount - 1;
           }
-          int nv = i2;
-          c(nv, 0);
+          int newLevel = effectsLevel;
+          setSoundLevel(newLevel, 0);
         }
-        S = 68;
-        b_8 = 0L;
-        d(true);
+        pendingEvent = 68;
+        heldGameActions = 0L;
+        requestRedraw(true);
       }
     }
   }
 
   
-  private void a(boolean paramBoolean1, boolean paramBoolean2)
+  private void resetProgress(boolean clearSave, boolean clearRecords)
   {
     // The first flag restores aA and aB from the saved settings; the second also zeroes aG, aD and
     // all 16 B_2 entries.
-    if (paramBoolean1)
+    if (clearSave)
     {
-      y_3 = false;
-      R_2 = false;
-      H();
+      hasSavedGame = false;
+      cheatsUsed = false;
+      rememberVolumeLevels();
     }
-    aC = 0;
-    aE = 0;
-    aF = 0;
-    B_3 = false;
-    C_2 = false;
-    D_2 = true;
-    a_3.G_2 = true;
-    if (paramBoolean2)
+    chapter = 0;
+    chapterProgress = 0;
+    storyTime = 0;
+    chapterBonusTaken = false;
+    hubBonusTaken = false;
+    savedFacingRight = true;
+    application.heroFacingRight = true;
+    if (clearRecords)
     {
-      aG = 0;
-      aD = 0;
+      bestStoryTime = 0;
+      visitedStagesMask = 0;
       for (int i = 0; i < 16; i++) {
-        B_2[i] = 0;
+        stageCollectibleRecords[i] = 0;
       }
     }
   }
 
   
   // walks length-prefixed records from aH and returns the length of the record at the given index
-  private static int b(byte[] data, int index)
+  private static int seekLevelSection(byte[] data, int index)
   {
-    short len = 0;
+    short length = 0;
     do
     {
-      aH += len;
-      len = a_14(data, aH);
-      aH += 2;
+      levelSectionOffset += length;
+      length = readShort(data, levelSectionOffset);
+      levelSectionOffset += 2;
     } while (--index >= 0);
-    return len;
+    return length;
   }
 
 
    // Loads the "/nexus" level data, decodes the map layers and resets the level state.
-   private void L() {
-      AppTHQindi.aH = 0;
-      if (AppTHQindi.a_3.F_2) {
-         this.aI = M;
-         if (AppTHQindi.a_3.s_2()) {
+   private void loadLevel() {
+      AppTHQindi.levelSectionOffset = 0;
+      if (AppTHQindi.application.inStage) {
+         this.stageIndex = selectedLevel;
+         if (AppTHQindi.application.isStoryMode()) {
             // Packs level and character into one stage number. For example, aC = 2 and o_5() = 3
             // give aI = 10, which loads "/nexus2", section 3. B_2 has 16 entries, so aI must stay
             // below 16.
-            this.aI = (this.aC << 2) + (AppTHQindi.a_3.o_5() - 1);
+            this.stageIndex = (this.chapter << 2) + (AppTHQindi.application.lastDoorUsed() - 1);
          }
          // Marks this stage as visited in the aD bitmask.
-         aD |= 1 << this.aI;
-         int stage = this.aI;
-         a_9(new StringBuffer().append("/nexus").append(stage >> 2).toString());
-         b(AppTHQindi.b_4, (stage & 3) + 1);
+         visitedStagesMask |= 1 << this.stageIndex;
+         int stage = this.stageIndex;
+         readResourceToBuffer(new StringBuffer().append("/nexus").append(stage >> 2).toString());
+         seekLevelSection(AppTHQindi.resourceBuffer, (stage & 3) + 1);
       } else {
-         int level = this.aC;
-         a_9(new StringBuffer().append("/nexus").append(level).toString());
-         b(AppTHQindi.b_4, 0);
+         int level = this.chapter;
+         readResourceToBuffer(new StringBuffer().append("/nexus").append(level).toString());
+         seekLevelSection(AppTHQindi.resourceBuffer, 0);
       }
       // Layers 1 to 5 are ORed into A_2, so it must be zeroed first or the previous level's bits
       // would survive.
-      if (A_2 != null) {
-         int length = A_2.length;
+      if (tileLayerBits != null) {
+         int length = tileLayerBits.length;
          while (--length >= 0) {
-            A_2[length] = 0;
+            tileLayerBits[length] = 0;
          }
       }
-      int pos = AppTHQindi.aH;
+      int pos = AppTHQindi.levelSectionOffset;
       byte[] data;
       // The first two bytes are the map width (au) and height (av) in tiles. Every layer must
       // cover exactly au * av cells.
-      au = (data = AppTHQindi.b_4)[pos++] & 0xff;
-      av = data[pos++] & 0xff;
-      int cellCount = au * av;
+      mapColumns = (data = AppTHQindi.resourceBuffer)[pos++] & 0xff;
+      mapRows = data[pos++] & 0xff;
+      int cellCount = mapColumns * mapRows;
       int shift = 0;
       // six run-length encoded layers; the first fills the tile array, the rest are packed into bit fields
       for (int layer = 0; layer < 6; layer++) {
@@ -7086,12 +7086,12 @@ public class AppTHQindi extends MIDlet implements Runnable
             } while ((next & 0x80) != 0);
             for (int k = 0; k < run; k++) {
                if (layer == 0) {
-                  i_5[cell] = (byte) value;
+                  mapTiles[cell] = (byte) value;
                } else {
                   // Each cell owns one whole int: bit advances by 32, so bit >> 5 equals the cell
                   // index. Values are ORed so the five layers stack in the same int.
-                  int bits = A_2[bit >> 5] | value;
-                  A_2[bit >> 5] = bits;
+                  int bits = tileLayerBits[bit >> 5] | value;
+                  tileLayerBits[bit >> 5] = bits;
                   bit += 32;
                }
                cell++;
@@ -7102,96 +7102,96 @@ public class AppTHQindi extends MIDlet implements Runnable
          shift += 8684672 >> (layer << 2) & 0xf;
       }
       int objectIndex = 0;
-      for (int group = 0; group < z_2.length; group++) {
+      for (int group = 0; group < sceneryLayerCounts.length; group++) {
          int count = data[pos++] & 0xff;
-         z_2[group] = count;
+         sceneryLayerCounts[group] = count;
          while (--count >= 0) {
-            h_5[objectIndex] = data[pos++];
+            sceneryFrames[objectIndex] = data[pos++];
             // Each coordinate takes two bytes and is scaled by 24/256 into 24-pixel tile units.
             // For example, 512 becomes 48, the start of tile 2.
-            b_12[objectIndex] = (short) (a_14(data, pos) * 24 >> 8);
+            sceneryX[objectIndex] = (short) (readShort(data, pos) * 24 >> 8);
             pos += 2;
-            c_9[objectIndex] = (short) (a_14(data, pos) * 24 >> 8);
+            sceneryY[objectIndex] = (short) (readShort(data, pos) * 24 >> 8);
             pos += 2;
             objectIndex++;
          }
       }
-      ai = r(au * 24 - 120 - 1);
-      aj = r(av * 24 - 160 - 1);
-      int colorIndex = d_2(aE & 0xf) << 1;
-      if (AppTHQindi.a_3.t_2()) {
+      cameraMaxX = pixelsToWorld(mapColumns * 24 - 120 - 1);
+      cameraMaxY = pixelsToWorld(mapRows * 24 - 160 - 1);
+      int colorIndex = bitCount(chapterProgress & 0xf) << 1;
+      if (AppTHQindi.application.isCollectMode()) {
          colorIndex = 2;
       }
-      ay = e(y_2[colorIndex], 255);
-      az = e(y_2[colorIndex + 1], 255);
-      w_3 = true;
-      ac = 0;
+      skyTopColor = scaleColor(skyColorPairs[colorIndex], 255);
+      skyBottomColor = scaleColor(skyColorPairs[colorIndex + 1], 255);
+      tileBufferStale = true;
+      levelTicks = 0;
       AppTHQindi game;
-      (game = AppTHQindi.a_3).a_31 = 1;
-      game.b_14 = 0;
-      game.G_2 = true;
-      game.aM = 0;
-      game.aN = 0;
-      game.aV = game.aM;
-      game.aS = 0;
-      game.aT = 0;
-      game.I_2 = false;
+      (game = AppTHQindi.application).heroPose = 1;
+      game.heroMovement = 0;
+      game.heroFacingRight = true;
+      game.heroX = 0;
+      game.heroY = 0;
+      game.cameraFocusX = game.heroX;
+      game.heroSpeedX = 0;
+      game.heroSpeedY = 0;
+      game.ceilingAbove = false;
       // If c_12 is still 4 from the last level, a(0) is ignored. The direct reset of c_12 further
       // down is what clears it.
-      game.a((byte) 0);
-      if (game.F_2) {
-         J_2 = false;
-         K_2 = false;
+      game.setHeroAnimation((byte) 0);
+      if (game.inStage) {
+         scrollingBack = false;
+         stageGoalTaken = false;
          // bc must be cleared before M() runs, because M() counts every tile 16 into it. The total
          // is then stored in B_2.
-         AppTHQindi.bc = 0;
-         bd = 0;
-         bb = 0;
-         t_3 = false;
+         AppTHQindi.collectibleTotal = 0;
+         collectiblesTaken = 0;
+         goalFreezeTicks = 0;
+         iconFlying = false;
       } else {
-         AppTHQindi current = AppTHQindi.a_3;
-         bh = -1;
-         M_2 = false;
-         current.G_2 = D_2;
+         AppTHQindi current = AppTHQindi.application;
+         ropeAnchorObject = -1;
+         lashActive = false;
+         current.heroFacingRight = savedFacingRight;
       }
-      game.aX = ac;
-      game.c_12 = 0;
-      AppTHQindi owner = AppTHQindi.a_3;
+      game.animationStartTick = levelTicks;
+      game.heroAnimation = 0;
+      AppTHQindi owner = AppTHQindi.application;
       // The 200 object slots and 15 platform ranges are allocated only once. Every load still
       // resets each slot through p_2.
-      if (!s_2) {
-         q_3 = new int[200];
-         r_3 = new int[200];
-         s_3 = new int[200];
-         t_2 = new int[200];
-         u_2 = new int[200];
-         e_5 = new byte[200];
-         f_6 = new byte[200];
-         g_7 = new byte[200];
-         v_2 = new int[200];
-         d_7 = new boolean[200];
-         w_2 = new int[15];
-         x_2 = new int[15];
-         s_2 = true;
+      if (!objectSlotsAllocated) {
+         objectX = new int[200];
+         objectY = new int[200];
+         objectValueA = new int[200];
+         objectValueB = new int[200];
+         objectValueC = new int[200];
+         objectTypes = new byte[200];
+         objectMode = new byte[200];
+         objectAnimation = new byte[200];
+         objectAnimationStart = new int[200];
+         objectOnScreen = new boolean[200];
+         platformStartColumns = new int[15];
+         platformEndColumns = new int[15];
+         objectSlotsAllocated = true;
       }
       for (int slot = 0; slot < 200; slot++) {
-         p_2(slot);
+         releaseObject(slot);
       }
       for (int k = 0; k < 15; k++) {
-         w_2[k] = 0;
-         x_2[k] = 0;
+         platformStartColumns[k] = 0;
+         platformEndColumns[k] = 0;
       }
-      owner.M();
-      if (owner.F_2) {
-         AppTHQindi self = AppTHQindi.a_3;
-         int stage = self.aI;
-         int collected = AppTHQindi.bc;
+      owner.spawnLevelObjects();
+      if (owner.inStage) {
+         AppTHQindi self = AppTHQindi.application;
+         int stage = self.stageIndex;
+         int collected = AppTHQindi.collectibleTotal;
          int slot = stage;
          // The upper 16 bits hold this level's tile-16 count and the lower bits keep the value
          // from A(slot).
-         self.B_2[slot] = collected << 16 | self.A(slot);
+         self.stageCollectibleRecords[slot] = collected << 16 | self.stageBestCollected(slot);
       } else {
-         AppTHQindi self = AppTHQindi.a_3;
+         AppTHQindi self = AppTHQindi.application;
          if (b_15 == null) {
             b_15 = new int[][]{{-8, -47, -76, -63}, {14, -23, -60, -95}, {59, 55, 0, -51}, {32, 70, 76, 18},
                   {25, 89, 136, 207}, {12, 70, 127, 179}};
@@ -7199,20 +7199,20 @@ public class AppTHQindi extends MIDlet implements Runnable
                   {-14, -14, -10, -12}, {-29, -31, 0, 5}};
          }
          int count;
-         if ((count = AppTHQindi.at) > 0) {
-            int dx = self.aM - r(i_5());
-            int dy = self.aN - r(j_5());
+         if ((count = AppTHQindi.earnedHudIcon) > 0) {
+            int dx = self.heroX - pixelsToWorld(viewLeft());
+            int dy = self.heroY - pixelsToWorld(viewTop());
             int unused = 0;
-            a(dx, dy, r(22 + 15 * (count - 1) + 12), r(16), 27);
+            startIconFlight(dx, dy, pixelsToWorld(22 + 15 * (count - 1) + 12), pixelsToWorld(16), 27);
          } else {
-            t_3 = false;
+            iconFlying = false;
          }
-         if (AppTHQindi.a_3.aC > 0) {
-            C_2 = true;
+         if (AppTHQindi.application.chapter > 0) {
+            hubBonusTaken = true;
          }
       }
-      v_3 = false;
-      e_5(i_5(), j_5());
+      stageExitReached = false;
+      drawTileBuffer(viewLeft(), viewTop());
    }
 
 
@@ -7220,27 +7220,27 @@ public class AppTHQindi extends MIDlet implements Runnable
     * Once c_12 is 4 it stays 4; only a direct write to the field clears it. aX records the tick ac
     * of each change.
     */
-   private void a(byte c_12) {
-      if (this.c_12 != c_12 && this.c_12 != 4) {
-         this.c_12 = c_12;
-         aX = ac;
+   private void setHeroAnimation(byte newAnimation) {
+      if (this.heroAnimation != newAnimation && this.heroAnimation != 4) {
+         this.heroAnimation = newAnimation;
+         animationStartTick = levelTicks;
       }
    }
 
 
-   private boolean p_4() {
+   private boolean isUnderCeiling() {
       // A top row below 0 counts as blocked. Only the row just above the box's top is tested.
-      this.aO = max(0, s(k_5()) / 24);
-      aP = s(l_5()) / 24;
-      if (aP < 0) {
+      this.heroLeftColumn = max(0, worldToPixels(heroBoxLeft()) / 24);
+      heroTopRow = worldToPixels(heroBoxTop()) / 24;
+      if (heroTopRow < 0) {
          return true;
       }
-      aQ = min(au - 1, s(k_5() + m_5()) / 24);
-      int above = max(0, aP - 1);
-      int left = this.aO;
-      int index = above * au + left;
-      for (int col = this.aO; col <= aQ; col++) {
-         if (index < au * av && o_3(y(index))) {
+      heroRightColumn = min(mapColumns - 1, worldToPixels(heroBoxLeft() + heroBoxWidth()) / 24);
+      int rowAbove = max(0, heroTopRow - 1);
+      int left = this.heroLeftColumn;
+      int index = rowAbove * mapColumns + left;
+      for (int col = this.heroLeftColumn; col <= heroRightColumn; col++) {
+         if (index < mapColumns * mapRows && isSolidTile(tileAtIndex(index))) {
             return true;
          }
          index++;
@@ -7253,26 +7253,26 @@ public class AppTHQindi extends MIDlet implements Runnable
     * With top set, this reports a hit only where a solid tile has a non-solid tile below it.
     * Without top, a bottom edge past the last row calls N() and reports a hit.
     */
-   private boolean e(boolean top) {
-      this.aO = max(0, s(k_5()) / 24);
-      aP = s(l_5()) / 24;
-      if (aP < 0) {
+   private boolean hitsTileVertically(boolean top) {
+      this.heroLeftColumn = max(0, worldToPixels(heroBoxLeft()) / 24);
+      heroTopRow = worldToPixels(heroBoxTop()) / 24;
+      if (heroTopRow < 0) {
          return true;
       }
-      aQ = min(au - 1, s(k_5() + m_5()) / 24);
-      aR = s(l_5() + n_5()) / 24;
-      if (aR > av - 1 && !top) {
-         N();
+      heroRightColumn = min(mapColumns - 1, worldToPixels(heroBoxLeft() + heroBoxWidth()) / 24);
+      heroBottomRow = worldToPixels(heroBoxTop() + heroBoxHeight()) / 24;
+      if (heroBottomRow > mapRows - 1 && !top) {
+         killHero();
          return true;
       }
-      int left = this.aO;
-      int index = (top ? aP : aR) * au + left;
-      for (int col = this.aO; col <= aQ; col++) {
-         if (o_3(y(index))) {
+      int left = this.heroLeftColumn;
+      int index = (top ? heroTopRow : heroBottomRow) * mapColumns + left;
+      for (int col = this.heroLeftColumn; col <= heroRightColumn; col++) {
+         if (isSolidTile(tileAtIndex(index))) {
             if (!top) {
                return true;
             }
-            if (!o_3(y(index + au))) {
+            if (!isSolidTile(tileAtIndex(index + mapColumns))) {
                return true;
             }
          }
@@ -7285,18 +7285,18 @@ public class AppTHQindi extends MIDlet implements Runnable
    /**
     * Rows run from aP up to, but not including, aR, so the box's lowest row is never tested.
     */
-   private boolean f(boolean left) {
-      aO = max(0, s(k_5()) / 24);
-      this.aP = max(0, s(l_5()) / 24);
-      aQ = min(au - 1, s(k_5() + m_5()) / 24);
-      aR = min(av - 1, s(l_5() + n_5()) / 24);
-      int col = left ? aO : aQ;
-      int index = this.aP * au + col;
-      for (int row = this.aP; row < aR; row++) {
-         if (o_3(y(index))) {
+   private boolean hitsTileHorizontally(boolean left) {
+      heroLeftColumn = max(0, worldToPixels(heroBoxLeft()) / 24);
+      this.heroTopRow = max(0, worldToPixels(heroBoxTop()) / 24);
+      heroRightColumn = min(mapColumns - 1, worldToPixels(heroBoxLeft() + heroBoxWidth()) / 24);
+      heroBottomRow = min(mapRows - 1, worldToPixels(heroBoxTop() + heroBoxHeight()) / 24);
+      int col = left ? heroLeftColumn : heroRightColumn;
+      int index = this.heroTopRow * mapColumns + col;
+      for (int row = this.heroTopRow; row < heroBottomRow; row++) {
+         if (isSolidTile(tileAtIndex(index))) {
             return true;
          }
-         index += au;
+         index += mapColumns;
       }
       return false;
    }
@@ -7305,116 +7305,116 @@ public class AppTHQindi extends MIDlet implements Runnable
    /**
     * Returns the box's left edge, half the width left of the centre aM.
     */
-   private int k_5() {
-      return aM - (m_5() >> 1);
+   private int heroBoxLeft() {
+      return heroX - (heroBoxWidth() >> 1);
    }
 
 
-   private int l_5() {
-      return aN - (n_5() >> 1);
+   private int heroBoxTop() {
+      return heroY - (heroBoxHeight() >> 1);
    }
 
 
-   private int m_5() {
-      if (F_2) {
-         return aY;
+   private int heroBoxWidth() {
+      if (inStage) {
+         return heroWidth;
       }
-      return be;
+      return hubHeroWidth;
    }
 
 
    /**
     * Height depends on the mode and on whether a_31 is 2.
     */
-   private int n_5() {
-      if (!F_2) {
-         if (a_31 == 2) {
-            return bg;
+   private int heroBoxHeight() {
+      if (!inStage) {
+         if (heroPose == 2) {
+            return hubCrouchHeight;
          }
-         return bf;
+         return hubStandHeight;
       }
-      if (a_31 == 2) {
-         return ba;
+      if (heroPose == 2) {
+         return stageSlideHeight;
       }
-      return aZ;
+      return stageStandHeight;
    }
 
 
    // Spawns the objects placed in the map and clears their tiles.
-   private void M() {
-      int character = a_3.o_5();
+   private void spawnLevelObjects() {
+      int lastDoor = application.lastDoorUsed();
       int platform = 0;
       int inPlatform = 0;
-      for (int row = 0; row < av; row++) {
-         for (int col = 0; col < au; col++) {
-            int tile = g(col, row);
+      for (int row = 0; row < mapRows; row++) {
+         for (int col = 0; col < mapColumns; col++) {
+            int tile = tileAt(col, row);
             int rank = 0;
             int kind = 0;
             switch (tile) {
                case 2:
                   {
                      int slot;
-                     if ((slot = a((byte) 11, r(col * 24 + 12), r(row * 24 + 12))) != -1) {
-                        s_3[slot] = col;
-                        t_2[slot] = row;
-                        f_6[slot] = 8;
+                     if ((slot = spawnObject((byte) 11, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24 + 12))) != -1) {
+                        objectValueA[slot] = col;
+                        objectValueB[slot] = row;
+                        objectMode[slot] = 8;
                      }
                      break;
                   }
                case 4:
                   {
-                     a((byte) 10, r(col * 24 + 12), r(row * 24 + 24));
+                     spawnObject((byte) 10, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24 + 24));
                      break;
                   }
                case 6:
                   {
-                     a((byte) 2, r(col * 24 + 12), r(row * 24 + 12 + 6));
-                     d_6(0, col, row);
+                     spawnObject((byte) 2, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24 + 12 + 6));
+                     setTile(0, col, row);
                      break;
                   }
                case 7:
                   {
                      int slot;
-                     if ((slot = a((byte) 3, r(col * 24 + 12), r(row * 24))) != -1) {
-                        s_3[slot] = c_3(9999);
-                        d_6(0, col, row);
+                     if ((slot = spawnObject((byte) 3, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24))) != -1) {
+                        objectValueA[slot] = randomInt(9999);
+                        setTile(0, col, row);
                      }
                      break;
                   }
                case 8:
                   {
-                     int px = r(col * 24 + 12);
-                     int py = r(row * 24 + 12);
+                     int px = pixelsToWorld(col * 24 + 12);
+                     int py = pixelsToWorld(row * 24 + 12);
                      int slot;
-                     if ((slot = a((byte) 4, px, py)) != -1) {
-                        r_3[slot] -= x(slot) >> 1;
+                     if ((slot = spawnObject((byte) 4, px, py)) != -1) {
+                        objectY[slot] -= objectHeight(slot) >> 1;
                      }
-                     if (F_2) {
-                        aM = px;
+                     if (inStage) {
+                        heroX = px;
                         // Offsets by half the box height so the box is placed relative to its
                         // edge, not its centre.
-                        aN = py - (n_5() >> 1) + r(12);
-                        c(aM, aN, 255, 255);
+                        heroY = py - (heroBoxHeight() >> 1) + pixelsToWorld(12);
+                        easeCamera(heroX, heroY, 255, 255);
                      }
-                     d_6(0, col, row);
+                     setTile(0, col, row);
                      break;
                   }
                case 9:
                   {
-                     int px = r(col * 24 + 12);
-                     int py = r(row * 24 + 12);
+                     int px = pixelsToWorld(col * 24 + 12);
+                     int py = pixelsToWorld(row * 24 + 12);
                      int slot;
-                     if ((slot = a((byte) 29, px, py)) != -1) {
-                        r_3[slot] -= x(slot) >> 1;
+                     if ((slot = spawnObject((byte) 29, px, py)) != -1) {
+                        objectY[slot] -= objectHeight(slot) >> 1;
                      }
                      // In this mode, character 0 starts at tile 9 and characters 1 to 4 start at
                      // tiles 10 to 13.
-                     if (!F_2 && character == 0) {
-                        aM = px;
-                        aN = py - (n_5() >> 1) + r(12);
-                        c(aM, aN, 255, 255);
+                     if (!inStage && lastDoor == 0) {
+                        heroX = px;
+                        heroY = py - (heroBoxHeight() >> 1) + pixelsToWorld(12);
+                        easeCamera(heroX, heroY, 255, 255);
                      }
-                     d_6(0, col, row);
+                     setTile(0, col, row);
                      break;
                   }
                case 10:
@@ -7428,43 +7428,43 @@ public class AppTHQindi extends MIDlet implements Runnable
                   {
                      rank++;
                      int which = 5 - rank;
-                     int px = r(col * 24 + 12);
-                     int py = r(row * 24 + 12);
+                     int px = pixelsToWorld(col * 24 + 12);
+                     int py = pixelsToWorld(row * 24 + 12);
                      int slot;
-                     if ((slot = a((byte) 9, px, py)) != -1) {
-                        f_6[slot] = (byte) which;
-                        r_3[slot] -= x(slot) >> 1;
+                     if ((slot = spawnObject((byte) 9, px, py)) != -1) {
+                        objectMode[slot] = (byte) which;
+                        objectY[slot] -= objectHeight(slot) >> 1;
                      }
-                     if (character == which && !F_2) {
-                        aM = px;
-                        aN = py - (n_5() >> 1) + r(12);
-                        c(aM, aN, 255, 255);
+                     if (lastDoor == which && !inStage) {
+                        heroX = px;
+                        heroY = py - (heroBoxHeight() >> 1) + pixelsToWorld(12);
+                        easeCamera(heroX, heroY, 255, 255);
                      }
-                     d_6(0, col, row);
+                     setTile(0, col, row);
                      break;
                   }
                case 14:
                   // Tiles sitting on a platform tile are spawned by case 22 with their platform
                   // index. Here u_2 = -1 marks a free one.
-                  if (g(col, row + 1) != 22) {
-                     int slot = a((byte) 5, r(col * 24 + 12), r(row * 24 - 12));
-                     d_6(0, col, row);
+                  if (tileAt(col, row + 1) != 22) {
+                     int slot = spawnObject((byte) 5, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24 - 12));
+                     setTile(0, col, row);
                      if (slot != -1) {
-                        u_2[slot] = -1;
-                        s_3[slot] = 1;
-                        t_2[slot] = 2;
-                        a(slot, (byte) 0);
+                        objectValueC[slot] = -1;
+                        objectValueA[slot] = 1;
+                        objectValueB[slot] = 2;
+                        setObjectState(slot, (byte) 0);
                      }
                   }
                   break;
                case 15:
                   {
-                     int slot = a((byte) 6, r(col * 24 + 12), r(row * 24 - 12));
-                     d_6(0, col, row);
+                     int slot = spawnObject((byte) 6, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24 - 12));
+                     setTile(0, col, row);
                      if (slot != -1) {
-                        s_3[slot] = 8;
-                        t_2[slot] = 1;
-                        a(slot, (byte) 0);
+                        objectValueA[slot] = 8;
+                        objectValueB[slot] = 1;
+                        setObjectState(slot, (byte) 0);
                      }
                      break;
                   }
@@ -7473,11 +7473,11 @@ public class AppTHQindi extends MIDlet implements Runnable
                      int slot;
                      // bc is counted even when no object is spawned, because the count is stored
                      // per stage.
-                     if (!a_3.s_2() && (slot = a((byte) 1, r(col * 24 + 12), r(row * 24 + 24))) != -1) {
-                        s_3[slot] = c_3(9999);
+                     if (!application.isStoryMode() && (slot = spawnObject((byte) 1, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24 + 24))) != -1) {
+                        objectValueA[slot] = randomInt(9999);
                      }
-                     bc++;
-                     d_6(0, col, row);
+                     collectibleTotal++;
+                     setTile(0, col, row);
                      break;
                   }
                case 17:
@@ -7493,97 +7493,97 @@ public class AppTHQindi extends MIDlet implements Runnable
                   {
                      int which = 4 - kind;
                      int slot;
-                     if ((slot = a((byte) 12, r(col * 24 + 12), r(row * 24 + 12))) != -1) {
-                        f_6[slot] = (byte) which;
-                        d_6(0, col, row);
+                     if ((slot = spawnObject((byte) 12, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24 + 12))) != -1) {
+                        objectMode[slot] = (byte) which;
+                        setTile(0, col, row);
                      }
                      break;
                   }
                case 22:
                   // platform tiles: record the start and end column of each run
                   if (inPlatform == 0) {
-                     w_2[platform] = col;
+                     platformStartColumns[platform] = col;
                      inPlatform = 1;
                   }
                   if (inPlatform != 0) {
-                     if (g(col, row - 1) == 14) {
+                     if (tileAt(col, row - 1) == 14) {
                         int slot;
-                        if ((slot = a((byte) 5, r(col * 24 + 12), r((row - 1) * 24 - 12))) != -1) {
-                           s_3[slot] = 1;
-                           u_2[slot] = platform;
-                           a(slot, (byte) 0);
-                           t_2[slot] = 2;
+                        if ((slot = spawnObject((byte) 5, pixelsToWorld(col * 24 + 12), pixelsToWorld((row - 1) * 24 - 12))) != -1) {
+                           objectValueA[slot] = 1;
+                           objectValueC[slot] = platform;
+                           setObjectState(slot, (byte) 0);
+                           objectValueB[slot] = 2;
                         }
-                        d_6(0, col, row - 1);
+                        setTile(0, col, row - 1);
                      }
-                     if (g(col, row - 1) == 24) {
-                        int slot = a((byte) 17, r(col * 24 + 12), r((row - 1) * 24 + 12 + 6));
-                        d_6(0, col, row - 1);
+                     if (tileAt(col, row - 1) == 24) {
+                        int slot = spawnObject((byte) 17, pixelsToWorld(col * 24 + 12), pixelsToWorld((row - 1) * 24 + 12 + 6));
+                        setTile(0, col, row - 1);
                         if (slot != -1) {
-                           f_6[slot] = 1;
-                           u_2[slot] = platform;
+                           objectMode[slot] = 1;
+                           objectValueC[slot] = platform;
                         }
                      }
-                     if (g(col + 1, row) != 22) {
-                        x_2[platform] = col;
+                     if (tileAt(col + 1, row) != 22) {
+                        platformEndColumns[platform] = col;
                         inPlatform = 0;
                         platform++;
                      }
                   }
-                  d_6(1, col, row);
+                  setTile(1, col, row);
                   break;
                case 23:
                   {
                      int bottom;
-                     for (bottom = row + 1; !o_3(g(col, bottom)); bottom++) {}
+                     for (bottom = row + 1; !isSolidTile(tileAt(col, bottom)); bottom++) {}
                      // Places the object three rows above the first solid tile below it. The spawn
                      // row itself is kept in t_2, and u_2 holds the distance between the two.
                      bottom -= 3;
-                     int px = r(col * 24 + 12);
-                     int py = r(bottom * 24 + 12);
+                     int px = pixelsToWorld(col * 24 + 12);
+                     int py = pixelsToWorld(bottom * 24 + 12);
                      int slot;
-                     if ((slot = a((byte) 16, px, py)) != -1) {
-                        s_3[slot] = px;
-                        t_2[slot] = r(row * 24 + 12);
-                        u_2[slot] = abs(t_2[slot] - py);
+                     if ((slot = spawnObject((byte) 16, px, py)) != -1) {
+                        objectValueA[slot] = px;
+                        objectValueB[slot] = pixelsToWorld(row * 24 + 12);
+                        objectValueC[slot] = abs(objectValueB[slot] - py);
                      }
-                     d_6(0, col, row);
+                     setTile(0, col, row);
                      break;
                   }
                case 24:
                   // When it sits on a platform, the tile is left for case 22, which spawns it with
                   // its platform index.
-                  if (g(col, row + 1) != 22) {
-                     d_6(0, col, row);
+                  if (tileAt(col, row + 1) != 22) {
+                     setTile(0, col, row);
                   }
                   break;
                case 25:
                   {
                      int slot;
-                     if ((slot = a((byte) 18, r(col * 24 + 12), r(row * 24 + 24))) != -1) {
-                        s_3[slot] = col;
+                     if ((slot = spawnObject((byte) 18, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24 + 24))) != -1) {
+                        objectValueA[slot] = col;
                      }
-                     d_6(0, col, row);
+                     setTile(0, col, row);
                      break;
                   }
                case 26:
                   {
-                     int slot = a((byte) 19, r(col * 24 + 12), r(row * 24 - 12));
-                     d_6(0, col, row);
+                     int slot = spawnObject((byte) 19, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24 - 12));
+                     setTile(0, col, row);
                      if (slot != -1) {
-                        t_2[slot] = 1;
-                        a(slot, (byte) 0);
+                        objectValueB[slot] = 1;
+                        setObjectState(slot, (byte) 0);
                      }
                      break;
                   }
                case 27:
                   // Spawns only while C_2 is false. C_2 is set after a non-first load with aC > 0,
                   // and N() sets it from B_3.
-                  if (!C_2) {
-                     a((byte) 26, r(col * 24 + 12), r(row * 24));
+                  if (!hubBonusTaken) {
+                     spawnObject((byte) 26, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24));
                      int unused = 0;
                   }
-                  d_6(0, col, row);
+                  setTile(0, col, row);
                   break;
                default:
                   break;
@@ -7593,27 +7593,27 @@ public class AppTHQindi extends MIDlet implements Runnable
    }
 
 
-   private void N() {
-      if (A_3) {
+   private void killHero() {
+      if (invincible) {
          return;
       }
       // S is re-armed on every call. The state switch and b(10, 100) happen only on the first
       // call, while c_12 is not yet 4.
-      if (F_2) {
+      if (inStage) {
          int delay = 71;
-         S = 71;
+         pendingEvent = 71;
       } else {
-         AppTHQindi game = AppTHQindi.a_3;
-         C_2 = B_3;
-         game.b_14 = 1;
-         M_2 = false;
-         bh = -1;
+         AppTHQindi game = AppTHQindi.application;
+         hubBonusTaken = chapterBonusTaken;
+         game.heroMovement = 1;
+         lashActive = false;
+         ropeAnchorObject = -1;
          int delay = 71;
-         S = 71;
+         pendingEvent = 71;
       }
-      if (c_12 != 4) {
-         a((byte) 4);
-         b(10, 100);
+      if (heroAnimation != 4) {
+         setHeroAnimation((byte) 4);
+         playEffect(10, 100);
       }
    }
 
@@ -7622,11 +7622,11 @@ public class AppTHQindi extends MIDlet implements Runnable
     * Uses aO, aQ and aR left by the last collision check, so one of those checks must run first.
     * Tile 3 in the row just above aR triggers N().
     */
-   private void O() {
-      for (int col = this.aO; col <= aQ; col++) {
+   private void checkDeadlyTiles() {
+      for (int col = this.heroLeftColumn; col <= heroRightColumn; col++) {
          int index;
-         if (y(index = max(0, aR - 1) * au + col) == 3) {
-            N();
+         if (tileAtIndex(index = max(0, heroBottomRow - 1) * mapColumns + col) == 3) {
+            killHero();
          }
       }
    }
@@ -7636,48 +7636,48 @@ public class AppTHQindi extends MIDlet implements Runnable
      * Runs one pass over every active slot. It releases slots out of range, applies type-specific
      * behaviour, then records whether each survivor is near the view.
      */
-    private void P()
+    private void updateObjects()
     {
         // All per-slot arrays are read at indexes 0..199 and must hold at least 200 entries. A
         // type of -1 marks an empty slot, which is skipped.
         for (int index = 0; index < 200; index++)
         {
-            if (e_5[index] != -1)
+            if (objectTypes[index] != -1)
             {
                 // d_7 is cleared first so entries released or skipped in this pass never keep an
                 // on-screen mark from a previous pass.
-                d_7[index] = false;
+                objectOnScreen[index] = false;
                 boolean skip = false;
                 // drop entities that left the map, park those far from the view
-                int screenX = s(q_3[index]);
+                int screenX = worldToPixels(objectX[index]);
                 // The map edge allows a 24-unit margin on each side, measured against au * 24 and
                 // av * 24.
-                boolean onMap = screenX - 24 < au * 24 && screenX + 24 > 0;
+                boolean onMap = screenX - 24 < mapColumns * 24 && screenX + 24 > 0;
                 if (onMap)
                 {
-                    int screenY = s(r_3[index]);
-                    onMap = screenY - 24 < av * 24 && screenY + 24 > 0;
+                    int screenY = worldToPixels(objectY[index]);
+                    onMap = screenY - 24 < mapRows * 24 && screenY + 24 > 0;
                 }
                 // Leaving the map always releases the slot. Entries that are only far from ae/af
                 // are released only when m_4 agrees, and are skipped in both cases.
                 if (!onMap)
                 {
-                    p_2(index);
+                    releaseObject(index);
                     skip = true;
                 }
-                else if (q_3[index] < ae - r(384) || q_3[index] > ae + r(384))
+                else if (objectX[index] < cameraX - pixelsToWorld(384) || objectX[index] > cameraX + pixelsToWorld(384))
                 {
-                    if (m_4(index))
+                    if (isReleasedWhenFar(index))
                     {
-                        p_2(index);
+                        releaseObject(index);
                     }
                     skip = true;
                 }
-                else if (r_3[index] < af - r(384) || r_3[index] > af + r(384))
+                else if (objectY[index] < cameraY - pixelsToWorld(384) || objectY[index] > cameraY + pixelsToWorld(384))
                 {
-                    if (m_4(index))
+                    if (isReleasedWhenFar(index))
                     {
-                        p_2(index);
+                        releaseObject(index);
                     }
                     skip = true;
                 }
@@ -7685,39 +7685,39 @@ public class AppTHQindi extends MIDlet implements Runnable
                 if (!skip)
                 {
                     // F_2 starts true, so the second switch runs until F_2 is cleared.
-                    if (!F_2)
+                    if (!inStage)
                     {
-                        switch (e_5[index])
+                        switch (objectTypes[index])
                         {
                         case 4:
-                            if (n_4(index) && r(f_3(a(false))) < 0)
+                            if (touchesHero(index) && pixelsToWorld(directionDeltaY(readDirections(false))) < 0)
                             {
-                                if (a_3.q_4())
+                                if (application.allStagesDone())
                                 {
-                                    S = 70;
+                                    pendingEvent = 70;
                                     break;
                                 }
-                                aK = 92;
-                                aL = 18;
-                                S = 66;
+                                messageTextId = 92;
+                                messageSprite = 18;
+                                pendingEvent = 66;
                             }
                             break;
 
                         case 9:
-                            if (n_4(index))
+                            if (touchesHero(index))
                             {
-                                int value = r(f_3(a(false)));
-                                a_3.r_2(f_6[index]);
-                                if (value < 0)
+                                int verticalInput = pixelsToWorld(directionDeltaY(readDirections(false)));
+                                application.setLastDoor(objectMode[index]);
+                                if (verticalInput < 0)
                                 {
-                                    if (!a_3.q_2(f_6[index]))
+                                    if (!application.q_2(objectMode[index]))
                                     {
-                                        S = 69;
+                                        pendingEvent = 69;
                                         break;
                                     }
-                                    aK = 91;
-                                    aL = 18;
-                                    S = 66;
+                                    messageTextId = 91;
+                                    messageSprite = 18;
+                                    pendingEvent = 66;
                                 }
                             }
                             break;
@@ -7726,15 +7726,15 @@ public class AppTHQindi extends MIDlet implements Runnable
                             // + binds tighter than <<, and << tighter than &, so the index is
                             // ((s_3 + ac) << 5) & 0x1ff and wraps within 0..511. For example s_3 =
                             // 3 and ac = 20 gives 23 << 5 = 736, and 736 & 511 = 224.
-                            r_3[index] += cos(s_3[index] + ac << 5 & 0x1ff) >> 6;
-                            q_3[index] += sin(s_3[index] + ac << 5 & 0x1ff) >> 6;
-                            if (n_4(index))
+                            objectY[index] += cos(objectValueA[index] + levelTicks << 5 & 0x1ff) >> 6;
+                            objectX[index] += sin(objectValueA[index] + levelTicks << 5 & 0x1ff) >> 6;
+                            if (touchesHero(index))
                             {
-                                a(q_3[index] - r(i_5()), r_3[index] - r(j_5()), r(12), r(16), 31);
-                                p_2(index);
-                                C_2 = true;
-                                b(11, 100);
-                                at = 5;
+                                startIconFlight(objectX[index] - pixelsToWorld(viewLeft()), objectY[index] - pixelsToWorld(viewTop()), pixelsToWorld(12), pixelsToWorld(16), 31);
+                                releaseObject(index);
+                                hubBonusTaken = true;
+                                playEffect(11, 100);
+                                earnedHudIcon = 5;
                             }
                             break;
 
@@ -7744,76 +7744,76 @@ public class AppTHQindi extends MIDlet implements Runnable
                     }
                     else
                     {
-                        switch (e_5[index])
+                        switch (objectTypes[index])
                         {
                         case 1:
-                            r_3[index] += cos(s_3[index] + ac << 5 & 0x1ff) >> 6;
-                            q_3[index] += sin(s_3[index] + ac << 5 & 0x1ff) >> 6;
-                            if (n_4(index))
+                            objectY[index] += cos(objectValueA[index] + levelTicks << 5 & 0x1ff) >> 6;
+                            objectX[index] += sin(objectValueA[index] + levelTicks << 5 & 0x1ff) >> 6;
+                            if (touchesHero(index))
                             {
-                                c_6(q_3[index], r_3[index], 0xFFDE00);
-                                p_2(index);
-                                bd++;
-                                b(12, 100);
+                                spawnSparkle(objectX[index], objectY[index], 0xFFDE00);
+                                releaseObject(index);
+                                collectiblesTaken++;
+                                playEffect(12, 100);
                             }
                             break;
 
                         case 3:
-                            r_3[index] += cos(s_3[index] + ac << 5 & 0x1ff) >> 6;
-                            q_3[index] += sin(s_3[index] + ac << 5 & 0x1ff) >> 6;
-                            if (n_4(index))
+                            objectY[index] += cos(objectValueA[index] + levelTicks << 5 & 0x1ff) >> 6;
+                            objectX[index] += sin(objectValueA[index] + levelTicks << 5 & 0x1ff) >> 6;
+                            if (touchesHero(index))
                             {
-                                p_2(index);
-                                K_2 = true;
-                                bb = 25;
-                                a(q_3[index] - r(i_5()), r_3[index] - r(j_5()), r(9), r(24), 27);
-                                b(11, 100);
+                                releaseObject(index);
+                                stageGoalTaken = true;
+                                goalFreezeTicks = 25;
+                                startIconFlight(objectX[index] - pixelsToWorld(viewLeft()), objectY[index] - pixelsToWorld(viewTop()), pixelsToWorld(9), pixelsToWorld(24), 27);
+                                playEffect(11, 100);
                             }
                             break;
 
                         case 4:
-                            if (K_2)
+                            if (stageGoalTaken)
                             {
-                                if (n_4(index))
+                                if (touchesHero(index))
                                 {
-                                    S = 70;
+                                    pendingEvent = 70;
                                     // u_3 is worked out from a_3.A(M) before B_2 is overwritten
                                     // below, so it compares against the stored value as it was
                                     // before this pass.
-                                    u_3 = bd > a_3.A(M);
+                                    newBestCount = collectiblesTaken > application.stageBestCollected(selectedLevel);
                                     // store a new best count in the low 16 bits of the slot
-                                    AppTHQindi game = a_3;
-                                    int slot = aI;
-                                    L_2 = false;
-                                    if (game.A(slot) < bd)
+                                    AppTHQindi game = application;
+                                    int slot = stageIndex;
+                                    collectedAllFirstTime = false;
+                                    if (game.stageBestCollected(slot) < collectiblesTaken)
                                     {
                                         // z(slot) is compared with bd before the slot is written,
                                         // so L_2 reflects the state before the new count is
                                         // stored.
-                                        if (game.z(slot) == bd)
+                                        if (game.stageCollectibleTotal(slot) == collectiblesTaken)
                                         {
-                                            L_2 = true;
+                                            collectedAllFirstTime = true;
                                         }
                                         // & binds tighter than |, so the upper 16 bits of the slot
                                         // are kept and the low 16 bits are replaced by bd. This
                                         // holds only while bd fits in 16 bits; a larger value
                                         // would also set bits in the upper half.
-                                        game.B_2[slot] = game.B_2[slot] & ~0xffff | bd;
+                                        game.stageCollectibleRecords[slot] = game.stageCollectibleRecords[slot] & ~0xffff | collectiblesTaken;
                                     }
-                                    v_3 = true;
-                                    if (a_3.s_2())
+                                    stageExitReached = true;
+                                    if (application.isStoryMode())
                                     {
-                                        a_3.q_3(a_3.o_5());
-                                        at = a_3.o_5();
+                                        application.markStageDone(application.lastDoorUsed());
+                                        earnedHudIcon = application.lastDoorUsed();
                                     }
                                 }
                                 // Once K_2 is set, case 4 ends here whether or not n_4 matched, so
                                 // N() below is never reached.
                                 break;
                             }
-                            if (F_2 && J_2)
+                            if (inStage && scrollingBack)
                             {
-                                N();
+                                killHero();
                             }
                             break;
 
@@ -7825,97 +7825,97 @@ public class AppTHQindi extends MIDlet implements Runnable
                     // The label is the target of the hit handling in case 8, which has to leave
                     // this switch from inside a nested loop and switch.
                     behaviour:
-                    switch (e_5[index])
+                    switch (objectTypes[index])
                     {
                     case 2:
                     {
-                        int dx = abs(q_3[index] - aV);
-                        int dy = r_3[index] - aN;
+                        int dx = abs(objectX[index] - cameraFocusX);
+                        int dy = objectY[index] - heroY;
                         if (dy < 0 && abs(dy) < 300000)
                         {
                             // Both checks run in one pass, so a close enough target can move f_6
                             // from 0 straight to 2.
-                            if (dx < 200000 && f_6[index] == 0)
+                            if (dx < 200000 && objectMode[index] == 0)
                             {
-                                f_6[index] = 1;
+                                objectMode[index] = 1;
                             }
-                            if (dx < 100000 && f_6[index] == 1)
+                            if (dx < 100000 && objectMode[index] == 1)
                             {
-                                f_6[index] = 2;
-                                s_3[index] = ac;
+                                objectMode[index] = 2;
+                                objectValueA[index] = levelTicks;
                             }
                         }
-                        if (f_6[index] == 2)
+                        if (objectMode[index] == 2)
                         {
                             // Storing ac in s_3 when the stage reaches 2 makes this step grow
                             // linearly. For example, 4 ticks of ac after the trigger it moves
                             // 12000 per pass.
-                            r_3[index] += 3000 * (ac - s_3[index]);
-                            if (a(index, 0, 0, false, true))
+                            objectY[index] += 3000 * (levelTicks - objectValueA[index]);
+                            if (objectHitsSolidTile(index, 0, 0, false, true))
                             {
-                                e(q_3[index], r_3[index] + (x(index) >> 1), 256, 5);
-                                p_2(index);
+                                spawnDebris(objectX[index], objectY[index] + (objectHeight(index) >> 1), 256, 5);
+                                releaseObject(index);
                                 break;
                             }
                         }
-                        if (n_4(index))
+                        if (touchesHero(index))
                         {
-                            N();
+                            killHero();
                         }
                         break;
                     }
 
                     case 5:
                     {
-                        int dx = q_3[index] - aM;
+                        int dx = objectX[index] - heroX;
                         // The chase logic runs only while f_6 is 0, so it is suspended for the
                         // whole countdown started on contact.
-                        if (abs(dx) < 600000 && f_6[index] == 0 && g_7[index] != 4)
+                        if (abs(dx) < 600000 && objectMode[index] == 0 && objectAnimation[index] != 4)
                         {
-                            boolean blocked = a(index, s_3[index] == 1 ? w(index) >> 2 : -(w(index) >> 2), 0, false, false);
-                            boolean ground = a(index, s_3[index] == 1 ? 1 : -1, 3, true, true);
+                            boolean blocked = objectHitsSolidTile(index, objectValueA[index] == 1 ? objectWidth(index) >> 2 : -(objectWidth(index) >> 2), 0, false, false);
+                            boolean ground = objectHitsSolidTile(index, objectValueA[index] == 1 ? 1 : -1, 3, true, true);
                             if (!blocked && ground)
                             {
-                                if (g_7[index] == 0 || g_7[index] == 1)
+                                if (objectAnimation[index] == 0 || objectAnimation[index] == 1)
                                 {
-                                    a(index, (byte)2);
+                                    setObjectState(index, (byte)2);
                                 }
                             }
                             else
                             {
-                                s_3[index] = 1 - s_3[index];
-                                a(index, (byte)0);
+                                objectValueA[index] = 1 - objectValueA[index];
+                                setObjectState(index, (byte)0);
                             }
-                            int oldDirection = s_3[index];
+                            int oldDirection = objectValueA[index];
                             int speed = 2;
-                            int dy = r_3[index] - aN;
+                            int dy = objectY[index] - heroY;
                             if (abs(dx) < 300000 && abs(dy) < 150000)
                             {
                                 if (dx < 0)
                                 {
-                                    s_3[index] = 1;
+                                    objectValueA[index] = 1;
                                 }
                                 else
                                 {
-                                    s_3[index] = 0;
+                                    objectValueA[index] = 0;
                                 }
                                 speed = 3;
                             }
                             else
                             {
-                                int zone = u_2[index];
+                                int zone = objectValueC[index];
                                 if (zone != -1)
                                 {
                                     // The column is clamped so a position left of zero gives
                                     // column 0.
-                                    int column = max(0, s(q_3[index]) / 24);
-                                    if (column < w_2[zone])
+                                    int column = max(0, worldToPixels(objectX[index]) / 24);
+                                    if (column < platformStartColumns[zone])
                                     {
-                                        s_3[index] = 1;
+                                        objectValueA[index] = 1;
                                     }
-                                    if (column > x_2[zone])
+                                    if (column > platformEndColumns[zone])
                                     {
-                                        s_3[index] = 0;
+                                        objectValueA[index] = 0;
                                     }
                                 }
                             }
@@ -7923,173 +7923,173 @@ public class AppTHQindi extends MIDlet implements Runnable
                             // blocked or off the ground. A step is skipped only when the chase or
                             // zone rule changed direction in this pass. Speed 2 moves 4000 per
                             // pass and speed 3 moves 6000.
-                            if (oldDirection == s_3[index])
+                            if (oldDirection == objectValueA[index])
                             {
-                                q_3[index] += (s_3[index] == 1 ? 1 : -1) * 2000 * speed;
+                                objectX[index] += (objectValueA[index] == 1 ? 1 : -1) * 2000 * speed;
                             }
-                            if (n_4(index))
+                            if (touchesHero(index))
                             {
-                                a(index, (byte)1);
-                                f_6[index] = 15;
+                                setObjectState(index, (byte)1);
+                                objectMode[index] = 15;
                             }
                         }
-                        if (f_6[index] > 0)
+                        if (objectMode[index] > 0)
                         {
                             // If the spawn fails (-1), f_6 stays at 11 and is retried on the next
                             // pass, because this branch does not decrement it.
-                            if (f_6[index] == 11)
+                            if (objectMode[index] == 11)
                             {
-                                int spawned = a((byte)27, q_3[index], r_3[index]);
+                                int spawned = spawnObject((byte)27, objectX[index], objectY[index]);
                                 if (spawned != -1)
                                 {
-                                    s_3[spawned] = s_3[index];
-                                    f_6[index] = 10;
+                                    objectValueA[spawned] = objectValueA[index];
+                                    objectMode[index] = 10;
                                 }
                             }
-                            else if (f_6[index] > 0)
+                            else if (objectMode[index] > 0)
                             {
-                                f_6[index]--;
+                                objectMode[index]--;
                             }
                         }
-                        if (n_4(index) && !F_2 && b_14 == 1)
+                        if (touchesHero(index) && !inStage && heroMovement == 1)
                         {
-                            f(q_3[index], r_3[index], 5, s_3[index]);
-                            p_2(index);
-                            e(q_3[index], r_3[index], 256, 5);
+                            spawnEnemyDeath(objectX[index], objectY[index], 5, objectValueA[index]);
+                            releaseObject(index);
+                            spawnDebris(objectX[index], objectY[index], 256, 5);
                         }
                         break;
                     }
 
                     case 6:
                     {
-                        int dx = q_3[index] - aM;
-                        int dy = r_3[index] - aN;
+                        int dx = objectX[index] - heroX;
+                        int dy = objectY[index] - heroY;
                         int facing;
                         if (dx > 0)
                         {
-                            f_6[index] = 0;
+                            objectMode[index] = 0;
                             facing = 0;
                         }
                         else
                         {
-                            f_6[index] = 1;
+                            objectMode[index] = 1;
                             facing = 1;
                         }
-                        if (abs(dx) < 330000 && abs(dy) < 200000 && g_7[index] != 4)
+                        if (abs(dx) < 330000 && abs(dy) < 200000 && objectAnimation[index] != 4)
                         {
-                            if (s_3[index] < 1)
+                            if (objectValueA[index] < 1)
                             {
-                                int spawned = a((byte)7, q_3[index] + (facing != 0 ? 50000 : -50000), r_3[index] - x(index) / 3);
+                                int spawned = spawnObject((byte)7, objectX[index] + (facing != 0 ? 50000 : -50000), objectY[index] - objectHeight(index) / 3);
                                 if (spawned != -1)
                                 {
                                     // The spawned entry starts 50000 toward the facing side with
                                     // horizontal speed ±25000 and an upward vertical speed of
                                     // -2800.
-                                    s_3[spawned] = facing != 0 ? 25000 : -25000;
-                                    t_2[spawned] = -2800;
+                                    objectValueA[spawned] = facing != 0 ? 25000 : -25000;
+                                    objectValueB[spawned] = -2800;
                                 }
-                                a(index, (byte)2);
+                                setObjectState(index, (byte)2);
                                 // s_3 is a cooldown. It is set to 55 after each shot, state 1 is
                                 // set once it drops below 13, and it decrements to 0 before the
                                 // next shot.
-                                s_3[index] = 55;
-                                b(18, 100);
+                                objectValueA[index] = 55;
+                                playEffect(18, 100);
                             }
-                            else if (s_3[index] < 13)
+                            else if (objectValueA[index] < 13)
                             {
-                                a(index, (byte)1);
+                                setObjectState(index, (byte)1);
                             }
-                            if (s_3[index] > 0)
+                            if (objectValueA[index] > 0)
                             {
-                                s_3[index]--;
+                                objectValueA[index]--;
                             }
-                            if (n_4(index))
+                            if (touchesHero(index))
                             {
-                                if (!F_2 && b_14 == 1)
+                                if (!inStage && heroMovement == 1)
                                 {
-                                    f(q_3[index], r_3[index], 6, f_6[index]);
-                                    p_2(index);
-                                    e(q_3[index], r_3[index], 256, 5);
+                                    spawnEnemyDeath(objectX[index], objectY[index], 6, objectMode[index]);
+                                    releaseObject(index);
+                                    spawnDebris(objectX[index], objectY[index], 256, 5);
                                     break;
                                 }
-                                N();
+                                killHero();
                             }
                         }
                         break;
                     }
 
                     case 7:
-                        if (a(index, 0, 0, false, true))
+                        if (objectHitsSolidTile(index, 0, 0, false, true))
                         {
-                            if (f_6[index] == 0)
+                            if (objectMode[index] == 0)
                             {
-                                e(q_3[index], r_3[index], 256, 5);
+                                spawnDebris(objectX[index], objectY[index], 256, 5);
                             }
                             // f_6 counts passes after a(...) reports contact, and e() fires only
                             // on the first. The entry is released once the count passes 30.
-                            f_6[index]++;
+                            objectMode[index]++;
                         }
-                        else if (f_6[index] == 0)
+                        else if (objectMode[index] == 0)
                         {
-                            q_3[index] += s_3[index];
-                            r_3[index] += t_2[index];
+                            objectX[index] += objectValueA[index];
+                            objectY[index] += objectValueB[index];
                             // Gravity of 375 per pass is added to the vertical speed while the
                             // entry is still in flight.
-                            t_2[index] += 375;
-                            if (n_4(index))
+                            objectValueB[index] += 375;
+                            if (touchesHero(index))
                             {
-                                p_2(index);
-                                N();
+                                releaseObject(index);
+                                killHero();
                             }
                         }
-                        if (f_6[index] > 30)
+                        if (objectMode[index] > 30)
                         {
-                            p_2(index);
+                            releaseObject(index);
                         }
                         break;
 
                     case 8:
                     {
-                        int dx = q_3[index] - aM;
+                        int dx = objectX[index] - heroX;
                         // Horizontal movement and hit tests run only while t_2 is at least 4.
                         // Below that, t_2 just counts down to release.
-                        if (abs(dx) <= 210000 && t_2[index] >= 4)
+                        if (abs(dx) <= 210000 && objectValueB[index] >= 4)
                         {
                             // |dx| is at most 210000 here, so the result lies in 0..1024 and the
                             // shift cannot overflow: 210000 << 10 is about 215 million. For
                             // example dx = 105000 gives 512.
-                            bl = (abs(dx) << 10) / 210000;
-                            if (o_3(g(s(q_3[index]) / 24, s(r_3[index]) / 24)))
+                            ropeReach = (abs(dx) << 10) / 210000;
+                            if (isSolidTile(tileAt(worldToPixels(objectX[index]) / 24, worldToPixels(objectY[index]) / 24)))
                             {
-                                t_2[index]--;
-                                e(q_3[index], r_3[index], 256, 5);
-                                b(8, 100);
+                                objectValueB[index]--;
+                                spawnDebris(objectX[index], objectY[index], 256, 5);
+                                playEffect(8, 100);
                             }
                             else
                             {
-                                q_3[index] += s_3[index];
+                                objectX[index] += objectValueA[index];
                             }
-                            if (f_6[index] == 0)
+                            if (objectMode[index] == 0)
                             {
                                 // hit the first enemy touched
                                 for (int other = 0; other < 200; other++)
                                 {
-                                    switch (e_5[other])
+                                    switch (objectTypes[other])
                                     {
                                     case 5:
-                                        if (e_4(index, other))
+                                        if (objectsOverlap(index, other))
                                         {
-                                            a(other, (byte)4);
-                                            t_2[other]--;
-                                            if (t_2[other] < 1)
+                                            setObjectState(other, (byte)4);
+                                            objectValueB[other]--;
+                                            if (objectValueB[other] < 1)
                                             {
-                                                f(q_3[other], r_3[other], 5, s_3[other]);
-                                                p_2(other);
+                                                spawnEnemyDeath(objectX[other], objectY[other], 5, objectValueA[other]);
+                                                releaseObject(other);
                                             }
-                                            b(8, 100);
-                                            f_6[index] = 1;
-                                            e(q_3[other], r_3[other], 256, 5);
-                                            u_2[index] = 100;
+                                            playEffect(8, 100);
+                                            objectMode[index] = 1;
+                                            spawnDebris(objectX[other], objectY[other], 256, 5);
+                                            objectValueC[index] = 100;
                                             // The label makes this leave the outer behaviour
                                             // switch, not just the inner one. The scan over other
                                             // slots stops at the first hit, and the remaining case
@@ -8100,36 +8100,36 @@ public class AppTHQindi extends MIDlet implements Runnable
                                         break;
 
                                     case 6:
-                                        if (e_4(index, other))
+                                        if (objectsOverlap(index, other))
                                         {
-                                            a(other, (byte)4);
-                                            t_2[other]--;
-                                            if (t_2[other] < 1)
+                                            setObjectState(other, (byte)4);
+                                            objectValueB[other]--;
+                                            if (objectValueB[other] < 1)
                                             {
-                                                f(q_3[other], r_3[other], 6, f_6[other]);
-                                                p_2(other);
+                                                spawnEnemyDeath(objectX[other], objectY[other], 6, objectMode[other]);
+                                                releaseObject(other);
                                             }
-                                            b(8, 100);
-                                            f_6[index] = 1;
-                                            e(q_3[other], r_3[other], 256, 5);
-                                            u_2[index] = 100;
+                                            playEffect(8, 100);
+                                            objectMode[index] = 1;
+                                            spawnDebris(objectX[other], objectY[other], 256, 5);
+                                            objectValueC[index] = 100;
                                             break behaviour;
                                         }
                                         break;
 
                                     case 19:
-                                        if (e_4(index, other))
+                                        if (objectsOverlap(index, other))
                                         {
-                                            t_2[other]--;
-                                            if (t_2[other] < 1)
+                                            objectValueB[other]--;
+                                            if (objectValueB[other] < 1)
                                             {
-                                                p_2(other);
-                                                f(q_3[other], r_3[other], 19, f_6[other]);
+                                                releaseObject(other);
+                                                spawnEnemyDeath(objectX[other], objectY[other], 19, objectMode[other]);
                                             }
-                                            b(8, 100);
-                                            f_6[index] = 1;
-                                            e(q_3[other], r_3[other], 256, 5);
-                                            u_2[index] = 100;
+                                            playEffect(8, 100);
+                                            objectMode[index] = 1;
+                                            spawnDebris(objectX[other], objectY[other], 256, 5);
+                                            objectValueC[index] = 100;
                                             break behaviour;
                                         }
                                         break;
@@ -8141,96 +8141,96 @@ public class AppTHQindi extends MIDlet implements Runnable
                             }
                             break;
                         }
-                        t_2[index]--;
-                        if (t_2[index] < 1)
+                        objectValueB[index]--;
+                        if (objectValueB[index] < 1)
                         {
-                            p_2(index);
+                            releaseObject(index);
                         }
                         // The sound at t_2 == 3 is skipped once u_2 is 100, which is set when this
                         // entry hit something.
-                        if (t_2[index] == 3 && u_2[index] != 100)
+                        if (objectValueB[index] == 3 && objectValueC[index] != 100)
                         {
-                            b(8, 100);
+                            playEffect(8, 100);
                         }
                         break;
                     }
 
                     case 11:
-                        if (f_6[index] > 0)
+                        if (objectMode[index] > 0)
                         {
                             // && binds tighter than ||. The countdown pauses when (aN - r_3 >= 0
                             // and aT <= 0), or when n_4 is false while f_6 is still 8 or more.
-                            if (aN - r_3[index] >= 0 && aT <= 0 || !n_4(index) && f_6[index] >= 8)
+                            if (heroY - objectY[index] >= 0 && heroSpeedY <= 0 || !touchesHero(index) && objectMode[index] >= 8)
                             {
                                 break;
                             }
-                            f_6[index]--;
-                            if (f_6[index] == 0)
+                            objectMode[index]--;
+                            if (objectMode[index] == 0)
                             {
-                                d_6(0, s_3[index], t_2[index]);
+                                setTile(0, objectValueA[index], objectValueB[index]);
                                 // Storing ac here makes ac - s_3 start at zero, so the fall below
                                 // begins with no speed and adds 3000 per unit of ac after that.
-                                s_3[index] = ac;
-                                b(16, 100);
+                                objectValueA[index] = levelTicks;
+                                playEffect(16, 100);
                             }
                             break;
                         }
-                        if (a(index, 0, 0, false, true))
+                        if (objectHitsSolidTile(index, 0, 0, false, true))
                         {
-                            e(q_3[index], r_3[index] + (x(index) >> 1), 256, 7);
-                            p_2(index);
-                            b(17, 100);
+                            spawnDebris(objectX[index], objectY[index] + (objectHeight(index) >> 1), 256, 7);
+                            releaseObject(index);
+                            playEffect(17, 100);
                         }
-                        r_3[index] += 3000 * (ac - s_3[index]);
+                        objectY[index] += 3000 * (levelTicks - objectValueA[index]);
                         break;
 
                     case 16:
                     {
-                        int angle = sin(ac * 10) >> 10;
-                        int originX = s_3[index];
-                        int originY = t_2[index];
-                        int radius = u_2[index];
+                        int angle = sin(levelTicks * 10) >> 10;
+                        int originX = objectValueA[index];
+                        int originY = objectValueB[index];
+                        int radius = objectValueC[index];
                         // angle is itself an oscillation of ac, so the entry swings back and forth
                         // around (originX, originY) instead of circling.
-                        q_3[index] = originX + c_4(radius, sin(angle) >> 4);
-                        r_3[index] = originY + c_4(radius, cos(angle) >> 4);
-                        if (n_4(index))
+                        objectX[index] = originX + fixedMultiply(radius, sin(angle) >> 4);
+                        objectY[index] = originY + fixedMultiply(radius, cos(angle) >> 4);
+                        if (touchesHero(index))
                         {
-                            N();
+                            killHero();
                         }
                         break;
                     }
 
                     case 17:
                     {
-                        q_3[index] += (f_6[index] == 1 ? 1 : -1) * 3000;
-                        int zone = u_2[index];
+                        objectX[index] += (objectMode[index] == 1 ? 1 : -1) * 3000;
+                        int zone = objectValueC[index];
                         if (zone != -1)
                         {
                             // The patrol turns at the centres of the zone's edge columns. For
                             // example column 3 gives 3 * 24 + 12 = 84.
-                            int leftEdge = w_2[zone] * 24 + 12;
-                            int rightEdge = x_2[zone] * 24 + 12;
-                            int pixelX = s(q_3[index]);
+                            int leftEdge = platformStartColumns[zone] * 24 + 12;
+                            int rightEdge = platformEndColumns[zone] * 24 + 12;
+                            int pixelX = worldToPixels(objectX[index]);
                             if (pixelX < leftEdge)
                             {
-                                f_6[index] = 1;
+                                objectMode[index] = 1;
                             }
                             if (pixelX > rightEdge)
                             {
-                                f_6[index] = 0;
+                                objectMode[index] = 0;
                             }
                         }
-                        if (n_4(index))
+                        if (touchesHero(index))
                         {
-                            N();
+                            killHero();
                         }
                         break;
                     }
 
                     case 18:
                     {
-                        int phaseOffset = s_3[index];
+                        int phaseOffset = objectValueA[index];
                         // Integer.MIN_VALUE marks an entry that is always active. Excluding it
                         // also keeps phaseOffset * 3 from overflowing.
                         if (phaseOffset != Integer.MIN_VALUE)
@@ -8238,56 +8238,56 @@ public class AppTHQindi extends MIDlet implements Runnable
                             // This triggers when ac - phaseOffset * 3 is an exact multiple of 40.
                             // For example phaseOffset = 2 triggers at ac = 6, 46, 86. A negative
                             // remainder never matches.
-                            if ((ac - phaseOffset * 3) % 40 == 0)
+                            if ((levelTicks - phaseOffset * 3) % 40 == 0)
                             {
-                                t_2[index] = 7;
-                                f_6[index] = 1;
-                                b(15, 100);
+                                objectValueB[index] = 7;
+                                objectMode[index] = 1;
+                                playEffect(15, 100);
                             }
                         }
                         else
                         {
-                            f_6[index] = 1;
+                            objectMode[index] = 1;
                         }
-                        if (f_6[index] == 1 && n_4(index))
+                        if (objectMode[index] == 1 && touchesHero(index))
                         {
-                            N();
+                            killHero();
                         }
-                        if (t_2[index] > 0)
+                        if (objectValueB[index] > 0)
                         {
-                            t_2[index]--;
+                            objectValueB[index]--;
                         }
                         // After a trigger t_2 counts 7 down to 2, so f_6 is 1 for the trigger pass
                         // plus four more, five n_4 checks in all.
-                        if (t_2[index] < 3)
+                        if (objectValueB[index] < 3)
                         {
-                            f_6[index] = 0;
+                            objectMode[index] = 0;
                         }
                         break;
                     }
 
                     case 19:
                     {
-                        int dx = q_3[index] - aM;
-                        int dy = r_3[index] - aN;
+                        int dx = objectX[index] - heroX;
+                        int dy = objectY[index] - heroY;
                         int facing;
                         if (dx > 0)
                         {
-                            f_6[index] = 0;
+                            objectMode[index] = 0;
                             facing = 0;
                         }
                         else
                         {
-                            f_6[index] = 1;
+                            objectMode[index] = 1;
                             facing = 1;
                         }
                         int minDistance = 120000;
                         // throwSpeed scales with horizontal distance. For example a gap of 200000
                         // gives 10000.
-                        int throwSpeed = abs(q_3[index] - aM) / 20;
-                        if (facing != 0 && c_12 == 1)
+                        int throwSpeed = abs(objectX[index] - heroX) / 20;
+                        if (facing != 0 && heroAnimation == 1)
                         {
-                            if (G_2)
+                            if (heroFacingRight)
                             {
                                 throwSpeed = throwSpeed * 5 / 2;
                             }
@@ -8304,147 +8304,147 @@ public class AppTHQindi extends MIDlet implements Runnable
                         // within 400000 horizontally, and within 300000 vertically.
                         if (abs(dx) < 400000 && abs(dx) > minDistance && abs(dy) < 300000)
                         {
-                            if (s_3[index] < 25 && g_7[index] == 0)
+                            if (objectValueA[index] < 25 && objectAnimation[index] == 0)
                             {
-                                a(index, (byte)2);
+                                setObjectState(index, (byte)2);
                             }
-                            if (s_3[index] < 1)
+                            if (objectValueA[index] < 1)
                             {
-                                int spawned = a((byte)20, q_3[index], r_3[index] - (x(index) >> 1));
+                                int spawned = spawnObject((byte)20, objectX[index], objectY[index] - (objectHeight(index) >> 1));
                                 if (spawned != -1)
                                 {
-                                    s_3[spawned] = facing != 0 ? sin(180) >> 4 : -sin(180) >> 4;
-                                    t_2[spawned] = cos(180) >> 4;
-                                    s_3[spawned] = c_4(throwSpeed, s_3[spawned]);
+                                    objectValueA[spawned] = facing != 0 ? sin(180) >> 4 : -sin(180) >> 4;
+                                    objectValueB[spawned] = cos(180) >> 4;
+                                    objectValueA[spawned] = fixedMultiply(throwSpeed, objectValueA[spawned]);
                                     // u_2 is the fuse for case 20. It is checked before being
                                     // decremented, so a value of 40 detonates on the 42nd pass.
-                                    u_2[spawned] = 40;
-                                    v_2[spawned] = 0x40000;
+                                    objectValueC[spawned] = 40;
+                                    objectAnimationStart[spawned] = 0x40000;
                                     // f_6 starts at one of the byte extremes, picked by facing.
-                                    f_6[spawned] = facing != 0 ? (byte)-128 : (byte)127;
+                                    objectMode[spawned] = facing != 0 ? (byte)-128 : (byte)127;
                                 }
-                                s_3[index] = 50;
-                                a(index, (byte)1);
+                                objectValueA[index] = 50;
+                                setObjectState(index, (byte)1);
                             }
-                            if (s_3[index] > 0)
+                            if (objectValueA[index] > 0)
                             {
-                                s_3[index]--;
+                                objectValueA[index]--;
                             }
                         }
-                        else if (s_3[index] > 8)
+                        else if (objectValueA[index] > 8)
                         {
                             // Outside the band the cooldown only falls to 8. After coming back
                             // into range there are at least eight more passes before the next
                             // throw.
-                            s_3[index]--;
+                            objectValueA[index]--;
                         }
-                        if (n_4(index))
+                        if (touchesHero(index))
                         {
-                            if (!F_2 && b_14 == 1)
+                            if (!inStage && heroMovement == 1)
                             {
-                                f(q_3[index], r_3[index], 19, f_6[index]);
-                                p_2(index);
-                                e(q_3[index], r_3[index], 256, 5);
+                                spawnEnemyDeath(objectX[index], objectY[index], 19, objectMode[index]);
+                                releaseObject(index);
+                                spawnDebris(objectX[index], objectY[index], 256, 5);
                                 break;
                             }
-                            N();
+                            killHero();
                         }
                         break;
                     }
 
                     case 20:
                     {
-                        q_3[index] += s_3[index];
-                        if (s_3[index] < 0)
+                        objectX[index] += objectValueA[index];
+                        if (objectValueA[index] < 0)
                         {
-                            if (o_3(g(s(q_3[index]) / 24, s(r_3[index]) / 24)))
+                            if (isSolidTile(tileAt(worldToPixels(objectX[index]) / 24, worldToPixels(objectY[index]) / 24)))
                             {
-                                s_3[index] = -s_3[index];
+                                objectValueA[index] = -objectValueA[index];
                                 // After reversing, the entry is stepped back by the new velocity
                                 // so it leaves the solid cell before its speed is halved.
-                                q_3[index] += s_3[index];
+                                objectX[index] += objectValueA[index];
                                 // >> on a negative value rounds toward negative infinity. For
                                 // example -5 >> 1 is -3, not -2.
-                                s_3[index] = s_3[index] >> 1;
-                                f_6[index] = (byte)f.s();
+                                objectValueA[index] = objectValueA[index] >> 1;
+                                objectMode[index] = (byte)Clock.randomInt();
                             }
                         }
-                        else if (s_3[index] > 0 && o_3(g(s(q_3[index]) / 24, s(r_3[index]) / 24)))
+                        else if (objectValueA[index] > 0 && isSolidTile(tileAt(worldToPixels(objectX[index]) / 24, worldToPixels(objectY[index]) / 24)))
                         {
-                            s_3[index] = -s_3[index];
-                            q_3[index] += s_3[index];
-                            s_3[index] = s_3[index] >> 1;
-                            f_6[index] = (byte)f.s();
+                            objectValueA[index] = -objectValueA[index];
+                            objectX[index] += objectValueA[index];
+                            objectValueA[index] = objectValueA[index] >> 1;
+                            objectMode[index] = (byte)Clock.randomInt();
                         }
-                        r_3[index] += t_2[index];
+                        objectY[index] += objectValueB[index];
                         // Floor contact is tested only while moving down, so a rising entry passes
                         // up through cells without bouncing.
-                        if (t_2[index] > 0)
+                        if (objectValueB[index] > 0)
                         {
-                            int column = s(q_3[index]) / 24;
-                            int row = s(r_3[index]) / 24;
-                            if (o_3(g(column, row)))
+                            int column = worldToPixels(objectX[index]) / 24;
+                            int row = worldToPixels(objectY[index]) / 24;
+                            if (isSolidTile(tileAt(column, row)))
                             {
-                                t_2[index] = -t_2[index];
+                                objectValueB[index] = -objectValueB[index];
                                 // Small rebounds below 5000 are zeroed so the bounce settles, not
                                 // shrinking forever.
-                                if (abs(t_2[index]) < 5000)
+                                if (abs(objectValueB[index]) < 5000)
                                 {
-                                    t_2[index] = 0;
+                                    objectValueB[index] = 0;
                                 }
                                 // The entry is snapped to the top of the hit row plus half the
                                 // rebound. The vertical speed is then quartered and the horizontal
                                 // speed loses a quarter.
-                                r_3[index] = r(row * 24) + (t_2[index] >> 1);
-                                t_2[index] = t_2[index] >> 2;
-                                s_3[index] -= s_3[index] >> 2;
-                                f_6[index] = (byte)f.s();
+                                objectY[index] = pixelsToWorld(row * 24) + (objectValueB[index] >> 1);
+                                objectValueB[index] = objectValueB[index] >> 2;
+                                objectValueA[index] -= objectValueA[index] >> 2;
+                                objectMode[index] = (byte)Clock.randomInt();
                             }
                         }
                         // Gravity adds 1500 to the vertical speed every pass, after the bounce
                         // check.
-                        t_2[index] += 1500;
-                        if (u_2[index] < 0)
+                        objectValueB[index] += 1500;
+                        if (objectValueC[index] < 0)
                         {
                             // fuse ran out: blast everything in range
-                            if (e(aM, aN, index) < 80000)
+                            if (distanceToObject(heroX, heroY, index) < 80000)
                             {
-                                N();
+                                killHero();
                             }
                             for (int other = 0; other < 200; other++)
                             {
-                                if (e_5[other] != -1)
+                                if (objectTypes[other] != -1)
                                 {
-                                    switch (e_5[other])
+                                    switch (objectTypes[other])
                                     {
                                     case 5:
-                                        if (e(q_3[other], r_3[other], index) < 80000)
+                                        if (distanceToObject(objectX[other], objectY[other], index) < 80000)
                                         {
-                                            f(q_3[other], r_3[other], 5, s_3[other]);
-                                            p_2(other);
+                                            spawnEnemyDeath(objectX[other], objectY[other], 5, objectValueA[other]);
+                                            releaseObject(other);
                                         }
                                         break;
 
                                     case 6:
-                                        if (e(q_3[other], r_3[other], index) < 80000)
+                                        if (distanceToObject(objectX[other], objectY[other], index) < 80000)
                                         {
-                                            f(q_3[other], r_3[other], 6, f_6[other]);
-                                            p_2(other);
+                                            spawnEnemyDeath(objectX[other], objectY[other], 6, objectMode[other]);
+                                            releaseObject(other);
                                         }
                                         break;
 
                                     case 17:
-                                        if (e(q_3[other], r_3[other], index) < 80000)
+                                        if (distanceToObject(objectX[other], objectY[other], index) < 80000)
                                         {
-                                            p_2(other);
+                                            releaseObject(other);
                                         }
                                         break;
 
                                     case 19:
-                                        if (e(q_3[other], r_3[other], index) < 80000)
+                                        if (distanceToObject(objectX[other], objectY[other], index) < 80000)
                                         {
-                                            f(q_3[other], r_3[other], 19, f_6[other]);
-                                            p_2(other);
+                                            spawnEnemyDeath(objectX[other], objectY[other], 19, objectMode[other]);
+                                            releaseObject(other);
                                         }
                                         break;
 
@@ -8453,42 +8453,42 @@ public class AppTHQindi extends MIDlet implements Runnable
                                     }
                                 }
                             }
-                            int spawned = a((byte)21, q_3[index], r_3[index]);
+                            int spawned = spawnObject((byte)21, objectX[index], objectY[index]);
                             if (spawned != -1)
                             {
-                                t_2[spawned] = p_5();
+                                objectValueB[spawned] = gameClockMillis();
                                 // af is moved by -100000 plus c_3(200000), then passed through a_8
                                 // with ab and aj.
-                                af = a_8(af + (-100000 + c_3(200000)), ab, aj);
+                                cameraY = clamp(cameraY + (-100000 + randomInt(200000)), cameraMinY, cameraMaxY);
                             }
-                            b(9, 100);
-                            p_2(index);
+                            playEffect(9, 100);
+                            releaseObject(index);
                         }
-                        u_2[index]--;
+                        objectValueC[index]--;
                         break;
                     }
 
                     case 27:
                     {
-                        int direction = s_3[index] == 0 ? -1 : 1;
+                        int direction = objectValueA[index] == 0 ? -1 : 1;
                         // A t_2 of 0 means the start x has not been recorded yet, and the first
                         // pass records it.
-                        if (t_2[index] == 0)
+                        if (objectValueB[index] == 0)
                         {
-                            t_2[index] = q_3[index];
+                            objectValueB[index] = objectX[index];
                         }
-                        q_3[index] += direction * 10000;
-                        if (n_4(index))
+                        objectX[index] += direction * 10000;
+                        if (touchesHero(index))
                         {
-                            p_2(index);
-                            N();
+                            releaseObject(index);
+                            killHero();
                         }
                         // At 10000 per pass the entry is released on its sixth pass: the gap is
                         // 50000 after five passes, which is not over the limit, and 60000 after
                         // six.
-                        if (abs(t_2[index] - q_3[index]) > 50000)
+                        if (abs(objectValueB[index] - objectX[index]) > 50000)
                         {
-                            p_2(index);
+                            releaseObject(index);
                         }
                         break;
                     }
@@ -8498,16 +8498,16 @@ public class AppTHQindi extends MIDlet implements Runnable
                     }
 
                     // mark whether the entity lies near the visible view
-                    int spriteX = s(q_3[index]);
-                    int viewX = s(ae);
+                    int spriteX = worldToPixels(objectX[index]);
+                    int viewX = worldToPixels(cameraX);
                     boolean onScreen;
                     // Each side of the window is the view centre ±120 horizontally and ±160
                     // vertically, widened by 144. For example a sprite counts when it lies
                     // strictly within viewX - 264 .. viewX + 264.
                     if (spriteX + 144 > viewX - 120 && spriteX - 144 < viewX + 120)
                     {
-                        int spriteY = s(r_3[index]);
-                        int viewY = s(af);
+                        int spriteY = worldToPixels(objectY[index]);
+                        int viewY = worldToPixels(cameraY);
                         onScreen = spriteY + 144 > viewY - 160 && spriteY - 144 < viewY + 160;
                     }
                     else
@@ -8516,7 +8516,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                     }
                     // d_7 is set only for entries that got this far. Every other active entry
                     // keeps the false written at the start of the pass.
-                    d_7[index] = onScreen;
+                    objectOnScreen[index] = onScreen;
                 }
             }
         }
@@ -8524,36 +8524,36 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // each slot packs two 16-bit values
-    private int z(int i) {
+    private int stageCollectibleTotal(int stage) {
         // The arithmetic shift keeps the sign of the high half, while A returns the low half
         // unsigned, so 0x00030005 gives 3 and 5.
-        return B_2[i] >> 16;
+        return stageCollectibleRecords[stage] >> 16;
     }
 
 
-    private int A(int i) {
-        return B_2[i] & 0xffff;
+    private int stageBestCollected(int stage) {
+        return stageCollectibleRecords[stage] & 0xffff;
     }
 
 
-    private void Q() {
-        bj = aM + (G_2 ? 2000 : -2000);
-        bk = aN - 45000;
+    private void updateHandPosition() {
+        ropeHandX = heroX + (heroFacingRight ? 2000 : -2000);
+        ropeHandY = heroY - 45000;
     }
 
 
     // Finds the nearest entity of kind 10 in range, preferring those on the facing side
-    private int b_9(boolean z) {
+    private int findRopeAnchor(boolean turnToAnchor) {
         int best = -1;
         int bestDist = 999999;
-        boolean wasFacing = G_2;
+        boolean wasFacing = heroFacingRight;
         int foundOnSide = 0;
         for (int k = 0; k < 200; k++) {
-            if (e_5[k] == 10) {
-                int dx = s(aM - q_3[k]);
-                int dy = s(aN - r_3[k]);
-                if (abs(dx) < s(120000) && dy > 0 && abs(dy) < 240) {
-                    int dist = b_3(dx * dx + dy * dy);
+            if (objectTypes[k] == 10) {
+                int dx = worldToPixels(heroX - objectX[k]);
+                int dy = worldToPixels(heroY - objectY[k]);
+                if (abs(dx) < worldToPixels(120000) && dy > 0 && abs(dy) < 240) {
+                    int dist = squareRoot(dx * dx + dy * dy);
                     int onSide;
                     if (dx > 0 && !wasFacing || dx < 0 && wasFacing) {
                         foundOnSide = 1;
@@ -8568,18 +8568,18 @@ public class AppTHQindi extends MIDlet implements Runnable
                         if (dist < bestDist) {
                             bestDist = dist;
                             best = k;
-                            if (onSide == 0 && z) {
-                                G_2 = !G_2;
+                            if (onSide == 0 && turnToAnchor) {
+                                heroFacingRight = !heroFacingRight;
                             }
                             // Q derives bj and bk from G_2, so it must run after any facing
                             // change.
-                            Q();
+                            updateHandPosition();
                         }
                     } else if (onSide != 0 && dist < bestDist) {
                         bestDist = dist;
                         best = k;
-                        G_2 = wasFacing;
-                        Q();
+                        heroFacingRight = wasFacing;
+                        updateHandPosition();
                     }
                 }
             }
@@ -8592,24 +8592,24 @@ public class AppTHQindi extends MIDlet implements Runnable
     private boolean q_2(int i) {
         // Because `1 << i - 1` shifts by i-1, flag 1 is bit 0 and flag 4 is bit 3. While U_2 is
         // set, flags 3 and 4 read as set whatever their bits hold.
-        if (U_2 && i > 2 || (aE & 1 << i - 1) != 0) {
+        if (U_2 && i > 2 || (chapterProgress & 1 << i - 1) != 0) {
             return true;
         }
         return false;
     }
 
 
-    private void q_3(int i) {
-        aE |= 1 << i - 1;
+    private void markStageDone(int door) {
+        chapterProgress |= 1 << door - 1;
     }
 
 
-    private int o_5() {
-        return aE >> 4 & 0xff;
+    private int lastDoorUsed() {
+        return chapterProgress >> 4 & 0xff;
     }
 
 
-    private boolean q_4() {
+    private boolean allStagesDone() {
         // True only when flags 1 through 4 all count as set.
         for (int i = 1; i < 5; i++) {
             if (!q_2(i)) {
@@ -8620,65 +8620,65 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    private void r_2(int i) {
+    private void setLastDoor(int door) {
         // Keeps flag bits 0-3 and replaces the level above them. o_5 reads back only 8 bits, so
         // levels above 255 come back masked. Example: aE 0x25 with i 7 gives 0x75.
-        aE = aE & 0xf | i << 4;
-        D_2 = G_2;
+        chapterProgress = chapterProgress & 0xf | door << 4;
+        savedFacingRight = heroFacingRight;
     }
 
 
-    private static int p_5() {
-        return a_3.b_16.r();
+    private static int gameClockMillis() {
+        return application.levelClock.time();
     }
 
 
-    private void e_6(boolean z) {
-        b_16.start();
-        bo = 1;
-        r();
-        b_8 = 0L;
-        if (z) {
-            G();
+    private void resumeGameClock(boolean withMusic) {
+        levelClock.start();
+        clockState = 1;
+        clearHeldKeys();
+        heldGameActions = 0L;
+        if (withMusic) {
+            playLevelMusic();
         }
     }
 
 
-    private void f_7(boolean z) {
-        b_16.ag();
-        bo = 2;
-        bz = a_27.r();
-        if (z) {
-            D();
+    private void pauseGameClock(boolean withMusic) {
+        levelClock.pause();
+        clockState = 2;
+        menuFadeStartTime = appClock.time();
+        if (withMusic) {
+            fadeOutMusic();
         }
     }
 
 
-    private boolean r_3() {
-        if (!U_2 && aC != 4) {
+    private boolean isLevelSelectOpen() {
+        if (!U_2 && chapter != 4) {
             return false;
         }
         return true;
     }
 
 
-    private static void R() {
-        T_2 = true;
-        at = 0;
+    private static void enableLoadingSpinner() {
+        loadingSpinnerEnabled = true;
+        earnedHudIcon = 0;
         S_2 = true;
     }
 
 
-    private boolean s_2() {
-        if (bq == 1) {
+    private boolean isStoryMode() {
+        if (gameMode == 1) {
             return true;
         }
         return false;
     }
 
 
-    private boolean t_2() {
-        if (bq == 2) {
+    private boolean isCollectMode() {
+        if (gameMode == 2) {
             return true;
         }
         return false;
@@ -8691,24 +8691,24 @@ public class AppTHQindi extends MIDlet implements Runnable
      * another pass changes what it covers. The translations below must cancel out before the HUD,
      * so any added translate needs its inverse.
      */
-    private static void S() {
-        Graphics gfx = AppTHQindi.a_5;
+    private static void drawGameWorld() {
+        Graphics gfx = AppTHQindi.screenGraphics;
         long clearArg = 15728960L;
-        a(15728960L, 0, 0);
+        pushFrame(15728960L, 0, 0);
         int barOffset = 0;
-        int camX = i_5();
+        int camX = viewLeft();
         int camY;
         int rows;
         // By precedence, rows = camY / 24 + 14. When rows exceeds av, the view moves down by half
         // the surplus rows at 24 pixels each. For example, camY 48 and av 14 give rows 16 and
         // barOffset 24. The offset is undone, and bars painted, after the seventh group is drawn.
-        if ((rows = (camY = j_5()) / 24 + 15 - 1) > av) {
-            barOffset = 0 + ((rows - av) * 24 >> 1);
+        if ((rows = (camY = viewTop()) / 24 + 15 - 1) > mapRows) {
+            barOffset = 0 + ((rows - mapRows) * 24 >> 1);
             gfx.translate(0, barOffset);
         }
-        int scrollX = i_5();
-        int scrollY = j_5();
-        e_5(scrollX, scrollY);
+        int scrollX = viewLeft();
+        int scrollY = viewTop();
+        drawTileBuffer(scrollX, scrollY);
         // background image b_13 wraps around in a 264 x 360 cell
         int offX = (scrollX & -scrollX >> 31) % 264;
         int offY = (scrollY & -scrollY >> 31) % 360;
@@ -8719,29 +8719,29 @@ public class AppTHQindi extends MIDlet implements Runnable
         // Up to four copies of b_13 cover the 240 x 320 screen, split at remX and remY, and each
         // copy follows a b call with the rectangle it fills. The fourth copy is needed only when
         // both splits fall inside the screen.
-        a(gfx);
-        int w1 = 240 < remX ? 240 : remX;
-        int h1 = 320 < remY ? 320 : remY;
-        b(gfx, 0, 0, w1, h1);
-        c(gfx, 0, 0, 240, 320);
+        saveClip(gfx);
+        int firstWidth = 240 < remX ? 240 : remX;
+        int firstHeight = 320 < remY ? 320 : remY;
+        setClip(gfx, 0, 0, firstWidth, firstHeight);
+        clipRect(gfx, 0, 0, 240, 320);
         // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-        gfx.drawImage(b_13, -offX, -offY, 20);
+        gfx.drawImage(tileBufferImage, -offX, -offY, 20);
         if (remY < 320) {
-            b(gfx, 0, remY, w1, 320 - remY);
-            c(gfx, 0, 0, 240, 320);
-            gfx.drawImage(b_13, -offX, remY, 20);
+            setClip(gfx, 0, remY, firstWidth, 320 - remY);
+            clipRect(gfx, 0, 0, 240, 320);
+            gfx.drawImage(tileBufferImage, -offX, remY, 20);
         }
         if (remX < 240) {
-            b(gfx, remX, 0, 240 - remX, h1);
-            c(gfx, 0, 0, 240, 320);
-            gfx.drawImage(b_13, remX, -offY, 20);
+            setClip(gfx, remX, 0, 240 - remX, firstHeight);
+            clipRect(gfx, 0, 0, 240, 320);
+            gfx.drawImage(tileBufferImage, remX, -offY, 20);
         }
         if (remX < 240 && remY < 320) {
-            b(gfx, remX, remY, 240 - remX, 320 - remY);
-            c(gfx, 0, 0, 240, 320);
-            gfx.drawImage(b_13, remX, remY, 20);
+            setClip(gfx, remX, remY, 240 - remX, 320 - remY);
+            clipRect(gfx, 0, 0, 240, 320);
+            gfx.drawImage(tileBufferImage, remX, remY, 20);
         }
-        b(gfx);
+        restoreClip(gfx);
         // The extra -12 is given back by translate(0, 12) after the third pass. camX and camY are
         // given back after the seventh group, which puts the HUD in screen coordinates.
         gfx.translate(-camX, -camY - 12);
@@ -8750,8 +8750,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         for (int idx = 0; idx < 200; idx++) {
             // -1 marks an unused slot, and only slots with d_7 set are drawn. All three passes
             // read 200 slots from every slot array.
-            if (e_5[idx] != -1 && d_7[idx]) {
-                switch (e_5[idx]) {
+            if (objectTypes[idx] != -1 && objectOnScreen[idx]) {
+                switch (objectTypes[idx]) {
                     case 2:
                     case 3:
                     case 6:
@@ -8761,10 +8761,10 @@ public class AppTHQindi extends MIDlet implements Runnable
                     case 19:
                     case 20:
                     case 28:
-                        e_7(q_3[idx], r_3[idx], s(w(idx)));
+                        drawGroundShadow(objectX[idx], objectY[idx], worldToPixels(objectWidth(idx)));
                         break;
                     case 5:
-                        e_7(q_3[idx], r_3[idx], s(w(idx) >> 1));
+                        drawGroundShadow(objectX[idx], objectY[idx], worldToPixels(objectWidth(idx) >> 1));
                         break;
                     default:
                         break;
@@ -8772,82 +8772,82 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
         }
         for (int idx = 0; idx < 200; idx++) {
-            if (e_5[idx] != -1 && d_7[idx]) {
-                switch (e_5[idx]) {
+            if (objectTypes[idx] != -1 && objectOnScreen[idx]) {
+                switch (objectTypes[idx]) {
                     case 1:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
                         int shade;
                         // (s_3 + ac) >> 1 is taken modulo 6 and then folded, so shade runs 0, 1,
                         // 2, 2, 1, 0 over 12 steps of ac. For example, 4 becomes 1.
-                        if ((shade = (s_3[k] + AppTHQindi.ac >> 1) % 6) > 2) {
+                        if ((shade = (objectValueA[slot] + AppTHQindi.levelTicks >> 1) % 6) > 2) {
                             shade = 5 - shade;
                         }
-                        a(g, 20, sx, sy, shade);
+                        drawSprite(graphics, 20, sx, sy, shade);
                         break;
                     }
                     case 2:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
-                        int frameCopy;
-                        am = frameCopy = AppTHQindi.ac;
-                        if (f_6[k] == 1 && AppTHQindi.a_3.F_2) {
-                            sx += -3 + u(6);
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
+                        int frameSeed;
+                        randomSeed = frameSeed = AppTHQindi.levelTicks;
+                        if (objectMode[slot] == 1 && AppTHQindi.application.inStage) {
+                            sx += -3 + randomBelow(6);
                         }
-                        a(g, 30, sx, sy);
+                        drawSprite(graphics, 30, sx, sy);
                         break;
                     }
                     case 3:
                     {
-                        int k = idx;
-                        a(AppTHQindi.a_5, 27, s(q_3[k]), s(r_3[k]), 0);
+                        int slot = idx;
+                        drawSprite(AppTHQindi.screenGraphics, 27, worldToPixels(objectX[slot]), worldToPixels(objectY[slot]), 0);
                         break;
                     }
                     case 6:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
-                        boolean z;
-                        if (f_6[k] == 0) {
-                            z = false;
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
+                        boolean facing;
+                        if (objectMode[slot] == 0) {
+                            facing = false;
                         } else {
-                            z = true;
+                            facing = true;
                         }
                         sy += 3;
                         // g_7 picks the animation. In rows 2 and 4, a returning true calls a(k, 0)
                         // for this slot.
-                        switch (g_7[k]) {
+                        switch (objectAnimation[slot]) {
                             case 0:
                             {
-                                a(g, 23, sx, sy, 0, 4, z, v_2[k], true, 3);
+                                drawAnimation(graphics, 23, sx, sy, 0, 4, facing, objectAnimationStart[slot], true, 3);
                                 break;
                             }
                             case 1:
                             {
-                                a(g, 23, sx, sy, 8, 3, z, v_2[k], false, 2);
+                                drawAnimation(graphics, 23, sx, sy, 8, 3, facing, objectAnimationStart[slot], false, 2);
                                 break;
                             }
                             case 2:
                             {
                                 boolean done;
-                                if (done = a(g, 23, sx, sy, 14, 5, z, v_2[k], false, 2)) {
-                                    a(k, (byte) 0);
+                                if (done = drawAnimation(graphics, 23, sx, sy, 14, 5, facing, objectAnimationStart[slot], false, 2)) {
+                                    setObjectState(slot, (byte) 0);
                                 }
                                 break;
                             }
                             case 4:
                             {
                                 boolean done;
-                                if (done = a(g, 23, sx, sy, 36, 1, z, v_2[k], false, 5)) {
-                                    a(k, (byte) 0);
+                                if (done = drawAnimation(graphics, 23, sx, sy, 36, 1, facing, objectAnimationStart[slot], false, 5)) {
+                                    setObjectState(slot, (byte) 0);
                                 }
                                 break;
                             }
@@ -8858,213 +8858,213 @@ public class AppTHQindi extends MIDlet implements Runnable
                     }
                     case 7:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
-                        int c1 = c(a(s_3[k], t_2[k]));
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
+                        int shaftAngle = vectorAngle(packVector(objectValueA[slot], objectValueB[slot]));
                         // The shaft runs back from (sx, sy) along angle c1. Angles wrap at 512,
                         // and the head is mirrored for c1 in the half turn from 128 to 384.
-                        int ex = sx - (cos(c1) * 24 >> 18);
-                        int ey = sy - (sin(c1) * 24 >> 18);
+                        int ex = sx - (cos(shaftAngle) * 24 >> 18);
+                        int ey = sy - (sin(shaftAngle) * 24 >> 18);
                         // The grey line one pixel above the black one gives the shaft an edge.
-                        g.setColor(10066329);
-                        d(g, sx, sy, ex, ey - 1);
-                        g.setColor(0);
-                        d(g, sx, sy, ex, ey);
-                        g.setColor(16724787);
+                        graphics.setColor(10066329);
+                        drawLine(graphics, sx, sy, ex, ey - 1);
+                        graphics.setColor(0);
+                        drawLine(graphics, sx, sy, ex, ey);
+                        graphics.setColor(16724787);
                         int off = -2;
-                        if (c1 > 128 && c1 < 384) {
+                        if (shaftAngle > 128 && shaftAngle < 384) {
                             off = 2;
                         }
-                        d(g, ex, ey, ex + off, ey - off);
-                        d(g, ex, ey, ex + off, ey + off);
+                        drawLine(graphics, ex, ey, ex + off, ey - off);
+                        drawLine(graphics, ex, ey, ex + off, ey + off);
                         break;
                     }
                     case 10:
                     {
-                        int k = idx;
+                        int slot = idx;
                         // && binds before ||. The marker is skipped when bh names another slot, or
                         // when k is not the slot that b_9(false) returns.
-                        if (bh != -1 && bh != k || k != AppTHQindi.a_3.b_9(false)) {
+                        if (ropeAnchorObject != -1 && ropeAnchorObject != slot || slot != AppTHQindi.application.findRopeAnchor(false)) {
                             break;
                         }
-                        Graphics g;
-                        (g = AppTHQindi.a_5).setColor(16777215);
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
+                        Graphics graphics;
+                        (graphics = AppTHQindi.screenGraphics).setColor(16777215);
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
                         // rad swings around 24 with ac. The ticks shifted by 19 reach half as far
                         // as those shifted by 18, so each tick runs from rad to rad / 2. The
                         // second pair adds 128, a quarter of the 512 turn, which gives four ticks
                         // in a cross that turns with ac.
-                        int rad = sin(AppTHQindi.ac << 5) * 24 >> 18;
+                        int rad = sin(AppTHQindi.levelTicks << 5) * 24 >> 18;
                         rad += 24;
-                        int dx1 = cos(AppTHQindi.ac << 3) * rad >> 18;
-                        int dy1 = sin(AppTHQindi.ac << 3) * rad >> 18;
-                        int dx2 = cos(AppTHQindi.ac << 3) * rad >> 19;
-                        int dy2 = sin(AppTHQindi.ac << 3) * rad >> 19;
-                        d(g, sx + dx1, sy + dy1, sx + dx2, sy + dy2);
-                        d(g, sx - dx1, sy - dy1, sx - dx2, sy - dy2);
-                        int dx3 = cos((AppTHQindi.ac << 3) + 128) * rad >> 18;
-                        int dy3 = sin((AppTHQindi.ac << 3) + 128) * rad >> 18;
-                        int dx4 = cos((AppTHQindi.ac << 3) + 128) * rad >> 19;
-                        int dy4 = sin((AppTHQindi.ac << 3) + 128) * rad >> 19;
-                        d(g, sx + dx3, sy + dy3, sx + dx4, sy + dy4);
-                        d(g, sx - dx3, sy - dy3, sx - dx4, sy - dy4);
+                        int dx1 = cos(AppTHQindi.levelTicks << 3) * rad >> 18;
+                        int dy1 = sin(AppTHQindi.levelTicks << 3) * rad >> 18;
+                        int dx2 = cos(AppTHQindi.levelTicks << 3) * rad >> 19;
+                        int dy2 = sin(AppTHQindi.levelTicks << 3) * rad >> 19;
+                        drawLine(graphics, sx + dx1, sy + dy1, sx + dx2, sy + dy2);
+                        drawLine(graphics, sx - dx1, sy - dy1, sx - dx2, sy - dy2);
+                        int dx3 = cos((AppTHQindi.levelTicks << 3) + 128) * rad >> 18;
+                        int dy3 = sin((AppTHQindi.levelTicks << 3) + 128) * rad >> 18;
+                        int dx4 = cos((AppTHQindi.levelTicks << 3) + 128) * rad >> 19;
+                        int dy4 = sin((AppTHQindi.levelTicks << 3) + 128) * rad >> 19;
+                        drawLine(graphics, sx + dx3, sy + dy3, sx + dx4, sy + dy4);
+                        drawLine(graphics, sx - dx3, sy - dy3, sx - dx4, sy - dy4);
                         break;
                     }
                     case 11:
                     {
-                        int k = idx;
-                        a(AppTHQindi.a_5, 24, s(q_3[k]), s(r_3[k]));
+                        int slot = idx;
+                        drawSprite(AppTHQindi.screenGraphics, 24, worldToPixels(objectX[slot]), worldToPixels(objectY[slot]));
                         break;
                     }
                     case 12:
-                        if (AppTHQindi.a_3.s_2()) {
-                            int k = idx;
-                            if (AppTHQindi.a_3.F_2 && J_2) {
+                        if (AppTHQindi.application.isStoryMode()) {
+                            int slot = idx;
+                            if (AppTHQindi.application.inStage && scrollingBack) {
                                 break;
                             }
-                            int dx = s(q_3[k] - AppTHQindi.a_3.aM);
-                            int dy = s(r_3[k] - AppTHQindi.a_3.aN);
+                            int dx = worldToPixels(objectX[slot] - AppTHQindi.application.heroX);
+                            int dy = worldToPixels(objectY[slot] - AppTHQindi.application.heroY);
                             // The sprite is drawn only while dist2 is below twice radius2, that is
                             // within about 1.41 radii. alpha is 255 - 128 * dist2 / radius2, and
                             // alpha2 doubles it. At the centre alpha2 is 510 and the sprite is
                             // drawn plainly. At dist2 = radius2 it is 254, the first blended
                             // value, and at 1.5 radius2 it is 126.
-                            int dist2 = dx * dx + dy * dy;
-                            int rr;
-                            int radius2 = (rr = s(150000)) * rr;
-                            if (dist2 < radius2 << 1) {
-                                Graphics g = AppTHQindi.a_5;
-                                int sx = s(q_3[k]);
-                                int sy = s(r_3[k]);
-                                byte sub = f_6[k];
+                            int distanceSquared = dx * dx + dy * dy;
+                            int fadeRadius;
+                            int radiusSquared = (fadeRadius = worldToPixels(150000)) * fadeRadius;
+                            if (distanceSquared < radiusSquared << 1) {
+                                Graphics graphics = AppTHQindi.screenGraphics;
+                                int sx = worldToPixels(objectX[slot]);
+                                int sy = worldToPixels(objectY[slot]);
+                                byte sub = objectMode[slot];
                                 int alpha;
-                                int alpha2;
-                                if ((alpha2 = (alpha = 255 - (dist2 >> 1 << 8) / radius2) << 1) >= 255) {
-                                    a(g, 21, sx, sy, sub);
+                                int doubledAlpha;
+                                if ((doubledAlpha = (alpha = 255 - (distanceSquared >> 1 << 8) / radiusSquared) << 1) >= 255) {
+                                    drawSprite(graphics, 21, sx, sy, sub);
                                     break;
                                 }
                                 // fade the sprite in by distance: draw it off screen, then blend its pixels
-                                int alphaFx = alpha2;
-                                int ix = 21;
-                                int iy = 21;
-                                byte subCopy = sub;
+                                int fadeAlpha = doubledAlpha;
+                                int spriteWidth = 21;
+                                int spriteHeight = 21;
+                                byte fadeFrame = sub;
                                 int oy = sy - 10;
                                 int ox = sx - 10;
-                                int iw = 21;
-                                Graphics gIn = g;
+                                int bufferWidth = 21;
+                                Graphics fadeGraphics = graphics;
                                 // b_11 is filled with 0xFF00FF before the sprite goes on it, so
                                 // any pixel still that colour afterwards is background, not
                                 // sprite.
-                                b_11.setColor(16711935);
-                                f(b_11, 0, 0, 21, 21);
-                                a(b_11, 21, 10, 10, subCopy);
-                                a(a_30, p_3, 0, 21, 0, 0, 21, 21);
+                                scratchGraphics.setColor(16711935);
+                                fillRect(scratchGraphics, 0, 0, 21, 21);
+                                drawSprite(scratchGraphics, 21, 10, 10, fadeFrame);
+                                readImagePixels(scratchImage, scratchPixels, 0, 21, 0, 0, 21, 21);
                                 // 441 is 21 * 21, the whole buffer. 16253176 is 0xF800F8, the fill
                                 // colour with each channel cut to its top five bits. Comparing
                                 // under 0xF8F8F8 still matches when the low bits of the fill were
                                 // changed. Matching pixels become fully clear, and every other
                                 // pixel gets alphaFx as its alpha.
                                 for (int px = 441; --px >= 0;) {
-                                    if ((p_3[px] & 0xf8f8f8) == 16253176) {
-                                        p_3[px] = 0;
+                                    if ((scratchPixels[px] & 0xf8f8f8) == 16253176) {
+                                        scratchPixels[px] = 0;
                                         continue;
                                     }
-                                    p_3[px] = (alphaFx << 24) | (p_3[px] & 0xffffff);
+                                    scratchPixels[px] = (fadeAlpha << 24) | (scratchPixels[px] & 0xffffff);
                                 }
-                                a(gIn, p_3, 0, 21, ox, oy, 21, 21, true);
+                                drawPixels(fadeGraphics, scratchPixels, 0, 21, ox, oy, 21, 21, true);
                             }
                             break;
                         }
                         break;
                     case 16:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
                         // steps must come out at least 1, or the divisions below throw
                         // ArithmeticException.
-                        int len = s(w(k)) * 5 / 3;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
-                        int steps = s(u_2[k]) / 14;
-                        int stepX = -(q_3[k] - s_3[k]) / steps;
-                        int stepY = -(r_3[k] - t_2[k]) / steps;
-                        int cx = q_3[k];
-                        int cy = r_3[k];
+                        int len = worldToPixels(objectWidth(slot)) * 5 / 3;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
+                        int steps = worldToPixels(objectValueC[slot]) / 14;
+                        int stepX = -(objectX[slot] - objectValueA[slot]) / steps;
+                        int stepY = -(objectY[slot] - objectValueB[slot]) / steps;
+                        int cx = objectX[slot];
+                        int cy = objectY[slot];
                         // Each step is split into a wide dark 3/5 and a thin light remainder.
                         // restX is stepX minus the rounded 3/5, so the two pieces always add up to
                         // stepX; for example, 7 gives 4 and 3.
                         for (int n = 0; n < steps; n++) {
-                            g.setColor(5398374);
-                            c(g, s(cx), s(cy), s(cx + stepX * 3 / 5), s(cy + stepY * 3 / 5), 3);
+                            graphics.setColor(5398374);
+                            drawThickLine(graphics, worldToPixels(cx), worldToPixels(cy), worldToPixels(cx + stepX * 3 / 5), worldToPixels(cy + stepY * 3 / 5), 3);
                             int restX = stepX - stepX * 3 / 5;
                             int restY = stepY - stepY * 3 / 5;
-                            g.setColor(8425368);
-                            c(g, s(cx + stepX * 3 / 5), s(cy + stepY * 3 / 5), s(cx + stepX * 3 / 5 + restX),
-                                    s(cy + stepY * 3 / 5 + restY), 1);
+                            graphics.setColor(8425368);
+                            drawThickLine(graphics, worldToPixels(cx + stepX * 3 / 5), worldToPixels(cy + stepY * 3 / 5), worldToPixels(cx + stepX * 3 / 5 + restX),
+                                    worldToPixels(cy + stepY * 3 / 5 + restY), 1);
                             cx += stepX;
                             cy += stepY;
                         }
                         int lenQ = len >> 2;
                         // Seven spokes 73 apart cover 511 of the 512 turn, so they spread evenly.
                         // Their starting angle swings with ac.
-                        int ang = sin(AppTHQindi.ac * 10) >> 10;
-                        g.setColor(1448991);
+                        int ang = sin(AppTHQindi.levelTicks * 10) >> 10;
+                        graphics.setColor(1448991);
                         for (int n = 0; n < 7; n++) {
-                            int ax = s((sin(ang) >> 4) * lenQ);
-                            int ay = s((cos(ang) >> 4) * lenQ);
-                            c(g, sx + ax, sy + ay, sx + ax * 5 / 3, sy + ay * 5 / 3, 2);
+                            int ax = worldToPixels((sin(ang) >> 4) * lenQ);
+                            int ay = worldToPixels((cos(ang) >> 4) * lenQ);
+                            drawThickLine(graphics, sx + ax, sy + ay, sx + ax * 5 / 3, sy + ay * 5 / 3, 2);
                             ang += 73;
                         }
-                        a(g, 26, sx, sy);
+                        drawSprite(graphics, 26, sx, sy);
                         break;
                     }
                     case 18:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
                         // Integer.MIN_VALUE in s_3 is a flag that passes 1023. Otherwise t_2 from
                         // 0 to 6 is scaled to 0..1024; for example, 3 gives 512.
-                        if (s_3[k] == Integer.MIN_VALUE) {
-                            c(g, sx, sy, 1023);
+                        if (objectValueA[slot] == Integer.MIN_VALUE) {
+                            drawFloorSpikes(graphics, sx, sy, 1023);
                             break;
                         }
-                        c(g, sx, sy, (t_2[k] << 10) / 6);
+                        drawFloorSpikes(graphics, sx, sy, (objectValueB[slot] << 10) / 6);
                         break;
                     }
                     case 19:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
-                        boolean z;
-                        if (f_6[k] == 0) {
-                            z = false;
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
+                        boolean facing;
+                        if (objectMode[slot] == 0) {
+                            facing = false;
                         } else {
-                            z = true;
+                            facing = true;
                         }
-                        switch (g_7[k]) {
+                        switch (objectAnimation[slot]) {
                             case 0:
                             {
-                                a(g, 32, sx, sy, 0, 4, z, v_2[k], true, 3);
+                                drawAnimation(graphics, 32, sx, sy, 0, 4, facing, objectAnimationStart[slot], true, 3);
                                 break;
                             }
                             case 1:
                             {
                                 boolean done;
-                                if (done = a(g, 32, sx, sy, 8, 6, z, v_2[k], false, 1)) {
-                                    a(k, (byte) 0);
+                                if (done = drawAnimation(graphics, 32, sx, sy, 8, 6, facing, objectAnimationStart[slot], false, 1)) {
+                                    setObjectState(slot, (byte) 0);
                                 }
                                 break;
                             }
                             case 2:
                             {
-                                a(g, 32, sx, sy, 34, 4, z, v_2[k], false, 3);
+                                drawAnimation(graphics, 32, sx, sy, 34, 4, facing, objectAnimationStart[slot], false, 3);
                                 break;
                             }
                             default:
@@ -9074,51 +9074,51 @@ public class AppTHQindi extends MIDlet implements Runnable
                     }
                     case 26:
                     {
-                        int k = idx;
-                        a(AppTHQindi.a_5, 31, s(q_3[k]), s(r_3[k]), 0);
+                        int slot = idx;
+                        drawSprite(AppTHQindi.screenGraphics, 31, worldToPixels(objectX[slot]), worldToPixels(objectY[slot]), 0);
                         break;
                     }
                     case 28:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        byte sub = f_6[k];
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        byte sub = objectMode[slot];
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
                         switch (sub) {
                             case 5:
                             {
-                                boolean z;
-                                if (s_3[k] == 0) {
-                                    z = false;
+                                boolean facing;
+                                if (objectValueA[slot] == 0) {
+                                    facing = false;
                                 } else {
-                                    z = true;
+                                    facing = true;
                                 }
-                                a(g, 22, sx, sy, 44, 6, z, v_2[k], false, 2);
+                                drawAnimation(graphics, 22, sx, sy, 44, 6, facing, objectAnimationStart[slot], false, 2);
                                 break;
                             }
                             case 6:
                             {
-                                boolean z;
-                                if (s_3[k] == 0) {
-                                    z = false;
+                                boolean facing;
+                                if (objectValueA[slot] == 0) {
+                                    facing = false;
                                 } else {
-                                    z = true;
+                                    facing = true;
                                 }
                                 sy += 5;
-                                a(g, 23, sx, sy, 24, 6, z, v_2[k], false, 2);
+                                drawAnimation(graphics, 23, sx, sy, 24, 6, facing, objectAnimationStart[slot], false, 2);
                                 break;
                             }
                             case 19:
                             {
-                                boolean z;
-                                if (s_3[k] == 0) {
-                                    z = false;
+                                boolean facing;
+                                if (objectValueA[slot] == 0) {
+                                    facing = false;
                                 } else {
-                                    z = true;
+                                    facing = true;
                                 }
                                 sy += 10;
-                                a(g, 32, sx, sy, 20, 7, z, v_2[k], false, 2);
+                                drawAnimation(graphics, 32, sx, sy, 20, 7, facing, objectAnimationStart[slot], false, 2);
                                 break;
                             }
                             default:
@@ -9131,128 +9131,128 @@ public class AppTHQindi extends MIDlet implements Runnable
                 }
             }
         }
-        AppTHQindi self = AppTHQindi.a_3;
-        Graphics g1 = gfx;
+        AppTHQindi self = AppTHQindi.application;
+        Graphics worldGraphics = gfx;
         AppTHQindi player = self;
         // F_2 chooses between two player drawings, image 18 or 19, with the row picked by c_12.
-        if (!self.F_2) {
-            AppTHQindi subj = AppTHQindi.a_3;
-            Graphics canvas = g1;
+        if (!self.inStage) {
+            AppTHQindi subj = AppTHQindi.application;
+            Graphics canvas = worldGraphics;
             AppTHQindi pl = subj;
-            int sx = s(subj.aM);
-            int sy = s(pl.aN);
+            int sx = worldToPixels(subj.heroX);
+            int sy = worldToPixels(pl.heroY);
             sy -= 3;
             // When bh is set, the link runs from (bj, bk) to slot bh. If bl is positive it is
             // drawn through a with 1024 - bl; otherwise it is drawn as a two-tone line.
-            if (bh != -1) {
-                int tx = s(bj);
-                int ty = s(bk);
-                int ex = s(q_3[bh]);
-                int ey = s(r_3[bh]);
+            if (ropeAnchorObject != -1) {
+                int tx = worldToPixels(ropeHandX);
+                int ty = worldToPixels(ropeHandY);
+                int ex = worldToPixels(objectX[ropeAnchorObject]);
+                int ey = worldToPixels(objectY[ropeAnchorObject]);
                 int dx = tx - ex;
                 int dy = ty - ey;
-                int shade = a_8(b_3(dx * dx + dy * dy) >> 2, 12, 24);
-                if (bl > 0) {
-                    a(tx, ty, AppTHQindi.a_3.G_2, 1024 - bl, bm, (shade << 8) / 7);
+                int shade = clamp(squareRoot(dx * dx + dy * dy) >> 2, 12, 24);
+                if (ropeReach > 0) {
+                    drawRope(tx, ty, AppTHQindi.application.heroFacingRight, 1024 - ropeReach, ropeAngle, (shade << 8) / 7);
                 } else {
                     canvas.setColor(9790252);
-                    d(canvas, tx - 1, ty, ex, ey);
+                    drawLine(canvas, tx - 1, ty, ex, ey);
                     canvas.setColor(4928274);
-                    d(canvas, tx, ty, ex, ey);
-                    a(canvas, 2140496684);
-                    d(canvas, tx - 1, ty, ex, ey);
+                    drawLine(canvas, tx, ty, ex, ey);
+                    setArgbColor(canvas, 2140496684);
+                    drawLine(canvas, tx - 1, ty, ex, ey);
                 }
             }
-            if (M_2) {
+            if (lashActive) {
                 // The point sits 3000 + 32 * bl along the facing given by G_2, and 25000 above the
                 // player.
-                a(s(pl.aM + (3000 + (bl << 5)) * (pl.G_2 ? 1 : -1)), s(pl.aN - 25000), AppTHQindi.a_3.G_2,
-                        bl, 0, 731);
+                drawRope(worldToPixels(pl.heroX + (3000 + (ropeReach << 5)) * (pl.heroFacingRight ? 1 : -1)), worldToPixels(pl.heroY - 25000), AppTHQindi.application.heroFacingRight,
+                        ropeReach, 0, 731);
             }
-            e_7(pl.aM, pl.aN, 24);
-            switch (pl.c_12) {
+            drawGroundShadow(pl.heroX, pl.heroY, 24);
+            switch (pl.heroAnimation) {
                 case 0:
                 {
-                    a(canvas, 18, sx, sy, 0, 4, pl.G_2, pl.aX, true, 4);
+                    drawAnimation(canvas, 18, sx, sy, 0, 4, pl.heroFacingRight, pl.animationStartTick, true, 4);
                     break;
                 }
                 case 1:
                 {
-                    a(canvas, 18, sx, sy, 8, 12, pl.G_2, pl.aX, true, 1);
+                    drawAnimation(canvas, 18, sx, sy, 8, 12, pl.heroFacingRight, pl.animationStartTick, true, 1);
                     break;
                 }
                 case 2:
                 {
                     sy -= 10;
-                    a(canvas, 18, sx, sy, 32, 2, pl.G_2, pl.aX, false, 1);
+                    drawAnimation(canvas, 18, sx, sy, 32, 2, pl.heroFacingRight, pl.animationStartTick, false, 1);
                     break;
                 }
                 case 4:
                 {
-                    a(canvas, 18, sx, sy, 52, 6, pl.G_2, pl.aX, false, 2);
+                    drawAnimation(canvas, 18, sx, sy, 52, 6, pl.heroFacingRight, pl.animationStartTick, false, 2);
                     break;
                 }
                 case 5:
                 {
-                    a(canvas, 18, sx, sy, 36, 3, pl.G_2, pl.aX, false, 2);
+                    drawAnimation(canvas, 18, sx, sy, 36, 3, pl.heroFacingRight, pl.animationStartTick, false, 2);
                     break;
                 }
                 case 6:
                 {
                     // In this row aX advances here, at draw time, only when P_2 is clear, bo is 1
                     // and l_3() is false. Otherwise the frame holds.
-                    if (!P_2 && pl.bo == 1 && !l_3()) {
-                        pl.aX++;
+                    if (!ropeReeling && pl.clockState == 1 && !isPaused()) {
+                        pl.animationStartTick++;
                     }
-                    a(canvas, 18, sx, sy, 42, 4, pl.G_2, pl.aX, true, 4);
+                    drawAnimation(canvas, 18, sx, sy, 42, 4, pl.heroFacingRight, pl.animationStartTick, true, 4);
                     break;
                 }
                 case 9:
                 {
-                    a(canvas, 18, sx, sy, 50, 1, pl.G_2, pl.aX, false, 1);
+                    drawAnimation(canvas, 18, sx, sy, 50, 1, pl.heroFacingRight, pl.animationStartTick, false, 1);
                     break;
                 }
                 default:
                     break;
             }
         } else {
-            AppTHQindi subj = AppTHQindi.a_3;
-            Graphics canvas = g1;
+            AppTHQindi subj = AppTHQindi.application;
+            Graphics canvas = worldGraphics;
             AppTHQindi pl = subj;
-            int sx = s(subj.aM);
-            int sy = s(pl.aN);
-            e_7(pl.aM, pl.aN, 24);
+            int sx = worldToPixels(subj.heroX);
+            int sy = worldToPixels(pl.heroY);
+            drawGroundShadow(pl.heroX, pl.heroY, 24);
             sy += 3;
             // In this path aX advances only while K_2 is set, bb is positive, bo is not 2 and
             // l_3() is false.
-            if (K_2 && bb > 0 && pl.bo != 2 && !l_3()) {
-                pl.aX++;
+            if (stageGoalTaken && goalFreezeTicks > 0 && pl.clockState != 2 && !isPaused()) {
+                pl.animationStartTick++;
             }
-            switch (pl.c_12) {
+            switch (pl.heroAnimation) {
                 case 0:
                 {
-                    a(canvas, 19, sx, sy, 0, 1, pl.G_2, pl.aX, true, 4);
+                    drawAnimation(canvas, 19, sx, sy, 0, 1, pl.heroFacingRight, pl.animationStartTick, true, 4);
                     break;
                 }
                 case 1:
                 {
-                    a(canvas, 19, sx, sy, 2, 12, pl.G_2, pl.aX, true, 1);
+                    drawAnimation(canvas, 19, sx, sy, 2, 12, pl.heroFacingRight, pl.animationStartTick, true, 1);
                     break;
                 }
                 case 2:
                 {
                     // The sprite is raised by half of aZ - ba.
-                    a(canvas, 19, sx, sy - s(aZ - ba >> 1), 26, 11, pl.G_2, pl.aX, true, 1);
+                    drawAnimation(canvas, 19, sx, sy - worldToPixels(stageStandHeight - stageSlideHeight >> 1), 26, 11, pl.heroFacingRight, pl.animationStartTick, true, 1);
                     break;
                 }
                 case 3:
                 {
-                    a(canvas, 19, sx, sy, 48, 4, pl.G_2, pl.aX, false, 2);
+                    drawAnimation(canvas, 19, sx, sy, 48, 4, pl.heroFacingRight, pl.animationStartTick, false, 2);
                     break;
                 }
                 case 4:
                 {
-                    a(canvas, 19, sx, sy, 56, 6, pl.G_2, pl.aX, false, 1);
+                    drawAnimation(canvas, 19, sx, sy, 56, 6, pl.heroFacingRight, pl.animationStartTick, false, 1);
                     break;
                 }
                 default:
@@ -9261,44 +9261,44 @@ public class AppTHQindi extends MIDlet implements Runnable
         }
         // This third pass runs after the player is drawn, so these kinds cover the player.
         for (int idx = 0; idx < 200; idx++) {
-            if (e_5[idx] != -1 && d_7[idx]) {
-                switch (e_5[idx]) {
+            if (objectTypes[idx] != -1 && objectOnScreen[idx]) {
+                switch (objectTypes[idx]) {
                     case 5:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
-                        boolean z;
-                        if (s_3[k] == 0) {
-                            z = false;
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
+                        boolean facing;
+                        if (objectValueA[slot] == 0) {
+                            facing = false;
                         } else {
-                            z = true;
+                            facing = true;
                         }
-                        switch (g_7[k]) {
+                        switch (objectAnimation[slot]) {
                             case 0:
                             {
-                                a(g, 22, sx, sy, 0, 4, z, v_2[k], true, 3);
+                                drawAnimation(graphics, 22, sx, sy, 0, 4, facing, objectAnimationStart[slot], true, 3);
                                 break;
                             }
                             case 1:
                             {
                                 boolean done;
-                                if ((done = a(g, 22, sx, sy, 8, 6, z, v_2[k], false, 2)) && f_6[k] == 1) {
-                                    f_6[k] = 0;
+                                if ((done = drawAnimation(graphics, 22, sx, sy, 8, 6, facing, objectAnimationStart[slot], false, 2)) && objectMode[slot] == 1) {
+                                    objectMode[slot] = 0;
                                 }
                                 break;
                             }
                             case 2:
                             {
-                                a(g, 22, sx, sy, 20, 12, z, v_2[k], true, 1);
+                                drawAnimation(graphics, 22, sx, sy, 20, 12, facing, objectAnimationStart[slot], true, 1);
                                 break;
                             }
                             case 4:
                             {
                                 boolean done;
-                                if (done = a(g, 22, sx, sy, 56, 1, z, v_2[k], false, 5)) {
-                                    a(k, (byte) 0);
+                                if (done = drawAnimation(graphics, 22, sx, sy, 56, 1, facing, objectAnimationStart[slot], false, 5)) {
+                                    setObjectState(slot, (byte) 0);
                                 }
                                 break;
                             }
@@ -9309,44 +9309,44 @@ public class AppTHQindi extends MIDlet implements Runnable
                     }
                     case 13:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        byte sub = f_6[k];
-                        int ang = s_3[k];
-                        int t;
-                        am = t = t_2[k];
-                        int frac;
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        byte sub = objectMode[slot];
+                        int ang = objectValueA[slot];
+                        int seed;
+                        randomSeed = seed = objectValueB[slot];
+                        int progress;
                         // frac is the elapsed p_5() - t_2 as a 0..1023 share of v(k); the shift
                         // applies after the subtraction. For example, half of v(k) gives 512. Past
                         // 1023, p_2(k) is called and nothing is drawn. v(k) must not be zero, or
                         // the division throws ArithmeticException.
-                        if ((frac = (p_5() - t_2[k] << 10) / v(k)) > 1023) {
-                            p_2(k);
+                        if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
+                            releaseObject(slot);
                             break;
                         }
-                        int col = 10390384;
-                        int bx = q_3[k];
-                        int by = r_3[k];
+                        int color = 10390384;
+                        int originX = objectX[slot];
+                        int originY = objectY[slot];
                         int sinA = sin(ang) >> 4;
                         int cosA = cos(ang) >> 4;
                         for (int p = 0; p < sub; p++) {
-                            int sp = 10000 + u(15000);
-                            int life = 512 + u(512);
+                            int speed = 10000 + randomBelow(15000);
+                            int life = 512 + randomBelow(512);
                             // vx and vy move along angle ang and grow with frac. ox and oy push
                             // sideways along (-vy, vx), which is perpendicular, scaled by jit.
-                            int vx = (sp * sinA >> 10) * frac >> 10;
-                            int vy = (sp * cosA >> 10) * frac >> 10;
-                            int jit = -1024 + u(2048);
-                            int ox = (-vy >> 10) * jit;
-                            int oy = (vx >> 10) * jit;
-                            int px = bx + vx + ox;
-                            int py = by + vy + oy;
+                            int vx = (speed * sinA >> 10) * progress >> 10;
+                            int vy = (speed * cosA >> 10) * progress >> 10;
+                            int jitter = -1024 + randomBelow(2048);
+                            int ox = (-vy >> 10) * jitter;
+                            int oy = (vx >> 10) * jitter;
+                            int px = originX + vx + ox;
+                            int py = originY + vy + oy;
                             int fade;
                             // Each particle has its own life of 512 plus u(512) on the frac scale
                             // and is skipped once frac reaches it. fade is how far through that
                             // life it is. The radius climbs to 14 and then falls back; for
                             // example, fade 768 gives 22, folded to 7.
-                            if (frac >= life || (fade = (frac << 10) / life) >= 1024) {
+                            if (progress >= life || (fade = (progress << 10) / life) >= 1024) {
                                 continue;
                             }
                             int alpha = 255 * (1024 - fade) >> 10;
@@ -9354,163 +9354,163 @@ public class AppTHQindi extends MIDlet implements Runnable
                             if ((rad = fade * 30 >> 10) > 14) {
                                 rad = 29 - rad;
                             }
-                            b(g, s(px), s(py), rad >> 1, col, alpha);
-                            b(g, s(px), s(py), rad >> 2, col, alpha);
+                            fillDisc(graphics, worldToPixels(px), worldToPixels(py), rad >> 1, color, alpha);
+                            fillDisc(graphics, worldToPixels(px), worldToPixels(py), rad >> 2, color, alpha);
                         }
                         break;
                     }
                     case 14:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        byte sub = f_6[k];
-                        int ang = s_3[k];
-                        g.setColor(3355443);
-                        int t;
-                        am = t = t_2[k];
-                        int frac;
-                        if ((frac = (p_5() - t_2[k] << 10) / v(k)) > 1023) {
-                            p_2(k);
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        byte sub = objectMode[slot];
+                        int ang = objectValueA[slot];
+                        graphics.setColor(3355443);
+                        int seed;
+                        randomSeed = seed = objectValueB[slot];
+                        int progress;
+                        if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
+                            releaseObject(slot);
                             break;
                         }
-                        int bx = q_3[k];
-                        int by = r_3[k];
+                        int originX = objectX[slot];
+                        int originY = objectY[slot];
                         int sinA = sin(ang) >> 4;
                         int cosA = cos(ang) >> 4;
                         for (int p = 0; p < sub; p++) {
-                            int sp = 20000 + u(35000);
-                            int life = 512 + u(512);
-                            int vx = (sp * sinA >> 10) * frac >> 10;
-                            int vy = (sp * cosA >> 10) * frac >> 10;
-                            int jit = -512 + u(1024);
-                            int ox = (-vy >> 10) * jit;
-                            int oy = (vx >> 10) * jit;
-                            int px = bx + vx + ox;
-                            int h;
+                            int speed = 20000 + randomBelow(35000);
+                            int life = 512 + randomBelow(512);
+                            int vx = (speed * sinA >> 10) * progress >> 10;
+                            int vy = (speed * cosA >> 10) * progress >> 10;
+                            int jitter = -512 + randomBelow(1024);
+                            int ox = (-vy >> 10) * jitter;
+                            int oy = (vx >> 10) * jitter;
+                            int px = originX + vx + ox;
+                            int fall;
                             // This adds a drop that grows with the square of frac. For example,
                             // frac 512 gives h 1500 and a drop of 35156.
-                            int py = by + vy + oy + ((h = frac * 3000 >> 10) * h >> 6);
+                            int py = originY + vy + oy + ((fall = progress * 3000 >> 10) * fall >> 6);
                             int fade;
-                            if (frac >= life || (fade = (frac << 10) / life) >= 1024) {
+                            if (progress >= life || (fade = (progress << 10) / life) >= 1024) {
                                 continue;
                             }
                             // sz shrinks from 5 to 0 as fade goes from 0 to 1024.
-                            int sz = 5 * (1024 - fade) >> 10;
-                            d(g, s(px) - (sz >> 1), s(py) - (sz >> 1), sz + 1);
+                            int size = 5 * (1024 - fade) >> 10;
+                            fillSquare(graphics, worldToPixels(px) - (size >> 1), worldToPixels(py) - (size >> 1), size + 1);
                         }
                         break;
                     }
                     case 17:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
-                        byte sub = f_6[k];
-                        g.setColor(0);
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
+                        byte sub = objectMode[slot];
+                        graphics.setColor(0);
                         // wob alternates between 2 and 0 every 2 steps of ac.
-                        int wob = AppTHQindi.ac % 4 < 2 ? 2 : 0;
-                        d(g, sx + wob, sy + 7, sx, sy + 3);
-                        d(g, sx + (sub == 0 ? 4 : -4) + wob, sy + 7, sx, sy + 3);
-                        a(g, 28, sx, sy, sub == 0 ? 0 : 1);
+                        int wobble = AppTHQindi.levelTicks % 4 < 2 ? 2 : 0;
+                        drawLine(graphics, sx + wobble, sy + 7, sx, sy + 3);
+                        drawLine(graphics, sx + (sub == 0 ? 4 : -4) + wobble, sy + 7, sx, sy + 3);
+                        drawSprite(graphics, 28, sx, sy, sub == 0 ? 0 : 1);
                         break;
                     }
                     case 20:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
                         // v_2 advances by f_6 only while abs(s_3) exceeds 100 and the player's bo
                         // is 1. The frame index is v_2 >> 7, so each frame lasts 128 units.
-                        if (abs(s_3[k]) > 100 && AppTHQindi.a_3.bo == 1) {
-                            v_2[k] += f_6[k];
+                        if (abs(objectValueA[slot]) > 100 && AppTHQindi.application.clockState == 1) {
+                            objectAnimationStart[slot] += objectMode[slot];
                         }
-                        a(g, 33, sx, sy, v_2[k] >> 7);
+                        drawSprite(graphics, 33, sx, sy, objectAnimationStart[slot] >> 7);
                         break;
                     }
                     case 21:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int pw;
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int clockNow;
                         // When p_5() is 0, the player's bp is used, so the progress still
                         // advances.
-                        if ((pw = p_5()) == 0) {
-                            pw = AppTHQindi.a_3.bp;
+                        if ((clockNow = gameClockMillis()) == 0) {
+                            clockNow = AppTHQindi.application.lastLevelTime;
                         }
-                        int frac;
-                        if ((frac = (pw - t_2[k] << 10) / v(k)) > 1023) {
-                            p_2(k);
+                        int progress;
+                        if ((progress = (clockNow - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
+                            releaseObject(slot);
                             break;
                         }
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]) - 6;
-                        int t;
-                        am = t = t_2[k];
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]) - 6;
+                        int seed;
+                        randomSeed = seed = objectValueB[slot];
                         int shadeA;
                         // The four stages below use frac times 6, 3, 2 and 1. Each stage draws
                         // only while its value is below 1024, so the stages stop at different
                         // points of the lifetime.
-                        if ((shadeA = a_8(frac * 6, 0, 1024)) < 1024) {
-                            int inv = 1024 - shadeA;
-                            b(g, sx, sy, shadeA * 18 * shadeA >> 18, 16754688, inv >> 4);
-                            int ring = inv * 54 / 1200;
-                            b(g, sx, sy, ring, 0, inv >> 5);
-                            b(g, sx, sy, ring * 210 >> 8, 16768512, inv >> 3);
-                            b(g, sx, sy, ring * 170 >> 8, 16768512, inv >> 2);
-                            b(g, sx, sy, shadeA * 24 >> 10, 16777215, inv >> 2);
+                        if ((shadeA = clamp(progress * 6, 0, 1024)) < 1024) {
+                            int remaining = 1024 - shadeA;
+                            fillDisc(graphics, sx, sy, shadeA * 18 * shadeA >> 18, 16754688, remaining >> 4);
+                            int ring = remaining * 54 / 1200;
+                            fillDisc(graphics, sx, sy, ring, 0, remaining >> 5);
+                            fillDisc(graphics, sx, sy, ring * 210 >> 8, 16768512, remaining >> 3);
+                            fillDisc(graphics, sx, sy, ring * 170 >> 8, 16768512, remaining >> 2);
+                            fillDisc(graphics, sx, sy, shadeA * 24 >> 10, 16777215, remaining >> 2);
                         }
-                        int t2;
-                        am = t2 = t_2[k];
-                        int shadeB = a_8(frac * 3, 0, 1024);
+                        int seedB;
+                        randomSeed = seedB = objectValueB[slot];
+                        int shadeB = clamp(progress * 3, 0, 1024);
                         int invB = 1024 - shadeB;
                         if (shadeB < 1024) {
                             for (int n = 0; n < 4; n++) {
-                                int ang = u(512);
-                                int dist = 20 + u(20);
-                                int ox = s((sin(ang) >> 4) * dist) * shadeB >> 10;
-                                int oy = s((cos(ang) >> 4) * dist) * shadeB >> 10;
-                                b(g, sx + ox, sy + oy, invB * 6 >> 10, 16777215, invB >> 3);
-                                b(g, sx + ox, sy + oy, invB * 6 >> 11, 16777215, invB >> 3);
+                                int ang = randomBelow(512);
+                                int dist = 20 + randomBelow(20);
+                                int ox = worldToPixels((sin(ang) >> 4) * dist) * shadeB >> 10;
+                                int oy = worldToPixels((cos(ang) >> 4) * dist) * shadeB >> 10;
+                                fillDisc(graphics, sx + ox, sy + oy, invB * 6 >> 10, 16777215, invB >> 3);
+                                fillDisc(graphics, sx + ox, sy + oy, invB * 6 >> 11, 16777215, invB >> 3);
                             }
                         }
-                        int t3;
-                        am = t3 = t_2[k];
-                        int shadeC = a_8(frac << 1, 0, 1024);
+                        int seedC;
+                        randomSeed = seedC = objectValueB[slot];
+                        int shadeC = clamp(progress << 1, 0, 1024);
                         int invC = 1024 - shadeC;
                         if (shadeC < 1024) {
-                            g.setColor(d(8621931, 0, invC >> 2));
+                            graphics.setColor(blendColors(8621931, 0, invC >> 2));
                             for (int n = 0; n < 12; n++) {
-                                int ang = 128 + u(256);
-                                int dist = 40 + u(40);
-                                int ox = s((sin(ang) >> 4) * dist) * shadeC >> 10;
+                                int ang = 128 + randomBelow(256);
+                                int dist = 40 + randomBelow(40);
+                                int ox = worldToPixels((sin(ang) >> 4) * dist) * shadeC >> 10;
                                 int oy;
-                                int yy = (oy = s((cos(ang) >> 4) * dist * 3) * shadeC >> 10)
+                                int yy = (oy = worldToPixels((cos(ang) >> 4) * dist * 3) * shadeC >> 10)
                                         + (shadeC * shadeC * 18 >> 16);
-                                int sz = ((32 + u(30)) * 18 >> 8) * invC >> 10;
-                                f(g, sx + ox, sy + yy, sz + 1, sz + 1);
+                                int size = ((32 + randomBelow(30)) * 18 >> 8) * invC >> 10;
+                                fillRect(graphics, sx + ox, sy + yy, size + 1, size + 1);
                             }
                         }
-                        int t4;
-                        am = t4 = t_2[k];
-                        int shadeD = a_8(frac, 0, 1024);
-                        int bx = q_3[k];
-                        int by = r_3[k];
+                        int seedD;
+                        randomSeed = seedD = objectValueB[slot];
+                        int shadeD = clamp(progress, 0, 1024);
+                        int originX = objectX[slot];
+                        int originY = objectY[slot];
                         // Angle 256 is half the 512 turn, and all 20 particles share it.
                         int sinA = sin(256) >> 4;
                         int cosA = cos(256) >> 4;
                         for (int n = 0; n < 20; n++) {
-                            int sp = 30000 + u(35000);
-                            int life = 512 + u(512);
-                            int vx = (sp * sinA >> 10) * shadeD >> 10;
-                            int vy = (sp * cosA >> 10) * shadeD >> 10;
-                            int jit = -512 + u(1024);
-                            int ox = (-vy >> 10) * jit;
-                            int oy = (vx >> 10) * jit;
-                            int px = bx + vx + ox;
-                            int py = by + vy + oy;
-                            int col = d(10390384, 0, u(64) + 64);
+                            int speed = 30000 + randomBelow(35000);
+                            int life = 512 + randomBelow(512);
+                            int vx = (speed * sinA >> 10) * shadeD >> 10;
+                            int vy = (speed * cosA >> 10) * shadeD >> 10;
+                            int jitter = -512 + randomBelow(1024);
+                            int ox = (-vy >> 10) * jitter;
+                            int oy = (vx >> 10) * jitter;
+                            int px = originX + vx + ox;
+                            int py = originY + vy + oy;
+                            int color = blendColors(10390384, 0, randomBelow(64) + 64);
                             int fade;
                             if (shadeD >= life || (fade = (shadeD << 10) / life) >= 1024) {
                                 continue;
@@ -9520,149 +9520,149 @@ public class AppTHQindi extends MIDlet implements Runnable
                             if ((rad = fade * 54 >> 10) > 26) {
                                 rad = 53 - rad;
                             }
-                            b(g, s(px), s(py), rad >> 1, col, alpha >> 1);
-                            b(g, s(px), s(py), rad >> 2, col, alpha >> 1);
-                            b(g, s(px), s(py), rad / 3, col, alpha >> 1);
+                            fillDisc(graphics, worldToPixels(px), worldToPixels(py), rad >> 1, color, alpha >> 1);
+                            fillDisc(graphics, worldToPixels(px), worldToPixels(py), rad >> 2, color, alpha >> 1);
+                            fillDisc(graphics, worldToPixels(px), worldToPixels(py), rad / 3, color, alpha >> 1);
                         }
                         break;
                     }
                     case 22:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        byte sub = f_6[k];
-                        int t;
-                        am = t = t_2[k];
-                        int pw;
-                        int frac;
-                        if ((frac = ((pw = p_5()) - t_2[k] << 10) / v(k)) > 1023) {
-                            p_2(k);
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        byte sub = objectMode[slot];
+                        int seed;
+                        randomSeed = seed = objectValueB[slot];
+                        int clockNow;
+                        int progress;
+                        if ((progress = ((clockNow = gameClockMillis()) - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
+                            releaseObject(slot);
                             break;
                         }
-                        int inv = 1024 - frac;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
-                        int col = u_2[k];
+                        int remaining = 1024 - progress;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
+                        int color = objectValueC[slot];
                         for (int n = 0; n < sub; n++) {
-                            int ang = u(512);
-                            int dist = 30 + u(30);
-                            int ox = s((sin(ang) >> 5) * dist) * frac >> 10;
-                            int oy = s((cos(ang) >> 5) * dist) * frac >> 10;
-                            g.setColor(d(col, 16777215, u(255)));
-                            d(g, sx + ox, sy + oy, (inv * 4 >> 10) + 1);
+                            int ang = randomBelow(512);
+                            int dist = 30 + randomBelow(30);
+                            int ox = worldToPixels((sin(ang) >> 5) * dist) * progress >> 10;
+                            int oy = worldToPixels((cos(ang) >> 5) * dist) * progress >> 10;
+                            graphics.setColor(blendColors(color, 16777215, randomBelow(255)));
+                            fillSquare(graphics, sx + ox, sy + oy, (remaining * 4 >> 10) + 1);
                         }
                         break;
                     }
                     case 23:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        byte sub = f_6[k];
-                        int t;
-                        am = t = t_2[k];
-                        int frac;
-                        if ((frac = (p_5() - t_2[k] << 10) / v(k)) > 1023) {
-                            p_2(k);
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        byte sub = objectMode[slot];
+                        int seed;
+                        randomSeed = seed = objectValueB[slot];
+                        int progress;
+                        if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
+                            releaseObject(slot);
                             break;
                         }
-                        int inv = 1024 - frac;
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]);
+                        int remaining = 1024 - progress;
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]);
                         for (int n = 0; n < sub; n++) {
-                            int ang = u(512);
-                            int dist = 10000 + u(40000);
+                            int ang = randomBelow(512);
+                            int dist = 10000 + randomBelow(40000);
                             int dy;
                             // & 511 keeps the angle in 0..511 as ac grows.
-                            int ox = s(dy = -15000 + u(30000)) + (s(sin(ang + (AppTHQindi.ac << 4) & 511)) >> 3);
-                            int oy = s(dist) + (s(350000) * frac >> 10);
-                            int sz = (3 + u(3)) * inv >> 10;
-                            g.setColor(d(3046698, 3425047, u(255)));
-                            int ph = t_2[k] + (n << 6);
-                            int lenSz = sz + 1;
-                            int py = sy + oy - (sz >> 1);
-                            int px = sx + ox - (sz >> 1);
-                            Graphics gg = g;
-                            int rot = ph + (AppTHQindi.ac << 4);
+                            int ox = worldToPixels(dy = -15000 + randomBelow(30000)) + (worldToPixels(sin(ang + (AppTHQindi.levelTicks << 4) & 511)) >> 3);
+                            int oy = worldToPixels(dist) + (worldToPixels(350000) * progress >> 10);
+                            int size = (3 + randomBelow(3)) * remaining >> 10;
+                            graphics.setColor(blendColors(3046698, 3425047, randomBelow(255)));
+                            int phase = objectValueB[slot] + (n << 6);
+                            int strokeLength = size + 1;
+                            int py = sy + oy - (size >> 1);
+                            int px = sx + ox - (size >> 1);
+                            Graphics gg = graphics;
+                            int rotation = phase + (AppTHQindi.levelTicks << 4);
                             // Each particle is two strokes, at most 4 long, meeting at (px, py).
                             // They turn with ac, and n << 6 offsets each particle's phase.
-                            int mn = min(4, lenSz);
-                            int tx = px - (cos(rot) * -mn >> 17);
-                            int ty = py - (sin(rot) * -mn >> 17);
-                            d(gg, px - (cos(rot + 210) * -mn >> 17), py - (sin(rot + 210) * -mn >> 17),
+                            int clamped = min(4, strokeLength);
+                            int tx = px - (cos(rotation) * -clamped >> 17);
+                            int ty = py - (sin(rotation) * -clamped >> 17);
+                            drawLine(gg, px - (cos(rotation + 210) * -clamped >> 17), py - (sin(rotation + 210) * -clamped >> 17),
                                     px, py);
-                            d(gg, px, py, tx, ty);
+                            drawLine(gg, px, py, tx, ty);
                         }
                         break;
                     }
                     case 24:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int t;
-                        am = t = t_2[k];
-                        int frac;
-                        if ((frac = (p_5() - t_2[k] << 10) / v(k)) > 1023) {
-                            p_2(k);
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int seed;
+                        randomSeed = seed = objectValueB[slot];
+                        int progress;
+                        if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
+                            releaseObject(slot);
                             break;
                         }
                         int dir;
                         int off;
                         // The side is picked again on every draw. The start sits 12 to that side
                         // and moves 24 across over the lifetime.
-                        if (u(2) == 0) {
+                        if (randomBelow(2) == 0) {
                             dir = 1;
                             off = -12;
                         } else {
                             dir = -1;
                             off = 12;
                         }
-                        int px = s(q_3[k]) + (dir * 24 * frac >> 10) + off;
-                        int py = s(r_3[k]) + u(12) - 1;
-                        g.setColor(0);
-                        f(g, px - 1, py, 1, 1);
+                        int px = worldToPixels(objectX[slot]) + (dir * 24 * progress >> 10) + off;
+                        int py = worldToPixels(objectY[slot]) + randomBelow(12) - 1;
+                        graphics.setColor(0);
+                        fillRect(graphics, px - 1, py, 1, 1);
                         // The middle pixel is raised on alternate groups of 3 steps of ac.
-                        f(g, px, py - ((AppTHQindi.ac / 3 & 1) == 0 ? 1 : 0), 1, 1);
-                        f(g, px + 1, py, 1, 1);
+                        fillRect(graphics, px, py - ((AppTHQindi.levelTicks / 3 & 1) == 0 ? 1 : 0), 1, 1);
+                        fillRect(graphics, px + 1, py, 1, 1);
                         break;
                     }
                     case 25:
                     {
-                        int k = idx;
-                        int t;
-                        am = t = t_2[k];
-                        int frac;
-                        if ((frac = (p_5() - t_2[k] << 10) / v(k)) > 1023) {
-                            p_2(k);
+                        int slot = idx;
+                        int seed;
+                        randomSeed = seed = objectValueB[slot];
+                        int progress;
+                        if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
+                            releaseObject(slot);
                         }
                         break;
                     }
                     case 30:
                     {
-                        int k = idx;
-                        Graphics g = AppTHQindi.a_5;
-                        int frac;
-                        if ((frac = (p_5() - t_2[k] << 10) / v(k)) > 1023) {
-                            p_2(k);
+                        int slot = idx;
+                        Graphics graphics = AppTHQindi.screenGraphics;
+                        int progress;
+                        if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
+                            releaseObject(slot);
                             break;
                         }
-                        byte sub = f_6[k];
-                        int sx = s(q_3[k]);
-                        int sy = s(r_3[k]) - 6;
-                        int t;
-                        am = t = t_2[k];
-                        int inv = 1024 - frac;
-                        if (frac < 1024) {
+                        byte sub = objectMode[slot];
+                        int sx = worldToPixels(objectX[slot]);
+                        int sy = worldToPixels(objectY[slot]) - 6;
+                        int seed;
+                        randomSeed = seed = objectValueB[slot];
+                        int remaining = 1024 - progress;
+                        if (progress < 1024) {
                             // z_3 swaps in the red colour pair.
-                            g.setColor(d(AppTHQindi.a_3.z_3 ? c(230, 0, 0) : 8425368,
-                                    AppTHQindi.a_3.z_3 ? c(200, 70, 70) : 5398374, inv >> 2));
+                            graphics.setColor(blendColors(AppTHQindi.application.redEffects ? packRgb(230, 0, 0) : 8425368,
+                                    AppTHQindi.application.redEffects ? packRgb(200, 70, 70) : 5398374, remaining >> 2));
                             for (int n = 0; n < sub; n++) {
-                                int ang = 128 + u(256);
-                                int dist = 40 + u(40);
-                                int ox = s((sin(ang) >> 4) * dist) * frac >> 10;
+                                int ang = 128 + randomBelow(256);
+                                int dist = 40 + randomBelow(40);
+                                int ox = worldToPixels((sin(ang) >> 4) * dist) * progress >> 10;
                                 int oy;
-                                int yy = (oy = s((cos(ang) >> 4) * dist * 3) * frac >> 10) + (frac * frac * 18 >> 16);
-                                int sz = ((32 + u(64)) * 18 >> 8) * inv >> 10;
-                                f(g, sx + ox, sy + yy, sz + 1, sz + 1);
+                                int yy = (oy = worldToPixels((cos(ang) >> 4) * dist * 3) * progress >> 10) + (progress * progress * 18 >> 16);
+                                int size = ((32 + randomBelow(64)) * 18 >> 8) * remaining >> 10;
+                                fillRect(graphics, sx + ox, sy + yy, size + 1, size + 1);
                             }
                         }
                         break;
@@ -9673,59 +9673,59 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
         }
         gfx.translate(0, 12);
-        int lim = 7;
-        Graphics canvas2 = gfx;
+        int targetGroup = 7;
+        Graphics decorGraphics = gfx;
         int count = 0;
-        int sumIdx = 0;
-        int seg = 0;
+        int entryIndex = 0;
+        int groupIndex = 0;
         // start index of the seventh group, and its size
         do {
-            sumIdx += count;
-            count = z_2[seg++];
-        } while (seg != 7);
-        int limX = i_5() + 12;
-        int limY = j_5();
+            entryIndex += count;
+            count = sceneryLayerCounts[groupIndex++];
+        } while (groupIndex != 7);
+        int viewLeft = viewLeft() + 12;
+        int viewTop = viewTop();
         while (--count >= 0) {
-            byte kind = h_5[sumIdx];
-            short xx = b_12[sumIdx];
-            short yy = c_9[sumIdx];
-            sumIdx++;
+            byte kind = sceneryFrames[entryIndex];
+            short decorX = sceneryX[entryIndex];
+            short yy = sceneryY[entryIndex];
+            entryIndex++;
             Image image;
-            int width = (image = a_10(15, kind)).getWidth();
+            int width = (image = getFrameImage(15, kind)).getWidth();
             int height = image.getHeight();
             // Entries of kind 64 stay drawn until yy is more than 24 below the bottom edge. Other
             // kinds are culled as soon as yy passes it.
             if (kind == 64) {
-                if (xx + width < limX || yy + height < limY || xx > limX + AppTHQindi.i
-                        || yy - 24 > limY + AppTHQindi.j) {
+                if (decorX + width < viewLeft || yy + height < viewTop || decorX > viewLeft + AppTHQindi.frameWidth
+                        || yy - 24 > viewTop + AppTHQindi.frameHeight) {
                     continue;
                 }
-            } else if (xx + width < limX || yy + height < limY || xx > limX + AppTHQindi.i
-                    || yy > limY + AppTHQindi.j) {
+            } else if (decorX + width < viewLeft || yy + height < viewTop || decorX > viewLeft + AppTHQindi.frameWidth
+                    || yy > viewTop + AppTHQindi.frameHeight) {
                 continue;
             }
             if (kind == 64) {
-                AppTHQindi self2 = AppTHQindi.a_3;
-                short yCopy = yy;
-                int tx = xx + 15;
-                Graphics canvas3 = canvas2;
+                AppTHQindi self2 = AppTHQindi.application;
+                short flameBaseY = yy;
+                int tx = decorX + 15;
+                Graphics flameGraphics = decorGraphics;
                 AppTHQindi pl2 = self2;
                 int ang;
-                a(canvas3, 17, tx++ + (s(sin(ang = t(AppTHQindi.ac) & 511)) >> 4),
-                        yCopy - 9 + (s(cos(ang)) >> 4) - 6, 0);
+                drawSprite(flameGraphics, 17, tx++ + (worldToPixels(sin(ang = seededRandom(AppTHQindi.levelTicks) & 511)) >> 4),
+                        flameBaseY - 9 + (worldToPixels(cos(ang)) >> 4) - 6, 0);
                 // 648 = 18 * 36, so this clears exactly the area that the four b calls and the
                 // column loop use. Their offsets come from tx * yCopy and ac, so entries at
                 // different places differ.
                 int px = 648;
                 while (--px >= 0) {
-                    p_3[px] = 0;
+                    scratchPixels[px] = 0;
                 }
                 int base;
-                int off = (base = tx * yCopy) + (AppTHQindi.ac << 1);
-                b(18, 36, off, 0);
-                b(18, 36, off + 1205, 1);
-                b(18, 36, off + 3678, 2);
-                b(18, 36, off + 5232, 3);
+                int off = (base = tx * flameBaseY) + (AppTHQindi.levelTicks << 1);
+                addFlameLayer(18, 36, off, 0);
+                addFlameLayer(18, 36, off + 1205, 1);
+                addFlameLayer(18, 36, off + 3678, 2);
+                addFlameLayer(18, 36, off + 5232, 3);
                 // smooth each 18-wide column bottom-up and map it to translucent colours
                 for (int n = 0; n < 18; n++) {
                     // pi starts on the bottom row (630 = 35 * 18) and moves up 18 per row. When
@@ -9734,279 +9734,279 @@ public class AppTHQindi extends MIDlet implements Runnable
                     // 124/256 at the top. a2 = 255 - (255 - mn)^2 / 256 eases the curve; for
                     // example, acc 64 gives mn 128 and a2 192. Once acc doubled passes 300, the
                     // pixel gets the fixed colour -135759 instead.
-                    int pi = n + 630;
-                    int acc = 0;
+                    int pixelIndex = n + 630;
+                    int heat = 0;
                     for (int m = 0; m < 36; m++) {
-                        int pv;
-                        if ((pv = p_3[pi]) > acc) {
-                            acc += (pv - acc) * 50 >> 8;
+                        int pixelValue;
+                        if ((pixelValue = scratchPixels[pixelIndex]) > heat) {
+                            heat += (pixelValue - heat) * 50 >> 8;
                         } else {
-                            acc += (pv - acc) * ((m << 7) / 36) >> 8;
+                            heat += (pixelValue - heat) * ((m << 7) / 36) >> 8;
                         }
-                        int mn = min(255, acc + acc);
-                        int a2 = 255 - ((255 - mn) * (255 - mn) >> 8);
-                        p_3[pi] = acc + acc > 300 ? -135759 : a2 << 24 | d(9643025, 16764256, a2 * a2 >> 8);
-                        pi -= 18;
+                        int clamped = min(255, heat + heat);
+                        int flameAlpha = 255 - ((255 - clamped) * (255 - clamped) >> 8);
+                        scratchPixels[pixelIndex] = heat + heat > 300 ? -135759 : flameAlpha << 24 | blendColors(9643025, 16764256, flameAlpha * flameAlpha >> 8);
+                        pixelIndex -= 18;
                     }
                 }
                 // The tx++ in the call above leaves tx at xx + 16. The 18 x 36 buffer is drawn
                 // centred on that x, with its bottom edge at yCopy.
-                a(canvas3, p_3, 0, 18, tx - 9, yCopy - 36, 18, 36, true);
-                a(canvas2, 15, xx, yy, kind);
+                drawPixels(flameGraphics, scratchPixels, 0, 18, tx - 9, flameBaseY - 36, 18, 36, true);
+                drawSprite(decorGraphics, 15, decorX, yy, kind);
                 continue;
             }
-            a(canvas2, 15, xx, yy, kind);
+            drawSprite(decorGraphics, 15, decorX, yy, kind);
         }
         gfx.translate(camX, camY);
         // This undoes barOffset, then paints black bars of that height at the top and bottom.
         if (barOffset != 0) {
             gfx.translate(0, -barOffset);
             gfx.setColor(0);
-            f(gfx, 0, 0, AppTHQindi.i, barOffset);
-            f(gfx, 0, AppTHQindi.j - barOffset, AppTHQindi.i, barOffset);
+            fillRect(gfx, 0, 0, AppTHQindi.frameWidth, barOffset);
+            fillRect(gfx, 0, AppTHQindi.frameHeight - barOffset, AppTHQindi.frameWidth, barOffset);
         }
-        if (!AppTHQindi.a_3.F_2) {
-            Graphics g = AppTHQindi.a_5;
+        if (!AppTHQindi.application.inStage) {
+            Graphics graphics = AppTHQindi.screenGraphics;
             int rowY = 12;
-            int shadeRow;
+            int firstIconRow;
             // The first icon also depends on t_3 when at is 5, and row n does the same when it
             // equals at. The later icons sit at x 34, 49, 64 and 79.
-            if (at == 5) {
-                shadeRow = !t_3 && C_2 ? 0 : 1;
+            if (earnedHudIcon == 5) {
+                firstIconRow = !iconFlying && hubBonusTaken ? 0 : 1;
             } else {
-                shadeRow = C_2 ? 0 : 1;
+                firstIconRow = hubBonusTaken ? 0 : 1;
             }
-            a(g, 31, 12, 16, shadeRow);
+            drawSprite(graphics, 31, 12, 16, firstIconRow);
             rowY += 22;
             for (int n = 1; n < 5; n++) {
                 int row;
-                if (n == at) {
-                    row = !t_3 && AppTHQindi.a_3.q_2(n) ? 0 : 1;
+                if (n == earnedHudIcon) {
+                    row = !iconFlying && AppTHQindi.application.q_2(n) ? 0 : 1;
                 } else {
-                    row = AppTHQindi.a_3.q_2(n) ? 0 : 1;
+                    row = AppTHQindi.application.q_2(n) ? 0 : 1;
                 }
-                a(g, 27, rowY, 16, row);
+                drawSprite(graphics, 27, rowY, 16, row);
                 rowY += 15;
             }
-            V();
+            drawFlyingIcon();
         } else {
-            AppTHQindi.a_5.translate(0, 0);
-            a(AppTHQindi.a_5, 27, 9, 24, !t_3 && K_2 ? 0 : 1);
-            AppTHQindi.a_5.translate(0, 0);
-            if (t_3) {
-                V();
+            AppTHQindi.screenGraphics.translate(0, 0);
+            drawSprite(AppTHQindi.screenGraphics, 27, 9, 24, !iconFlying && stageGoalTaken ? 0 : 1);
+            AppTHQindi.screenGraphics.translate(0, 0);
+            if (iconFlying) {
+                drawFlyingIcon();
             }
-            if (AppTHQindi.a_3.t_2()) {
-                d(getString(96));
-                a(a_29, 0, Integer.toString(bd));
-                a(a_29, 1, Integer.toString(bc));
-                AppTHQindi.a_5.translate(0, 0);
-                a(0, a_29.toString(), 24);
-                AppTHQindi.a_5.translate(0, 0);
+            if (AppTHQindi.application.isCollectMode()) {
+                resetTextBuilder(getString(96));
+                replacePlaceholder(textBuilder, 0, Integer.toString(collectiblesTaken));
+                replacePlaceholder(textBuilder, 1, Integer.toString(collectibleTotal));
+                AppTHQindi.screenGraphics.translate(0, 0);
+                drawTextAnchored(0, textBuilder.toString(), 24);
+                AppTHQindi.screenGraphics.translate(0, 0);
             }
         }
-        g();
+        popFrame();
     }
 
 
     // Draws the labels of the soft-key items: the left key's bottom left, the right key's bottom
     // right.
-    private static void Z() {
-        a(a(2, 0, 236, 318), 0, 0);
-        int left = m_2[0] == -128 ? m_2[5] : m_2[0];
+    private static void drawSoftKeys() {
+        pushFrame(packRect(2, 0, 236, 318), 0, 0);
+        int left = slotItems[0] == -128 ? slotItems[5] : slotItems[0];
         if (left != -128) {
-            a(1, a_6(left), 36);
+            drawTextAnchored(1, getItemLabel(left), 36);
         }
-        int right = h_4();
+        int right = rightSoftKeyItem();
         if (right != -128) {
-            a(1, a_6(right), 40);
+            drawTextAnchored(1, getItemLabel(right), 40);
         }
-        g();
+        popFrame();
     }
 
 
     // Whether a screen drawn once must be drawn again: a full redraw, a pause, or its first 300 ms,
     // while the backdrop darkens.
-    private static boolean u_2() {
-        return m_2() || g_5() <= 300;
+    private static boolean needsBackdropRedraw() {
+        return isFullRedraw() || timeOnScreen() <= 300;
     }
 
 
     // Black bars at the top and bottom, percent of maxHeight high.
-    private static void f_8(int maxHeight, int percent) {
+    private static void drawLetterboxBars(int maxHeight, int percent) {
         int height = maxHeight * percent / 100;
         if (height > 0) {
-            a_5.setColor(0);
-            f(a_5, 0, 0, i, height);
-            f(a_5, 0, j - height, i, height);
+            screenGraphics.setColor(0);
+            fillRect(screenGraphics, 0, 0, frameWidth, height);
+            fillRect(screenGraphics, 0, frameHeight - height, frameWidth, height);
         }
     }
 
 
     // The shadow of an object of the given width on the first solid tile below it.
-    private static void e_7(int worldX, int worldY, int size) {
-        int column = s(worldX) / 24;
-        int row = max(0, s(worldY) / 24);
-        while (g_7(column, row) && !o_3(g(column, row))) {
+    private static void drawGroundShadow(int worldX, int worldY, int size) {
+        int column = worldToPixels(worldX) / 24;
+        int row = max(0, worldToPixels(worldY) / 24);
+        while (isInsideMap(column, row) && !isSolidTile(tileAt(column, row))) {
             row++;
         }
-        if (g_7(column, row)) {
+        if (isInsideMap(column, row)) {
             // Objects are drawn 12 px above their tiles, so the tile top sits at row * 24 + 12.
-            a(a_5, s(worldX) - (size >> 1), row * 24 + 12 - (size >> 3), size, max(2, size >> 2), 0x60000000);
+            fillTranslucentRect(screenGraphics, worldToPixels(worldX) - (size >> 1), row * 24 + 12 - (size >> 3), size, max(2, size >> 2), 0x60000000);
         }
     }
 
 
     // Draws the text box of the current screen, shifted by dx and dy.
-    private static void g_8(int dx, int dy) {
-        g panel = a();
+    private static void drawTextBox(int dx, int dy) {
+        TextBox panel = currentTextBox();
         if (panel != null) {
-            a(4504136511914145L, dx, dy);
-            panel.paint(a_5);
-            g();
+            pushFrame(4504136511914145L, dx, dy);
+            panel.paint(screenGraphics);
+            popFrame();
         }
     }
 
 
     // The title of a help page: the name of the chosen topic.
-    private static String a_20() {
-        return getString(104 + K);
+    private static String helpTopicTitle() {
+        return getString(104 + helpTopic);
     }
 
 
     // Ends a horizontal slide: the selection moves by the step bw, and the offset is cleared.
-    private static void W() {
+    private static void finishSlide() {
         int count;
-        if (bw != 0 && (count = e()) > 0) {
-            l_2((count + d() + bw) % count);
+        if (slideDirection != 0 && (count = getListSize()) > 0) {
+            setListSelection((count + getListSelection() + slideDirection) % count);
         }
-        bw = 0;
-        bx = 0;
-        by = 0;
+        slideDirection = 0;
+        slideOffsetX = 0;
+        scrollEaseFrom = 0;
     }
 
 
     // How far a list slides for one step: its row width.
-    private static int q_5() {
-        return a(5911511394811923L);
+    private static int slideDistance() {
+        return packedWidth(5911511394811923L);
     }
 
 
     // Formats game ticks as minutes and seconds, for example 1000 ticks as "1:00".
-    private static String d_8(int ticks) {
-        int seconds = ticks * g_2 / 1000;
-        b_10.setLength(0);
-        b_10.append(seconds / 60).append(':');
+    private static String formatTime(int ticks) {
+        int seconds = ticks * tickPeriod / 1000;
+        timeTextBuffer.setLength(0);
+        timeTextBuffer.append(seconds / 60).append(':');
         if (seconds % 60 < 10) {
-            b_10.append('0');
+            timeTextBuffer.append('0');
         }
-        b_10.append(seconds % 60);
-        return b_10.toString();
+        timeTextBuffer.append(seconds % 60);
+        return timeTextBuffer.toString();
     }
 
 
     // The message over the game view, with the sprite aL above it when there is one.
-    private void aa() {
-        if (!m_2() && g_5() > 1200) {
+    private void drawGameMessage() {
+        if (!isFullRedraw() && timeOnScreen() > 1200) {
             return;
         }
-        b(true, false);
-        if (aL != -1) {
-            a(a_5, aL, i >> 1, 110, 0);
+        drawGameBackdrop(true, false);
+        if (messageSprite != -1) {
+            drawSprite(screenGraphics, messageSprite, frameWidth >> 1, 110, 0);
         }
-        e(null);
-        Z();
+        drawTitleAndTextBox(null);
+        drawSoftKeys();
     }
 
 
     // The icon flying from where it was taken to its place in the HUD.
-    private static void V() {
-        if (t_3) {
-            int time = p_5() - ar;
+    private static void drawFlyingIcon() {
+        if (iconFlying) {
+            int time = gameClockMillis() - iconFlightStartTime;
             if (time >= 600) {
-                t_3 = false;
+                iconFlying = false;
                 return;
             }
-            a(a_5, as, s(an + (ap - an) / 600 * time), s(ao + (aq - ao) / 600 * time), 0);
+            drawSprite(screenGraphics, iconFlightSprite, worldToPixels(flyStartX + (iconFlightTargetX - flyStartX) / 600 * time), worldToPixels(flyStartY + (iconFlightTargetY - flyStartY) / 600 * time), 0);
         }
     }
 
 
     // The arrow that shows rows hidden above the list, filling the current frame.
-    private static void U() {
-        a_5.setColor(0xffffff);
-        a_5.fillTriangle(i >> 1, 0, 0, j - 1, i - 1, j - 1);
+    private static void drawScrollUpArrow() {
+        screenGraphics.setColor(0xffffff);
+        screenGraphics.fillTriangle(frameWidth >> 1, 0, 0, frameHeight - 1, frameWidth - 1, frameHeight - 1);
     }
 
 
     // The arrow that shows rows hidden below the list.
-    private static void T() {
-        a_5.setColor(0xffffff);
-        a_5.fillTriangle(0, 0, i - 1, 0, i >> 1, j - 1);
+    private static void drawScrollDownArrow() {
+        screenGraphics.setColor(0xffffff);
+        screenGraphics.fillTriangle(0, 0, frameWidth - 1, 0, frameWidth >> 1, frameHeight - 1);
     }
 
 
     // The band of the volume screen, under its bar.
-    private static void Y() {
-        a_5.setColor(0x303030);
-        f(a_5, 0, 0, i, j);
+    private static void drawVolumeBand() {
+        screenGraphics.setColor(0x303030);
+        fillRect(screenGraphics, 0, 0, frameWidth, frameHeight);
     }
 
 
     // The level of the volume screen as a number under its band.
-    private static void X() {
-        a(a(0, 292, 240, 20), 0, 0);
-        a(1, Integer.toString(R == 29 ? c[1] : c[0]), 17);
-        g();
+    private static void drawVolumeNumber() {
+        pushFrame(packRect(0, 292, 240, 20), 0, 0);
+        drawTextAnchored(1, Integer.toString(currentScreen == 29 ? soundLevels[1] : soundLevels[0]), 17);
+        popFrame();
     }
 
 
     // The list screens over the title picture: main menu, options, help topics, language, level
     // select. A slide (command 61) moves the list sideways by bx.
-    private void a(String title, boolean fade) {
-        if (!m_2()) {
+    private void drawTitleMenu(String title, boolean fade) {
+        if (!isFullRedraw()) {
             if (!fade) {
                 return;
             }
-            if (g_5() > 1200) {
+            if (timeOnScreen() > 1200) {
                 return;
             }
         }
-        g(fade);
-        c(title, bx);
+        drawTitleBackdrop(fade);
+        drawMenuList(title, slideOffsetX);
     }
 
 
     // A message alone, centred in the content box.
-    private static void g(String text) {
-        a(4504136511914145L, 0, 0);
-        a(a_5, 0, 0, i, j, text, 0, 1, 3);
-        g();
+    private static void drawMessage(String text) {
+        pushFrame(4504136511914145L, 0, 0);
+        drawWrappedText(screenGraphics, 0, 0, frameWidth, frameHeight, text, 0, 1, 3);
+        popFrame();
     }
 
 
     // The title, when there is one, then the text box.
-    private static void e(String title) {
+    private static void drawTitleAndTextBox(String title) {
         if (title != null) {
-            a(563306451173399L, 0, 0);
-            a(a_5, 0, 0, i, j, title, 0, 0, 17);
-            g();
+            pushFrame(563306451173399L, 0, 0);
+            drawWrappedText(screenGraphics, 0, 0, frameWidth, frameHeight, title, 0, 0, 17);
+            popFrame();
         }
-        g_8(0, 0);
+        drawTextBox(0, 0);
     }
 
 
     // The title of the volume screen.
-    private void f(String title) {
-        e(title);
+    private void drawVolumeTitle(String title) {
+        drawTitleAndTextBox(title);
     }
 
 
     // Draws one step of an animation: frames first .. first + count - 1, and for the other facing
     // the count frames after them. Returns whether an animation that does not loop has ended.
-    private static boolean a(Graphics g, int sprite, int x, int y, int first, int count, boolean facing, int start,
+    private static boolean drawAnimation(Graphics g, int sprite, int x, int y, int first, int count, boolean facing, int start,
             boolean loop, int ticksPerFrame) {
-        int step = max(0, ac - start) / ticksPerFrame;
+        int step = max(0, levelTicks - start) / ticksPerFrame;
         boolean done = false;
         if (loop) {
             step %= count;
@@ -10014,60 +10014,60 @@ public class AppTHQindi extends MIDlet implements Runnable
             step = count - 1;
             done = true;
         }
-        a(g, sprite, x, y, first + (facing ? 0 : count) + step);
+        drawSprite(g, sprite, x, y, first + (facing ? 0 : count) + step);
         return done;
     }
 
 
     // A disc of the given colour and alpha (0..255, more is opaque).
-    private static void b(Graphics g, int centerX, int centerY, int radius, int rgb, int alpha) {
+    private static void fillDisc(Graphics g, int centerX, int centerY, int radius, int rgb, int alpha) {
         if (radius > 0 && alpha > 0) {
             int previous = g.getColor();
-            a(g, min(alpha, 255) << 24 | rgb & 0xffffff);
-            h(g, centerX - radius, centerY - radius, radius << 1, radius << 1);
+            setArgbColor(g, min(alpha, 255) << 24 | rgb & 0xffffff);
+            fillEllipse(g, centerX - radius, centerY - radius, radius << 1, radius << 1);
             g.setColor(previous);
         }
     }
 
 
     // A line width pixels thick.
-    private static void c(Graphics g, int x1, int y1, int x2, int y2, int width) {
+    private static void drawThickLine(Graphics g, int x1, int y1, int x2, int y2, int width) {
         boolean steep = abs(y2 - y1) > abs(x2 - x1);
         for (int n = 0; n < width; n++) {
             int shift = n - (width >> 1);
             if (steep) {
-                d(g, x1 + shift, y1, x2 + shift, y2);
+                drawLine(g, x1 + shift, y1, x2 + shift, y2);
             } else {
-                d(g, x1, y1 + shift, x2, y2 + shift);
+                drawLine(g, x1, y1 + shift, x2, y2 + shift);
             }
         }
     }
 
 
     // Darkens a rectangle: 0 percent leaves it, 100 darkens it to three quarters black.
-    private static void b(int x, int y, int width, int height, int percent) {
+    private static void darkenRect(int x, int y, int width, int height, int percent) {
         if (percent > 0) {
-            a(a_5, x, y, width, height, min(percent, 100) * 192 / 100 << 24);
+            fillTranslucentRect(screenGraphics, x, y, width, height, min(percent, 100) * 192 / 100 << 24);
         }
     }
 
 
     // Shapes that sprites draw instead of an image: an outline here, a filled box in the next.
-    private static void a(int rgb, Graphics g, int x, int y, int width, int height, int frame) {
+    private static void drawOutlineShape(int rgb, Graphics g, int x, int y, int width, int height, int frame) {
         g.setColor(rgb);
-        e(g, x, y, width - 1, height - 1);
+        drawRect(g, x, y, width - 1, height - 1);
     }
 
 
-    private static void b(int rgb, Graphics g, int x, int y, int width, int height, int frame) {
+    private static void drawFilledShape(int rgb, Graphics g, int x, int y, int width, int height, int frame) {
         g.setColor(rgb);
-        f(g, x, y, width, height);
+        fillRect(g, x, y, width, height);
     }
 
 
     // A rope or lash thrown from (x, y) towards the facing side at the given angle: seven links,
     // each length * progress / 65536 px.
-    private static void a(int x, int y, boolean facing, int progress, int angle, int length) {
+    private static void drawRope(int x, int y, boolean facing, int progress, int angle, int length) {
         int link = length * progress >> 16;
         int stepX = abs(cos(angle)) * link >> 16;
         int stepY = -(abs(sin(angle)) * link >> 16);
@@ -10075,17 +10075,17 @@ public class AppTHQindi extends MIDlet implements Runnable
             stepX = -stepX;
         }
         for (int n = 0; n < 7; n++) {
-            a_5.setColor((n & 1) == 0 ? 0x95632c : 0x4b3312);
-            d(a_5, x + stepX * n, y + stepY * n, x + stepX * (n + 1), y + stepY * (n + 1));
+            screenGraphics.setColor((n & 1) == 0 ? 0x95632c : 0x4b3312);
+            drawLine(screenGraphics, x + stepX * n, y + stepY * n, x + stepX * (n + 1), y + stepY * (n + 1));
         }
     }
 
 
     // The periodic floor hazard: three spikes rising with level, 0 flat to 1024 at 12 px.
-    private static void c(Graphics g, int x, int y, int level) {
+    private static void drawFloorSpikes(Graphics g, int x, int y, int level) {
         int height = 12 * level >> 10;
         g.setColor(0xc0c0c0);
-        f(g, x - 12, y, 24, 2);
+        fillRect(g, x - 12, y, 24, 2);
         for (int n = -1; n <= 1; n++) {
             g.fillTriangle(x + n * 8 - 4, y, x + n * 8 + 4, y, x + n * 8, y - height);
         }
@@ -10093,42 +10093,42 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // A square particle with its top-left corner at (x, y).
-    private static void d(Graphics g, int x, int y, int size) {
-        f(g, x, y, size, size);
+    private static void fillSquare(Graphics g, int x, int y, int size) {
+        fillRect(g, x, y, size, size);
     }
 
 
-    private static void g(boolean fade) {
+    private static void drawTitleBackdrop(boolean fade) {
         long section = 15728960L;
-        a(15728960L, 0, 0);
-        d(0);
+        pushFrame(15728960L, 0, 0);
+        clearFrame(0);
         int offset = 0;
         int spare;
         // When the screen is less than 211 + 86 = 297 high, the image moves down by the shortfall.
         // For j = 280 the offset is -17, giving a y of 297.
-        if ((spare = AppTHQindi.j - 211) < 86) {
+        if ((spare = AppTHQindi.frameHeight - 211) < 86) {
             offset = 0 + (spare - 86);
         }
-        a(AppTHQindi.a_5, 1, AppTHQindi.i >> 1, AppTHQindi.j - offset);
+        drawSprite(AppTHQindi.screenGraphics, 1, AppTHQindi.frameWidth >> 1, AppTHQindi.frameHeight - offset);
         if (fade) {
             int fadeOffset = 0;
             int fadeSpare;
-            if ((fadeSpare = AppTHQindi.j - 211) < 86) {
+            if ((fadeSpare = AppTHQindi.frameHeight - 211) < 86) {
                 fadeOffset = 0 + (fadeSpare - 86);
             }
             int elapsed;
             int percent;
             // The fade runs over 300 units of g_5() and is clamped at 100. For example, 150
             // elapsed gives 50 percent.
-            if ((percent = (elapsed = g_5()) * 100 / 300) > 100) {
+            if ((percent = (elapsed = timeOnScreen()) * 100 / 300) > 100) {
                 percent = 100;
             }
-            b(0, AppTHQindi.j - fadeOffset - 211, AppTHQindi.i, 211, percent);
+            darkenRect(0, AppTHQindi.frameHeight - fadeOffset - 211, AppTHQindi.frameWidth, 211, percent);
         }
-        a(4310696021L, 0, 0);
-        Graphics screen = AppTHQindi.a_5;
-        int width = AppTHQindi.i;
-        int height = AppTHQindi.j;
+        pushFrame(4310696021L, 0, 0);
+        Graphics screen = AppTHQindi.screenGraphics;
+        int width = AppTHQindi.frameWidth;
+        int height = AppTHQindi.frameHeight;
         int left = 0;
         int areaHeight = height;
         int areaWidth = width;
@@ -10140,7 +10140,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         byte anchor;
         // Bit 8 anchors to the right edge and bit 1 to the centre. Bit 0x20 anchors to the bottom
         // and bit 2 to the middle. With none of these set, the image sits at 0, 0.
-        if (((anchor = a_16[0][2]) & 8) > 0) {
+        if (((anchor = spriteDefinitions[0][2]) & 8) > 0) {
             x = areaWidth + 0;
         } else if ((anchor & 1) > 0) {
             x = 0 + (areaWidth >> 1);
@@ -10150,87 +10150,87 @@ public class AppTHQindi extends MIDlet implements Runnable
         } else if ((anchor & 2) > 0) {
             y = 0 + (areaHeight >> 1);
         }
-        a(graphics, 0, a_16[0], x, y, 0);
-        g();
-        Z();
-        g();
+        renderSprite(graphics, 0, spriteDefinitions[0], x, y, 0);
+        popFrame();
+        drawSoftKeys();
+        popFrame();
     }
 
 
-    private static void b(boolean fade, boolean slide) {
-        S();
+    private static void drawGameBackdrop(boolean fade, boolean slide) {
+        drawGameWorld();
         int elapsed;
         int percent;
-        if ((percent = (elapsed = a_27.r() - bz) * 100 / 300) > 100) {
+        if ((percent = (elapsed = appClock.time() - menuFadeStartTime) * 100 / 300) > 100) {
             percent = 100;
         }
-        f_8(j / 8, slide ? percent : 100);
+        drawLetterboxBars(frameHeight / 8, slide ? percent : 100);
         // The border grows with the same percent up to j / 8. With j = 320 at 50 percent it is 20,
         // leaving an area 280 high.
-        int border = j / 8 * percent / 100;
-        b(0, border, AppTHQindi.i, j - border - border, fade ? percent : 100);
+        int border = frameHeight / 8 * percent / 100;
+        darkenRect(0, border, AppTHQindi.frameWidth, frameHeight - border - border, fade ? percent : 100);
     }
 
 
-    private static void a(String s, boolean fade, boolean slide) {
+    private static void drawGameMenu(String title, boolean fade, boolean slide) {
         // Without m_2(), the menu is redrawn only while a fade or slide runs and g_5() is at most
         // 1200.
-        if (!m_2()) {
+        if (!isFullRedraw()) {
             if (!fade && !slide) {
                 return;
             }
-            if (g_5() > 1200) {
+            if (timeOnScreen() > 1200) {
                 return;
             }
         }
-        b(fade, slide);
-        c(s, 0);
+        drawGameBackdrop(fade, slide);
+        drawMenuList(title, 0);
     }
 
 
     // Draws the title, the current screen's list shifted right by offsetX, its arrows and the soft
     // keys.
-    private static void c(String s, int offsetX) {
-        if (s != null) {
-            String title = s;
+    private static void drawMenuList(String heading, int offsetX) {
+        if (heading != null) {
+            String title = heading;
             int titleOffset;
-            a(563306451173399L, 0, (titleOffset = (j >> 1) - 205) >> 1);
-            a(AppTHQindi.a_5, 0, 0, AppTHQindi.i, j, title, 0, 0, 17);
-            g();
+            pushFrame(563306451173399L, 0, (titleOffset = (frameHeight >> 1) - 205) >> 1);
+            drawWrappedText(AppTHQindi.screenGraphics, 0, 0, AppTHQindi.frameWidth, frameHeight, title, 0, 0, 17);
+            popFrame();
         }
         long section = 4504136511914145L;
-        a(4504136511914145L, offsetX, 0);
-        int selectedIndex = d();
-        int total = e();
+        pushFrame(4504136511914145L, offsetX, 0);
+        int selectedIndex = getListSelection();
+        int total = getListSize();
         // keep the selected item inside the visible page of 8 rows
-        if (selectedIndex < bs) {
-            bs = selectedIndex;
+        if (selectedIndex < menuFirstRow) {
+            menuFirstRow = selectedIndex;
         }
-        if (selectedIndex >= bs + 8) {
-            bs = selectedIndex - 8 + 1;
+        if (selectedIndex >= menuFirstRow + 8) {
+            menuFirstRow = selectedIndex - 8 + 1;
         }
-        if (bs + 8 > total) {
-            bs = max(0, total - 8);
+        if (menuFirstRow + 8 > total) {
+            menuFirstRow = max(0, total - 8);
         }
-        int visible = min(8, e());
+        int visible = min(8, getListSize());
         for (int row = 0; row < visible; row++) {
-            int itemIndex = row + bs;
+            int itemIndex = row + menuFirstRow;
             int rowIndex = row;
             int index = itemIndex;
-            Graphics graphics = AppTHQindi.a_5;
+            Graphics graphics = AppTHQindi.screenGraphics;
             long rowSection = 5911511394811923L;
             // The row step is the low 16 bits of the same section value.
-            a(5911511394811923L, 0, rowIndex * ((int) 5911511394811923L & 0xffff));
+            pushFrame(5911511394811923L, 0, rowIndex * ((int) 5911511394811923L & 0xffff));
             int selected;
             // The selected row uses font 0 and all other rows use font 1.
-            int font = (selected = index == d() ? 1 : 0) != 0 ? 0 : 1;
+            int font = (selected = index == getListSelection() ? 1 : 0) != 0 ? 0 : 1;
             String label;
             // The entry whose text equals string 64 shows the link name from ad() instead.
-            if ((label = c_5(index)).equals(getString(64))) {
-                label = g_8;
+            if ((label = getListItemLabel(index)).equals(getString(64))) {
+                label = gameLinkName;
             }
-            int labelWidth = a_12(font, label);
-            int x = AppTHQindi.i / 2 - labelWidth / 2;
+            int labelWidth = textWidth(font, label);
+            int x = AppTHQindi.frameWidth / 2 - labelWidth / 2;
             int itemCopy = index;
             int itemCopy2 = index;
             int type;
@@ -10238,146 +10238,146 @@ public class AppTHQindi extends MIDlet implements Runnable
             // Types 35 and 36 get an icon tagged 0x20000000 whose low bits hold c[1] or c[0]. That
             // tag draws sprite 8 or 9 after the label, using frame icon & 0xfff. Other types draw
             // the label alone.
-            if (((icon = (type = o(index)) == 35 ? 0x20005000 | c[1] : type == 36 ? 0x20005000 | c[0] : 0) & 0xf0000000)
+            if (((icon = (type = listItemAt(index)) == 35 ? 0x20005000 | soundLevels[1] : type == 36 ? 0x20005000 | soundLevels[0] : 0) & 0xf0000000)
                     == 536870912) {
                 int sprite = selected != 0 ? 9 : 8;
                 int left;
-                int right = (left = x - (g(sprite) / 2 + 2)) + a(font, label, left, j / 2, 6);
+                int right = (left = x - (spriteWidth(sprite) / 2 + 2)) + drawText(font, label, left, frameHeight / 2, 6);
                 right += 4;
-                a(graphics, sprite, right, j / 2, icon & 0xfff);
+                drawSprite(graphics, sprite, right, frameHeight / 2, icon & 0xfff);
             } else if ((icon & 0xf0000000) == 268435456) {
                 int sprite = selected != 0 ? 7 : 6;
-                int left = x - (g(sprite) / 2 + 2);
-                a(graphics, sprite, left, (j - h(sprite)) / 2 + 1, icon & 1);
-                a(font, label, left + (g(sprite) + 4), j / 2, 6);
+                int left = x - (spriteWidth(sprite) / 2 + 2);
+                drawSprite(graphics, sprite, left, (frameHeight - spriteHeight(sprite)) / 2 + 1, icon & 1);
+                drawText(font, label, left + (spriteWidth(sprite) + 4), frameHeight / 2, 6);
             } else {
-                a(font, label, x, j / 2, 6);
+                drawText(font, label, x, frameHeight / 2, 6);
             }
-            g();
+            popFrame();
         }
-        g();
+        popFrame();
         // The up arrow shows only when rows are hidden above bs. The down arrow shows only when
         // more than 8 items remain from bs on.
-        if (bs > 0) {
+        if (menuFirstRow > 0) {
             long upSection = 32088641267040265L;
-            a(32088641267040265L, 0, 0);
-            U();
-            g();
+            pushFrame(32088641267040265L, 0, 0);
+            drawScrollUpArrow();
+            popFrame();
         }
-        if (bs < e() - 8) {
+        if (menuFirstRow < getListSize() - 8) {
             long downSection = 32089388591349768L;
-            a(32089388591349768L, 0, 0);
-            T();
-            g();
+            pushFrame(32089388591349768L, 0, 0);
+            drawScrollDownArrow();
+            popFrame();
         }
-        Z();
+        drawSoftKeys();
     }
 
 
-    private static void ab() {
-        if (u_2()) {
-            g(false);
+    private static void refreshTitleBackdrop() {
+        if (needsBackdropRedraw()) {
+            drawTitleBackdrop(false);
         }
     }
 
 
-    private static void h(String s) {
-        if (u_2()) {
-            g(true);
-            if (s != null) {
+    private static void drawTitleTextScreen(String title) {
+        if (needsBackdropRedraw()) {
+            drawTitleBackdrop(true);
+            if (title != null) {
                 long section = 563306451173399L;
-                a(563306451173399L, 0, 0);
-                a(a_5, 0, 0, i, j, s, 0, 0, 17);
-                g();
+                pushFrame(563306451173399L, 0, 0);
+                drawWrappedText(screenGraphics, 0, 0, frameWidth, frameHeight, title, 0, 0, 17);
+                popFrame();
             }
-            g_8(0, 0);
+            drawTextBox(0, 0);
         }
     }
 
 
-    private static void b(String s, boolean fade, boolean slide) {
-        if (!m_2()) {
+    private static void drawGameTextScreen(String title, boolean fade, boolean slide) {
+        if (!isFullRedraw()) {
             if (!fade && !slide) {
                 return;
             }
-            if (g_5() > 1200) {
+            if (timeOnScreen() > 1200) {
                 return;
             }
         }
-        b(fade, slide);
-        e(s);
-        Z();
+        drawGameBackdrop(fade, slide);
+        drawTitleAndTextBox(title);
+        drawSoftKeys();
     }
 
 
-    private static void ac() {
-        if (u_2()) {
-            g(true);
+    private static void drawTitlePanelScreen() {
+        if (needsBackdropRedraw()) {
+            drawTitleBackdrop(true);
         }
-        g overlay;
-        if ((overlay = a()).w()) {
+        TextBox overlay;
+        if ((overlay = currentTextBox()).isScrolling()) {
             long section = 4504136511914145L;
-            a(4504136511914145L, 0, 0);
-            overlay.paint(a_5);
-            g();
+            pushFrame(4504136511914145L, 0, 0);
+            overlay.paint(screenGraphics);
+            popFrame();
             return;
         }
-        g_8(0, 0);
+        drawTextBox(0, 0);
     }
 
 
-    private void i(String s) {
-        if (u_2()) {
-            d(0);
+    private void drawLoadingScreen(String message) {
+        if (needsBackdropRedraw()) {
+            clearFrame(0);
         }
-        String text = s;
+        String text = message;
         AppTHQindi self = this;
-        Graphics graphics = AppTHQindi.a_5;
-        if (T_2 && R != 37) {
-            if (g_5() > 100) {
-                int centerX = AppTHQindi.i >> 1;
-                int centerY = j >> 1;
-                int frames = q(9);
-                int previous = a_3.bD;
+        Graphics graphics = AppTHQindi.screenGraphics;
+        if (loadingSpinnerEnabled && currentScreen != 37) {
+            if (timeOnScreen() > 100) {
+                int centerX = AppTHQindi.frameWidth >> 1;
+                int centerY = frameHeight >> 1;
+                int frames = scaleByLoadProgress(9);
+                int previous = application.spinnerFrameCount;
                 if (frames == 0) {
-                    a_3.bD = 0;
+                    application.spinnerFrameCount = 0;
                 }
                 // A frame is added at most once every 100 ms, up to q(9) and never past 9. Once
                 // Y_2 is set, frames keep coming until 9.
-                if ((a_3.Y_2 || a_3.bD < frames) && f.a() - a_3.h_7 > 100L) {
-                    a_3.bD++;
-                    if (a_3.bD >= 9) {
-                        a_3.bD = 9;
+                if ((application.resourcesReady || application.spinnerFrameCount < frames) && Clock.wallTime() - application.spinnerFrameTime > 100L) {
+                    application.spinnerFrameCount++;
+                    if (application.spinnerFrameCount >= 9) {
+                        application.spinnerFrameCount = 9;
                     }
-                    a_3.h_7 = f.a();
+                    application.spinnerFrameTime = Clock.wallTime();
                 }
                 // States 21 and 22 show no spinner.
-                if ((R != 22 && R != 21 ? 0 : 1) == 0) {
-                    if (a_3.bD > 0) {
+                if ((currentScreen != 22 && currentScreen != 21 ? 0 : 1) == 0) {
+                    if (application.spinnerFrameCount > 0) {
                         int frame = 0;
                         // The blurred copy is rebuilt only when m_2() holds or a frame was added
                         // since the last call. Otherwise the pixels from the last rebuild are
                         // reused.
-                        if (m_2() || previous != a_3.bD) {
-                            b_11.setColor(0);
-                            f(b_11, 0, 0, 240, 320);
-                            for (int k = 0; k < a_3.bD; k++) {
-                                if (a_10(25, k) != null) {
-                                    a(b_11, 25, centerX, centerY, (a_3.bC + k) % 9);
+                        if (isFullRedraw() || previous != application.spinnerFrameCount) {
+                            scratchGraphics.setColor(0);
+                            fillRect(scratchGraphics, 0, 0, 240, 320);
+                            for (int k = 0; k < application.spinnerFrameCount; k++) {
+                                if (getFrameImage(25, k) != null) {
+                                    drawSprite(scratchGraphics, 25, centerX, centerY, (application.spinnerPhase + k) % 9);
                                 }
                             }
-                            a(a_30, AppTHQindi.p_3, 0, 240, 0, 0, 240, 320);
-                            int[] pixels = AppTHQindi.p_3;
+                            readImagePixels(scratchImage, AppTHQindi.scratchPixels, 0, 240, 0, 0, 240, 320);
+                            int[] pixels = AppTHQindi.scratchPixels;
                             // smear the spinner area left to right
                             for (int row = 99; row < 222; row++) {
                                 int accum = 0;
                                 int pos = row * 240 + 78;
                                 for (int col = 78; col < 162; col++) {
-                                    accum = d(accum, pixels[pos], 30);
+                                    accum = blendColors(accum, pixels[pos], 30);
                                     // Shifting right by 2 and masking with 0x3f3f3f quarters each
                                     // 8-bit channel without bits spilling into the neighbouring
                                     // channel: 0xFF8040 becomes 0x3F2010.
-                                    pixels[pos] = f(accum, accum >> 2 & 0x3f3f3f);
+                                    pixels[pos] = addColors(accum, accum >> 2 & 0x3f3f3f);
                                     pos++;
                                 }
                             }
@@ -10386,8 +10386,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 int accum = 0;
                                 int pos = (row + 1) * 240 - 1 - 78;
                                 for (int col = 78; col < 162; col++) {
-                                    accum = d(accum, pixels[pos], 30);
-                                    pixels[pos] = f(accum, accum >> 2 & 0x3f3f3f);
+                                    accum = blendColors(accum, pixels[pos], 30);
+                                    pixels[pos] = addColors(accum, accum >> 2 & 0x3f3f3f);
                                     pos--;
                                 }
                             }
@@ -10397,8 +10397,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 int pos = col + 23760;
                                 int accum = 0;
                                 for (int row = 99; row < 222; row++) {
-                                    accum = d(accum, pixels[pos], 30);
-                                    pixels[pos] = f(accum, accum >> 2 & 0x3f3f3f);
+                                    accum = blendColors(accum, pixels[pos], 30);
+                                    pixels[pos] = addColors(accum, accum >> 2 & 0x3f3f3f);
                                     pos += 240;
                                 }
                             }
@@ -10408,132 +10408,132 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 int pos = 240 * 221 + col;
                                 int accum = 0;
                                 for (int row = 99; row < 222; row++) {
-                                    accum = d(accum, pixels[pos], 30);
-                                    pixels[pos] = f(accum, accum >> 2 & 0x3f3f3f);
+                                    accum = blendColors(accum, pixels[pos], 30);
+                                    pixels[pos] = addColors(accum, accum >> 2 & 0x3f3f3f);
                                     pos -= 240;
                                 }
                             }
                         }
                         // 23838 is 99 * 240 + 78, the top-left corner of the smeared box.
-                        a(graphics, AppTHQindi.p_3, 23838, 240, 78, 99, 84, 123, false);
+                        drawPixels(graphics, AppTHQindi.scratchPixels, 23838, 240, 78, 99, 84, 123, false);
                     }
                     // The spinner frames are drawn again, sharp, over the blurred copy.
-                    for (int frame = 0; frame < a_3.bD; frame++) {
-                        if (a_10(25, frame) != null) {
-                            a(graphics, 25, centerX, centerY, (a_3.bC + frame) % 9);
+                    for (int frame = 0; frame < application.spinnerFrameCount; frame++) {
+                        if (getFrameImage(25, frame) != null) {
+                            drawSprite(graphics, 25, centerX, centerY, (application.spinnerPhase + frame) % 9);
                         }
                     }
                 }
             }
         } else {
             // Without the spinner the frame count is forced to 9, so h() does not wait on it.
-            a_3.bD = 9;
+            application.spinnerFrameCount = 9;
         }
         long textSection = 2534335661867028L;
-        a(2534335661867028L, 0, 0);
-        a(1, text, 3);
-        g();
+        pushFrame(2534335661867028L, 0, 0);
+        drawTextAnchored(1, text, 3);
+        popFrame();
         long barSection = 2534430151147530L;
-        a(2534430151147530L, 0, 0);
+        pushFrame(2534430151147530L, 0, 0);
         // The fill is inset 2 pixels on each side, so q() is asked for the width minus 4.
-        int progress = q(AppTHQindi.i - 4);
+        int progress = scaleByLoadProgress(AppTHQindi.frameWidth - 4);
         graphics.setColor(3154959);
-        f(graphics, 0, 0, AppTHQindi.i, j);
+        fillRect(graphics, 0, 0, AppTHQindi.frameWidth, frameHeight);
         graphics.setColor(16636780);
-        f(graphics, 2, 2, progress, j - 4);
+        fillRect(graphics, 2, 2, progress, frameHeight - 4);
         graphics.setColor(5981211);
-        e(graphics, 0, 0, AppTHQindi.i - 1, j - 1);
+        drawRect(graphics, 0, 0, AppTHQindi.frameWidth - 1, frameHeight - 1);
         graphics.setColor(11501616);
-        f(graphics, 0, j - 1, AppTHQindi.i - 1, 1);
-        g();
+        fillRect(graphics, 0, frameHeight - 1, AppTHQindi.frameWidth - 1, 1);
+        popFrame();
     }
 
 
-    private static void b(String s, int step) {
-        if (!u_2()) {
+    private static void drawVolumeScreen(String title, int volumeLevel) {
+        if (!needsBackdropRedraw()) {
             return;
         }
-        g(false);
+        drawTitleBackdrop(false);
         long section = 1129592127514L;
-        a(1129592127514L, 0, 0);
-        Y();
-        g();
-        int current = step;
+        pushFrame(1129592127514L, 0, 0);
+        drawVolumeBand();
+        popFrame();
+        int current = volumeLevel;
         int unused = -1;
         Graphics graphics;
-        (graphics = AppTHQindi.a_5).setColor(4668432);
-        f(graphics, AppTHQindi.i / 2 - 26, 272, 52, 8);
+        (graphics = AppTHQindi.screenGraphics).setColor(4668432);
+        fillRect(graphics, AppTHQindi.frameWidth / 2 - 26, 272, 52, 8);
         graphics.setColor(14661657);
-        e(graphics, AppTHQindi.i / 2 - 26, 272, 52, 8);
+        drawRect(graphics, AppTHQindi.frameWidth / 2 - 26, 272, 52, 8);
         int done = current;
         // The bar is 52 pixels for 4 steps, 13 per step. Each missing step subtracts 0x0D0D0D from
         // the colour, darkening all three channels alike without a borrow.
         int barWidth = current * 52 / 4;
         graphics.setColor(16767033 - (4 - done) * 855309);
-        f(graphics, AppTHQindi.i / 2 - 26 + 1, 273, barWidth - 1, 7);
+        fillRect(graphics, AppTHQindi.frameWidth / 2 - 26 + 1, 273, barWidth - 1, 7);
         long edgeSection = 1129592127514L;
-        a(1129592127514L, 0, 0);
+        pushFrame(1129592127514L, 0, 0);
         // The side masks are 2 percent of the width. Sprite 11 is drawn at both edges, the right
         // one with frame 1.
-        int margin = AppTHQindi.i / 50;
+        int margin = AppTHQindi.frameWidth / 50;
         graphics.setColor(0);
-        f(graphics, 0, 0, margin, 26);
-        a(graphics, 11, margin, 0, 0);
-        f(graphics, AppTHQindi.i - margin, 0, margin, 26);
-        a(graphics, 11, AppTHQindi.i - 46 - margin, 0, 1);
-        g();
-        X();
-        a_3.f(s);
+        fillRect(graphics, 0, 0, margin, 26);
+        drawSprite(graphics, 11, margin, 0, 0);
+        fillRect(graphics, AppTHQindi.frameWidth - margin, 0, margin, 26);
+        drawSprite(graphics, 11, AppTHQindi.frameWidth - 46 - margin, 0, 1);
+        popFrame();
+        drawVolumeNumber();
+        application.drawVolumeTitle(title);
     }
 
 
-    private static void ad() {
+    private static void readGameLinkProperties() {
         String enabled;
         // The link turns on only when the application property is exactly "TRUE". URL and name are
         // read per game id c_7, and g_8 keeps its old value when no name property exists.
-        if ((enabled = ((MIDlet) a_3).getAppProperty("GameLinkEnabled")) != null && "TRUE".equals(enabled)) {
-            X_2 = true;
-            String gameId = AppTHQindi.c_7;
-            h_6 = ((MIDlet) a_3).getAppProperty(new StringBuffer().append("GameUrl-").append(gameId).toString());
+        if ((enabled = ((MIDlet) application).getAppProperty("GameLinkEnabled")) != null && "TRUE".equals(enabled)) {
+            gameLinkEnabled = true;
+            String gameId = AppTHQindi.languageCode;
+            gameLinkUrl = ((MIDlet) application).getAppProperty(new StringBuffer().append("GameUrl-").append(gameId).toString());
             String linkName;
-            if ((linkName = ((MIDlet) a_3)
+            if ((linkName = ((MIDlet) application)
                     .getAppProperty(new StringBuffer().append("GameLinkName-").append(gameId).toString())) != null) {
-                g_8 = a_7(linkName);
+                gameLinkName = unescapeUnicode(linkName);
             }
             return;
         }
-        X_2 = false;
+        gameLinkEnabled = false;
     }
 
 
-    private void ae() {
+    private void drawChapterPicture() {
         long section = 15728960L;
-        a(15728960L, 0, 0);
-        d(0);
-        a_5.drawImage(c_11, AppTHQindi.i >> 1, j >> 1, 3);
-        g();
+        pushFrame(15728960L, 0, 0);
+        clearFrame(0);
+        screenGraphics.drawImage(storyPicture, AppTHQindi.frameWidth >> 1, frameHeight >> 1, 3);
+        popFrame();
         int fade = 0;
         // With aJ == -1, the image fades in over the first 1000 units of g_5(). Otherwise it fades
         // out from aJ; for example, 250 elapsed gives 25.
-        if (aJ != -1) {
+        if (pictureFadeOutStart != -1) {
             int elapsed;
-            fade = (elapsed = a_27.r() - aJ) * 100 / 1000;
-        } else if (g_5() < 1000) {
-            fade = 100 - g_5() * 100 / 1000;
+            fade = (elapsed = appClock.time() - pictureFadeOutStart) * 100 / 1000;
+        } else if (timeOnScreen() < 1000) {
+            fade = 100 - timeOnScreen() * 100 / 1000;
         }
         if (fade > 100) {
             fade = 100;
         }
         if (fade != 0) {
-            b(0, 0, AppTHQindi.i, j, fade);
+            darkenRect(0, 0, AppTHQindi.frameWidth, frameHeight, fade);
         }
     }
 
 
-    private boolean v_2() {
-        i_6 = getString(114 + M);
+    private boolean isSelectedStageUnlocked() {
+        rewardText = getString(114 + selectedLevel);
         // True when bit M of aD is set. i_6 is updated either way.
-        if ((1 << M & aD) != 0) {
+        if ((1 << selectedLevel & visitedStagesMask) != 0) {
             return true;
         }
         return false;
@@ -10545,25 +10545,25 @@ public class AppTHQindi extends MIDlet implements Runnable
      * everything is loaded and the spinner has reached frame 9. The first call after R changes
      * only resets progress and returns false.
      */
-    private final boolean h(int bE, int bB) {
-        this.bB = bB;
-        this.bE = bE;
-        if (bF != R) {
-            bD = 0;
-            h_7 = f.a();
-            bC = f.s() & 0x1ff;
-            Y_2 = false;
-            bF = R;
-            h_2[0] = 1;
-            h_2[1] = 0;
+    private final boolean loadScreenResources(int screenResources, int newTasks) {
+        this.requestedLoadTasks = newTasks;
+        this.resourceGroups = screenResources;
+        if (loadingForState != currentScreen) {
+            spinnerFrameCount = 0;
+            spinnerFrameTime = Clock.wallTime();
+            spinnerPhase = Clock.randomInt() & 0x1ff;
+            resourcesReady = false;
+            loadingForState = currentScreen;
+            loadProgress[0] = 1;
+            loadProgress[1] = 0;
             return false;
         }
-        if (!Y_2) {
-            int requestedState = bE;
+        if (!resourcesReady) {
+            int requestedMask = screenResources;
             int first = 1;
             int second = 1;
             Object none = null;
-            int state = bE;
+            int neededMask = screenResources;
             int soundIndex = 0;
             int playing;
             while (true) {
@@ -10573,7 +10573,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                 }
                 // While any of the 19 sound slots reports b_2(), loading pauses and the progress
                 // pair is reset to 1 and 0.
-                if (a_9[soundIndex] != null && a_9[soundIndex].b_2()) {
+                if (soundChannels[soundIndex] != null && soundChannels[soundIndex].isActive()) {
                     playing = 1;
                     break;
                 }
@@ -10583,33 +10583,33 @@ public class AppTHQindi extends MIDlet implements Runnable
             done: {
                 busy: {
                     if (playing != 0) {
-                        h_2[0] = 1;
-                        h_2[1] = 0;
+                        loadProgress[0] = 1;
+                        loadProgress[1] = 0;
                     } else {
-                        long now = f.a();
-                        if (!g_4) {
-                            a_15 = now;
-                            AppTHQindi midlet = AppTHQindi.a_3;
-                            int requested = state;
+                        long now = Clock.wallTime();
+                        if (!loadStarted) {
+                            loadStartTime = now;
+                            AppTHQindi midlet = AppTHQindi.application;
+                            int requested = neededMask;
                             AppTHQindi owner = midlet;
                             int steps = 0;
                             int pending;
                             // Only the low 24 bits of bB are pending tasks. They are merged into
                             // bA, and d_2 of them gives the number of progress steps. With no
                             // tasks, f_3 becomes true at once.
-                            if ((pending = owner.bB & 0xffffff) != 0) {
-                                bA |= pending;
-                                steps = 0 + d_2(pending);
+                            if ((pending = owner.requestedLoadTasks & 0xffffff) != 0) {
+                                pendingLoadTasks |= pending;
+                                steps = 0 + bitCount(pending);
                             }
                             int stepCount = steps;
-                            if (!(f_3 = steps == 0)) {
-                                h_2[0] = stepCount;
-                                h_2[1] = 0;
+                            if (!(loadTasksDone = steps == 0)) {
+                                loadProgress[0] = stepCount;
+                                loadProgress[1] = 0;
                             }
-                            g_4 = true;
+                            loadStarted = true;
                         } else {
-                            if (!h_3 && state == s) {
-                                int[] loaded = AppTHQindi.i_2;
+                            if (!resourcesStale && neededMask == loadMask) {
+                                int[] loaded = AppTHQindi.extraSprites;
                                 int[] wanted = null;
                                 int changed;
                                 compared: {
@@ -10636,75 +10636,75 @@ public class AppTHQindi extends MIDlet implements Runnable
                                     changed = 1;
                                 }
                                 if (changed == 0) {
-                                    if (c_2 && d_2 && e_2 && f_3) {
+                                    if (textsLoaded && imagesLoaded && soundsLoaded && loadTasksDone) {
                                         // Even when every part is loaded, ready waits until 1000
                                         // ms after a_15, so the loading screen stays up for at
                                         // least a second.
-                                        if (now - a_15 >= 1000L) {
-                                            g_4 = false;
+                                        if (now - loadStartTime >= 1000L) {
+                                            loadStarted = false;
                                             ready = true;
                                             break done;
                                         }
                                         break busy;
                                     }
-                                    int budget = AppTHQindi.g_2;
+                                    int budget = AppTHQindi.tickPeriod;
                                     int worked;
                                     // load resources step by step until the time budget is spent
                                     do {
-                                        if (!d_2) {
-                                            d_2 = j_2();
+                                        if (!imagesLoaded) {
+                                            imagesLoaded = loadNextImages();
                                             worked = 1;
-                                        } else if (!e_2) {
+                                        } else if (!soundsLoaded) {
                                             // The audio stream is opened once per load, and the
                                             // counters u and t start at zero with it.
-                                            if (a_14 == null) {
-                                                a_14 = new DataInputStream(((Object) AppTHQindi.a_3).getClass()
+                                            if (loadStream == null) {
+                                                loadStream = new DataInputStream(((Object) AppTHQindi.application).getClass()
                                                         .getResourceAsStream("/audio"));
-                                                u = 0;
-                                                t = 0;
+                                                loadStreamPosition = 0;
+                                                loadIndex = 0;
                                             }
-                                            e_2 = h_2();
+                                            soundsLoaded = loadNextSound();
                                             worked = 1;
-                                        } else if (!c_2) {
-                                            l();
-                                            c_2 = i_2();
+                                        } else if (!textsLoaded) {
+                                            openTextStream();
+                                            textsLoaded = loadNextText();
                                             worked = 1;
-                                        } else if (!f_3) {
-                                            AppTHQindi midlet = AppTHQindi.a_3;
+                                        } else if (!loadTasksDone) {
+                                            AppTHQindi midlet = AppTHQindi.application;
                                             int task;
                                             // bA & -bA isolates the lowest set bit, so tasks run
                                             // one at a time from bit 1 upward. For bA = 0b1010 the
                                             // task is 2, then 8.
-                                            switch (task = bA & -bA) {
+                                            switch (task = pendingLoadTasks & -pendingLoadTasks) {
                                                 case 1:
-                                                    b("indigd");
+                                                    loadRecord("indigd");
                                                     break;
                                                 case 2:
-                                                    midlet.a(false, false);
+                                                    midlet.resetProgress(false, false);
                                                     break;
                                                 case 4:
-                                                    midlet.a(true, true);
-                                                    c("indigd");
+                                                    midlet.resetProgress(true, true);
+                                                    saveRecord("indigd");
                                                     break;
                                                 case 8:
-                                                    midlet.L();
+                                                    midlet.loadLevel();
                                                     break;
                                                 case 16:
                                                     // aJ = -1 makes ae() fade in instead of out. The
                                                     // image name is "/gs" followed by aC - 1, so aC = 1
                                                     // loads "/gs0".
-                                                    midlet.aJ = -1;
-                                                    midlet.E_2 = false;
-                                                    midlet.c_11 = a_15(new StringBuffer().append("/gs").append(midlet.aC - 1)
+                                                    midlet.pictureFadeOutStart = -1;
+                                                    midlet.pictureFadedIn = false;
+                                                    midlet.storyPicture = loadPngImage(new StringBuffer().append("/gs").append(midlet.chapter - 1)
                                                             .toString());
                                                     break;
                                                 case 32:
-                                                    j_3(L);
-                                                    ad();
+                                                    confirmLanguage(languageListChoice);
+                                                    readGameLinkProperties();
                                                     break;
                                                 case 64:
-                                                    c("indigd");
-                                                    midlet.H();
+                                                    saveRecord("indigd");
+                                                    midlet.rememberVolumeLevels();
                                                     break;
                                                 default:
                                                     break;
@@ -10712,45 +10712,45 @@ public class AppTHQindi extends MIDlet implements Runnable
                                             // XOR clears only the handled bit. A bit with no case
                                             // still falls to default and is cleared, so bA always
                                             // shrinks.
-                                            bA ^= task;
-                                            h_2[1]++;
-                                            f_3 = bA == 0;
+                                            pendingLoadTasks ^= task;
+                                            loadProgress[1]++;
+                                            loadTasksDone = pendingLoadTasks == 0;
                                             worked = 1;
                                         } else {
                                             worked = 0;
                                         }
-                                    } while (worked != 0 && f.a() - now < budget);
+                                    } while (worked != 0 && Clock.wallTime() - now < budget);
                                     break busy;
                                 }
                             }
                             // Reaching this point means a new state or h_3 set. Work out which
                             // images and sounds state s needs before any loading step runs.
-                            h_3 = false;
-                            s = state;
-                            AppTHQindi.i_2 = null;
-                            if (f_3) {
-                                h_2[0] = 0;
-                                h_2[1] = 0;
+                            resourcesStale = false;
+                            loadMask = neededMask;
+                            AppTHQindi.extraSprites = null;
+                            if (loadTasksDone) {
+                                loadProgress[0] = 0;
+                                loadProgress[1] = 0;
                             }
                             int missing = 0;
-                            for (int k = 0; k < v; k++) {
-                                c_4[k] = 0;
+                            for (int k = 0; k < frameImageCount; k++) {
+                                imageNeeded[k] = 0;
                             }
                             // mark the images needed by the sprites of this state
                             for (int sprite = 0; sprite < 34; sprite++) {
                                 int spriteIndex = sprite;
                                 int needed;
-                                if ((a_16[sprite] != null ? 1 : 0) != 0) {
+                                if ((spriteDefinitions[sprite] != null ? 1 : 0) != 0) {
                                     // A sprite counts as needed when its mask from b_5(6, sprite,
                                     // 0) shares a bit with s, or when it is listed in i_2.
-                                    if ((b_5(6, spriteIndex, 0) & s) == 0) {
+                                    if ((tableValue(6, spriteIndex, 0) & loadMask) == 0) {
                                         int wantedSprite = spriteIndex;
                                         int listed;
                                         found: {
-                                            if (AppTHQindi.i_2 != null) {
+                                            if (AppTHQindi.extraSprites != null) {
                                                 int length;
-                                                for (int k = (length = AppTHQindi.i_2.length) - 1; k >= 0; k--) {
-                                                    if (AppTHQindi.i_2[k] == wantedSprite) {
+                                                for (int k = (length = AppTHQindi.extraSprites.length) - 1; k >= 0; k--) {
+                                                    if (AppTHQindi.extraSprites[k] == wantedSprite) {
                                                         listed = 1;
                                                         break found;
                                                     }
@@ -10770,49 +10770,49 @@ public class AppTHQindi extends MIDlet implements Runnable
                                     needed = 0;
                                 }
                                 if (needed != 0) {
-                                    int count = j(sprite);
+                                    int count = spriteFrameCount(sprite);
                                     for (int k = 0; k < count; k++) {
-                                        int image = a_11(sprite, k);
-                                        c_4[image] = 1;
+                                        int image = frameImageIndex(sprite, k);
+                                        imageNeeded[image] = 1;
                                     }
                                 }
                             }
                             // Unmarked images are dropped. Marked images that are still null count
                             // as missing, and each one adds a progress step.
-                            for (int k = 0; k < v; k++) {
-                                if (c_4[k] == 0) {
-                                    a_17[k] = null;
-                                } else if (a_17[k] == null) {
+                            for (int k = 0; k < frameImageCount; k++) {
+                                if (imageNeeded[k] == 0) {
+                                    frameImages[k] = null;
+                                } else if (frameImages[k] == null) {
                                     missing++;
                                 }
                             }
-                            t = 0;
-                            i_3 = true;
+                            loadIndex = 0;
+                            pixelBlockUnread = true;
                             int toLoad = missing;
-                            d_2 = missing == 0;
+                            imagesLoaded = missing == 0;
                             int imageLoads = toLoad;
                             int soundCount = 0;
                             // Sounds for which c(k) is false are released with e_2() and their
                             // slots cleared. Each kept sound adds a progress step.
                             for (int k = 0; k < 19; k++) {
                                 boolean keep;
-                                if (keep = c(k)) {
+                                if (keep = isSoundNeeded(k)) {
                                     soundCount++;
                                 }
                                 if (!keep) {
-                                    a_7[k] = null;
-                                    if (a_9[k] != null) {
-                                        a_9[k].e_2();
-                                        a_9[k] = null;
+                                    soundData[k] = null;
+                                    if (soundChannels[k] != null) {
+                                        soundChannels[k].release();
+                                        soundChannels[k] = null;
                                     }
                                 }
                             }
                             int soundLoads = soundCount;
-                            e_2 = soundCount == 0;
+                            soundsLoaded = soundCount == 0;
                             int otherLoads;
-                            c_2 = (otherLoads = b()) == 0;
+                            textsLoaded = (otherLoads = pruneTexts()) == 0;
                             // h_2[0] holds the total step count and h_2[1] the steps done.
-                            h_2[0] += imageLoads + soundLoads + otherLoads;
+                            loadProgress[0] += imageLoads + soundLoads + otherLoads;
                             // Requests collection right after the image and sound references above
                             // are cleared.
                             System.gc();
@@ -10821,16 +10821,16 @@ public class AppTHQindi extends MIDlet implements Runnable
                 }
                 ready = false;
             }
-            Y_2 = ready;
+            resourcesReady = ready;
         }
         // On completion bB is cleared and bF is set to -1, so the next call starts a fresh load
         // for any state.
-        if (Y_2 && bD >= 9) {
-            this.bB = 0;
-            bF = -1;
+        if (resourcesReady && spinnerFrameCount >= 9) {
+            this.requestedLoadTasks = 0;
+            loadingForState = -1;
             int nextState = 70;
-            S = 70;
-            E();
+            pendingEvent = 70;
+            startScreenMusic();
             return true;
         }
         return false;

@@ -6,7 +6,7 @@ final class Boxes {
     }
 
     static Object box() throws Exception {
-        return Game.get("a_28");
+        return Game.get("screenTextBox");
     }
 
     static String text() throws Exception {
@@ -18,7 +18,7 @@ final class Boxes {
     }
 
     private static Object field(String name) throws Exception {
-        Field field = g.class.getDeclaredField(name);
+        Field field = TextBox.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(box());
     }

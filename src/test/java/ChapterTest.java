@@ -28,12 +28,12 @@ public class ChapterTest {
         assertEquals("The first chapter is behind you.", Boxes.text());
         Game.waitUntil("the chapter's picture", 2000, () -> Game.pixel(120, 40) == 0x604020);
         // the picture takes a second to come in before continue answers
-        Game.waitUntil("continue", 3000, () -> (Integer) Game.call("g_5", new Class<?>[0]) > 1000);
+        Game.waitUntil("continue", 3000, () -> (Integer) Game.call("timeOnScreen", new Class<?>[0]) > 1000);
         Game.key(Game.LEFT_SOFT);
         Game.waitFor(50, 5000);
         Game.waitFor(61, 10000);
-        assertEquals(1, Game.get("aC"));
-        assertEquals(0, (Integer) Game.get("aE") & 15);
+        assertEquals(1, Game.get("chapter"));
+        assertEquals(0, (Integer) Game.get("chapterProgress") & 15);
         assertEquals(1, Play.saved()[8]);
     }
 }

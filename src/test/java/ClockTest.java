@@ -7,56 +7,56 @@ import org.junit.Test;
 public class ClockTest {
     @Test
     public void pauseKeepsTheTimeAndResumeGoesOnFromIt() throws Exception {
-        f clock = new f(null);
+        Clock clock = new Clock(null);
         clock.start();
         Thread.sleep(60);
-        clock.ag();
-        int paused = clock.r();
+        clock.pause();
+        int paused = clock.time();
         assertTrue(paused >= 60);
         Thread.sleep(60);
-        clock.ah();
-        assertEquals(paused, clock.r());
+        clock.sample();
+        assertEquals(paused, clock.time());
         clock.start();
         Thread.sleep(60);
-        clock.ah();
-        assertTrue(clock.r() >= paused + 60 && clock.r() < paused + 1000);
+        clock.sample();
+        assertTrue(clock.time() >= paused + 60 && clock.time() < paused + 1000);
     }
 
     @Test
     public void readsTheValueOfTheLastSampleAndStopResets() throws Exception {
-        f clock = new f(null);
+        Clock clock = new Clock(null);
         clock.start();
         Thread.sleep(30);
-        clock.ah();
-        int sample = clock.r();
+        clock.sample();
+        int sample = clock.time();
         Thread.sleep(30);
-        assertEquals(sample, clock.r());
+        assertEquals(sample, clock.time());
         clock.stop();
-        assertEquals(0, clock.r());
+        assertEquals(0, clock.time());
         clock.start();
-        clock.ah();
-        assertTrue(clock.r() < 30);
+        clock.sample();
+        assertTrue(clock.time() < 30);
     }
 
     @Test
     public void aChildFollowsItsPausedParent() throws Exception {
-        f parent = new f(null);
+        Clock parent = new Clock(null);
         parent.start();
-        f child = new f(parent);
+        Clock child = new Clock(parent);
         child.start();
         Thread.sleep(40);
-        parent.ag();
-        child.ah();
-        int before = child.r();
+        parent.pause();
+        child.sample();
+        int before = child.time();
         assertTrue(before >= 40);
         Thread.sleep(40);
-        parent.ah();
-        child.ah();
-        assertEquals(before, child.r());
+        parent.sample();
+        child.sample();
+        assertEquals(before, child.time());
         parent.start();
         Thread.sleep(40);
-        parent.ah();
-        child.ah();
-        assertTrue(child.r() >= before + 40);
+        parent.sample();
+        child.sample();
+        assertTrue(child.time() >= before + 40);
     }
 }

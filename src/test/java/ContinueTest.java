@@ -20,7 +20,7 @@ public class ContinueTest {
         assertEquals("Continue", Menus.labels()[0]);
         Menus.open("Continue");
         Game.waitFor(62, 15000);
-        assertEquals(0, Game.get("aC"));
+        assertEquals(0, Game.get("chapter"));
         assertTrue(Play.done(1));
         assertEquals(Play.column(Play.DOOR[1]), Play.x());
     }

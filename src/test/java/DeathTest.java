@@ -11,13 +11,13 @@ public class DeathTest {
         Play.enter(2);
 
         Game.waitFor(47, 10000);
-        assertEquals(4, ((Byte) Game.get("c_12")).intValue());
+        assertEquals(4, ((Byte) Game.get("heroAnimation")).intValue());
         Game.waitFor(71, 5000);
         assertEquals("Try again?", Game.text(14));
         Game.key(Game.LEFT_SOFT);
         Game.waitFor(56, 2000);
         Game.waitFor(45, 10000);
-        assertEquals(1, Game.get("aI"));
+        assertEquals(1, Game.get("stageIndex"));
         Game.key(Game.LEFT_SOFT);
 
         Game.waitFor(71, 15000);

@@ -11,7 +11,7 @@ public class DemoTest {
         Game.toMainMenu();
         assertEquals(true, Game.get("U_2"));
         assertTrue(java.util.Arrays.asList(Menus.labels()).contains("Level select"));
-        assertEquals(12, ((int[]) Game.get("m_2"))[0]);
+        assertEquals(12, ((int[]) Game.get("slotItems"))[0]);
 
         Game.key(Game.LEFT_SOFT);
         assertEquals(55, Game.screen());

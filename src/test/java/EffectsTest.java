@@ -14,11 +14,11 @@ public class EffectsTest {
         assertPlays(7);
         assertPlays(8);
         Game.release(Game.FIRE);
-        Game.waitUntil("the hit's end", 2000, () -> !Sounds.channel(8).b_2() && !(Boolean) Game.get("M_2"));
+        Game.waitUntil("the hit's end", 2000, () -> !Sounds.channel(8).isActive() && !(Boolean) Game.get("lashActive"));
         Game.display().keyPressed(Game.UP);
         assertPlays(7);
         Game.release(Game.UP);
-        Game.waitUntil("the rope's sound ended", 2000, () -> !Sounds.channel(7).b_2());
+        Game.waitUntil("the rope's sound ended", 2000, () -> !Sounds.channel(7).isActive());
         Game.key(Game.DOWN);
         assertPlays(14);
 
@@ -34,7 +34,7 @@ public class EffectsTest {
         for (int n = 0; n < 40; n++) {
             int active = 0;
             for (int slot = 0; slot < 19; slot++) {
-                if (Sounds.channel(slot) != null && Sounds.channel(slot).b_2()) {
+                if (Sounds.channel(slot) != null && Sounds.channel(slot).isActive()) {
                     active++;
                 }
             }
@@ -44,7 +44,7 @@ public class EffectsTest {
     }
 
     private static void assertPlays(int slot) throws Exception {
-        Game.waitUntil("effect " + slot, 1000, () -> Sounds.channel(slot).b_2()
+        Game.waitUntil("effect " + slot, 1000, () -> Sounds.channel(slot).isActive()
                 && Sounds.player(slot).getState() == Player.STARTED);
     }
 }

@@ -25,7 +25,7 @@ public class FirstStartTest {
         Game.waitFor(1, 5000);
         Thread.sleep(300);
         // the left soft key's label, Select, drawn in the glyphs of font 1
-        assertEquals("Select", Game.text(20 + ((int[]) Game.get("m_2"))[5]));
+        assertEquals("Select", Game.text(20 + ((int[]) Game.get("slotItems"))[5]));
         assertTrue(Menus.drawn(2, 306, 60, 12));
     }
 }

@@ -52,7 +52,7 @@ final class Game {
             args.add(arg);
         }
         org.microemu.app.Headless.main(args.toArray(new String[0]));
-        waitUntil("the game to start", 10000, () -> ((Integer) get("Q")) != 0 && get("a") != null);
+        waitUntil("the game to start", 10000, () -> ((Integer) get("lifecycleState")) != 0 && get("gameCanvas") != null);
     }
 
     /** A JAD made from the shipped template, with the given lines replacing or adding properties. */
@@ -86,14 +86,14 @@ final class Game {
     }
 
     static int screen() throws Exception {
-        return (Integer) get("R");
+        return (Integer) get("currentScreen");
     }
 
     /** A static field of the game, or of the MIDlet instance when there is no static one. */
     static Object get(String name) throws Exception {
         Field field = AppTHQindi.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(java.lang.reflect.Modifier.isStatic(field.getModifiers()) ? null : get("a_3"));
+        return field.get(java.lang.reflect.Modifier.isStatic(field.getModifiers()) ? null : get("application"));
     }
 
     static int get(String name, int index) throws Exception {
@@ -104,7 +104,7 @@ final class Game {
     static Object call(String name, Class<?>[] types, Object... args) throws Exception {
         Method method = AppTHQindi.class.getDeclaredMethod(name, types);
         method.setAccessible(true);
-        return method.invoke(java.lang.reflect.Modifier.isStatic(method.getModifiers()) ? null : get("a_3"), args);
+        return method.invoke(java.lang.reflect.Modifier.isStatic(method.getModifiers()) ? null : get("application"), args);
     }
 
     static String text(int id) throws Exception {
@@ -150,7 +150,7 @@ final class Game {
         long end = System.currentTimeMillis() + ms;
         while (!check.holds()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (screen " + get("R") + ")");
+                throw new AssertionError("timed out waiting for " + what + " (screen " + get("currentScreen") + ")");
             }
             Thread.sleep(20);
         }

@@ -10,7 +10,7 @@ public class GameLinkTest {
                 "GameLinkName-en: Other\\u0020games");
         Game.toMainMenu();
         int item = java.util.Arrays.asList(Menus.labels()).indexOf("More games");
-        assertEquals("Other games", Game.get("g_8"));
+        assertEquals("Other games", Game.get("gameLinkName"));
         while (Menus.selected() != item) {
             Game.key(Game.DOWN);
         }

@@ -12,17 +12,17 @@ public class HubTest {
 
         // crouch, and stand up again
         Game.press(Game.DOWN);
-        assertEquals(2, ((Byte) Game.get("a_31")).intValue());
+        assertEquals(2, ((Byte) Game.get("heroPose")).intValue());
         Game.release(Game.DOWN);
         Game.key(Game.UP);
-        assertEquals(1, ((Byte) Game.get("a_31")).intValue());
+        assertEquals(1, ((Byte) Game.get("heroPose")).intValue());
 
         // lash twice at the walker on the left: hit, then knocked out
         int walker = Objects.find(5, 0, 150);
         Game.key(Game.LEFT);
-        assertFalse((Boolean) Game.get("G_2"));
+        assertFalse((Boolean) Game.get("heroFacingRight"));
         Game.key(Game.FIRE);
-        Game.waitUntil("a hit", 1000, () -> Objects.get("t_2", walker) == 1);
+        Game.waitUntil("a hit", 1000, () -> Objects.get("objectValueB", walker) == 1);
         Thread.sleep(600);
         Game.key(Game.FIRE);
         Game.waitUntil("the walker knocked out", 1000, () -> Objects.kind(walker) != 5);
@@ -30,12 +30,12 @@ public class HubTest {
         // the rope: up to the ring above, the bonus taken on the way, down lets go
         Game.key(Game.RIGHT);
         Game.key(Game.UP);
-        assertEquals(3, ((Byte) Game.get("b_14")).intValue());
+        assertEquals(3, ((Byte) Game.get("heroMovement")).intValue());
         Game.press(Game.UP);
-        Game.waitUntil("the bonus", 5000, () -> (Boolean) Game.get("C_2"));
+        Game.waitUntil("the bonus", 5000, () -> (Boolean) Game.get("hubBonusTaken"));
         Game.release(Game.UP);
         Game.key(Game.DOWN);
-        Game.waitUntil("landing", 3000, () -> ((Byte) Game.get("b_14")).intValue() == 2);
+        Game.waitUntil("landing", 3000, () -> ((Byte) Game.get("heroMovement")).intValue() == 2);
 
         // walk right, rope up beside the platform, jump off onto its walker
         int start = Play.x();
@@ -43,18 +43,18 @@ public class HubTest {
         assertTrue(Play.x() > start);
         Game.key(Game.UP);
         Game.press(Game.UP);
-        Game.waitUntil("the rope reeled in", 8000, () -> (Integer) Game.get("bi") == 35000);
+        Game.waitUntil("the rope reeled in", 8000, () -> (Integer) Game.get("ropeLength") == 35000);
         Game.release(Game.UP);
         int onPlatform = Objects.find(5, 600, 900);
-        Game.waitUntil("the walker at the platform's end", 20000, () -> Objects.get("q_3", onPlatform) / Play.PX >= 788);
+        Game.waitUntil("the walker at the platform's end", 20000, () -> Objects.get("objectX", onPlatform) / Play.PX >= 788);
         Game.key(Game.LEFT);
         int[] facing = new int[1];
         Game.waitUntil("the stomp", 2000, () -> {
-            facing[0] = Objects.kind(onPlatform) == 5 ? Objects.get("s_3", onPlatform) : facing[0];
+            facing[0] = Objects.kind(onPlatform) == 5 ? Objects.get("objectValueA", onPlatform) : facing[0];
             return Objects.kind(onPlatform) != 5;
         });
         // its knock-out shows facing the way the walker went
-        assertEquals(facing[0], Objects.get("s_3", Objects.find(28, 700, 900)));
+        assertEquals(facing[0], Objects.get("objectValueA", Objects.find(28, 700, 900)));
         assertEquals(62, Game.screen());
 
         // the first door leads into the first stage
@@ -62,7 +62,7 @@ public class HubTest {
         Game.key(Game.UP);
         Game.waitFor(64, 2000);
         Game.waitFor(45, 10000);
-        assertEquals(true, Game.get("F_2"));
-        assertEquals(0, Game.get("aI"));
+        assertEquals(true, Game.get("inStage"));
+        assertEquals(0, Game.get("stageIndex"));
     }
 }

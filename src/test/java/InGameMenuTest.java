@@ -12,14 +12,14 @@ public class InGameMenuTest {
         Game.key(Game.RIGHT_SOFT);
         assertEquals(9, Game.screen());
         assertArrayEquals(new String[] {"Restart", "Music", "Effects", "Help", "Quit"}, Menus.labels());
-        int time = (Integer) Game.call("p_5", new Class<?>[0]);
+        int time = (Integer) Game.call("gameClockMillis", new Class<?>[0]);
         Thread.sleep(300);
-        assertEquals(time, Game.call("p_5", new Class<?>[0]));
+        assertEquals(time, Game.call("gameClockMillis", new Class<?>[0]));
 
         Menus.open("Effects");
         assertEquals(31, Game.screen());
         Game.key(Game.RIGHT);
-        assertEquals(4, ((int[]) Game.get("c"))[0]);
+        assertEquals(4, ((int[]) Game.get("soundLevels"))[0]);
         Game.key(Game.RIGHT_SOFT);
         assertEquals(9, Game.screen());
 

@@ -13,12 +13,12 @@ public class LanguageTest {
         Menus.open("Language");
         assertEquals(20, Game.screen());
         // the current language is chosen, so Select is not offered
-        assertEquals(-128, ((int[]) Game.get("m_2"))[5]);
+        assertEquals(-128, ((int[]) Game.get("slotItems"))[5]);
         Game.key(Game.DOWN);
         Game.key(Game.FIRE);
         Game.waitFor(39, 1000);
         Game.waitFor(2, 10000);
-        assertEquals("pl", Game.get("c_7"));
+        assertEquals("pl", Game.get("languageCode"));
         assertEquals("Opcje", Game.text(53));
         Game.key(Game.RIGHT_SOFT);
         Game.waitFor(1, 5000);
@@ -28,7 +28,7 @@ public class LanguageTest {
     @Test
     public void aListsLastItemIsFoundWhenItIsOneLetterLong() throws Exception {
         Class<?>[] types = {String.class, int.class, char.class};
-        assertEquals("x", Game.call("a", types, "en,x", 1, ','));
-        assertEquals("x", Game.call("a", types, "x", 0, ','));
+        assertEquals("x", Game.call("getListItem", types, "en,x", 1, ','));
+        assertEquals("x", Game.call("getListItem", types, "x", 0, ','));
     }
 }

@@ -16,19 +16,19 @@ public class LevelSelectTest {
                 Menus.labels());
         Menus.open("Level select");
         assertEquals(53, Game.screen());
-        assertEquals(16, Game.call("e", new Class<?>[0]));
-        assertEquals("Stage 16", Game.call("c_5", new Class<?>[] {int.class}, 15));
+        assertEquals(16, Game.call("getListSize", new Class<?>[0]));
+        assertEquals("Stage 16", Game.call("getListItemLabel", new Class<?>[] {int.class}, 15));
 
         // left and right step through the stages with a slide
         Game.key(Game.LEFT);
-        assertEquals(15, Game.get("M"));
+        assertEquals(15, Game.get("selectedLevel"));
         Game.key(Game.FIRE);
         assertEquals(54, Game.screen());
         assertEquals(Game.text(110), Boxes.text());
-        assertEquals(-128, ((int[]) Game.get("m_2"))[5]);
+        assertEquals(-128, ((int[]) Game.get("slotItems"))[5]);
         Game.key(Game.RIGHT_SOFT);
         Game.key(Game.RIGHT);
-        assertEquals(0, Game.get("M"));
+        assertEquals(0, Game.get("selectedLevel"));
 
         Game.key(Game.FIRE);
         assertEquals(Game.text(111), Boxes.text());
@@ -40,7 +40,7 @@ public class LevelSelectTest {
         Game.key(Game.LEFT_SOFT);
         Game.waitFor(4, 2000);
         Game.waitFor(53, 10000);
-        assertEquals(7 << 16 | 7, ((int[]) Game.get("B_2"))[0]);
+        assertEquals(7 << 16 | 7, ((int[]) Game.get("stageCollectibleRecords"))[0]);
         byte[] save = Play.saved();
         assertEquals(7, save[21 + 3]);
         Game.key(Game.FIRE);

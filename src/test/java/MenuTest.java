@@ -48,7 +48,7 @@ public class MenuTest {
         Menus.open("Options");
         Menus.open("Music");
         assertEquals(29, Game.screen());
-        int[] level = (int[]) Game.get("c");
+        int[] level = (int[]) Game.get("soundLevels");
         Game.key(Game.LEFT);
         assertEquals(2, level[1]);
         Game.keys(Game.LEFT, Game.LEFT);
@@ -72,20 +72,20 @@ public class MenuTest {
         Menus.open("Help");
         assertEquals(16, Game.screen());
         for (int topic = 0; topic < 3; topic++) {
-            while ((Integer) Game.get("K") != topic) {
+            while ((Integer) Game.get("helpTopic") != topic) {
                 Game.key(Game.DOWN);
             }
             Game.key(Game.FIRE);
             assertEquals(18, Game.screen());
             assertEquals(Game.text(70 + topic), Boxes.text());
-            assertEquals(Game.text(104 + topic), Game.call("a_20", new Class<?>[0]));
+            assertEquals(Game.text(104 + topic), Game.call("helpTopicTitle", new Class<?>[0]));
             if (topic == 0) {
                 // a long page shows More on the left soft key until its last page
-                assertEquals(15, ((int[]) Game.get("m_2"))[0]);
+                assertEquals(15, ((int[]) Game.get("slotItems"))[0]);
                 int first = Boxes.offset();
                 Game.key(Game.LEFT_SOFT);
                 assertTrue(Boxes.offset() > first);
-                assertEquals(-128, ((int[]) Game.get("m_2"))[0]);
+                assertEquals(-128, ((int[]) Game.get("slotItems"))[0]);
                 Game.key(Game.UP);
                 assertEquals(first, Boxes.offset());
             }
@@ -97,12 +97,12 @@ public class MenuTest {
 
     @Test
     public void aMenuTellsItsListedItemsFromItsHiddenOnes() throws Exception {
-        byte[] mask = ((byte[][]) Game.get("i_4"))[1];
+        byte[] mask = ((byte[][]) Game.get("screenItemMasks"))[1];
         java.util.List<String> listed = java.util.Arrays.asList(Menus.labels());
         for (int item = 0; item < 64; item++) {
-            boolean inList = (Integer) Game.call("b_5", new Class<?>[] {int.class, int.class, int.class}, 1, item, 0) == 2;
+            boolean inList = (Integer) Game.call("tableValue", new Class<?>[] {int.class, int.class, int.class}, 1, item, 0) == 2;
             if ((mask[item >> 3] & 1 << (item & 7)) != 0 && inList) {
-                assertEquals(listed.contains(Game.text(20 + item)), Game.call("l_4", new Class<?>[] {int.class}, item));
+                assertEquals(listed.contains(Game.text(20 + item)), Game.call("isMenuItemShown", new Class<?>[] {int.class}, item));
             }
         }
     }
@@ -111,7 +111,7 @@ public class MenuTest {
     public void aLineBrokenAtTwoSpacesGoesOnAtTheNextWord() throws Exception {
         Class<?>[] types = {int.class, int.class, String.class, int.class};
         for (int width = 1; width < 300; width++) {
-            int length = (Integer) Game.call("a", types, 1, width, "aaaa  bbbb", 0);
+            int length = (Integer) Game.call("fitLine", types, 1, width, "aaaa  bbbb", 0);
             assertTrue("width " + width + " gives " + length, length <= 6 || length == 10);
         }
     }

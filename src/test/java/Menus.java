@@ -5,8 +5,8 @@ final class Menus {
 
     /** The labels of the current list, top to bottom. */
     static String[] labels() throws Exception {
-        int count = (Integer) Game.get("T");
-        int[] items = (int[]) Game.get("n_2");
+        int count = (Integer) Game.get("listItemCount");
+        int[] items = (int[]) Game.get("listItems");
         String[] labels = new String[count];
         for (int n = 0; n < count; n++) {
             labels[n] = Game.text(20 + items[n]);
@@ -15,7 +15,7 @@ final class Menus {
     }
 
     static int selected() throws Exception {
-        return Game.get("l_2", Game.screen());
+        return Game.get("listSelections", Game.screen());
     }
 
     /** Whether glyphs (light grey or white) are drawn in the rectangle. */

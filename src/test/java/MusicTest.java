@@ -25,12 +25,12 @@ public class MusicTest {
         waitForMusic(2);
         Game.waitFor(46, 40000);
         waitForMusic(4);
-        assertEquals(-1, ((int[]) Game.get("e"))[2] + ((int[]) Game.get("e"))[0] + 1);
+        assertEquals(-1, ((int[]) Game.get("currentSoundSlots"))[2] + ((int[]) Game.get("currentSoundSlots"))[0] + 1);
     }
 
     private static void waitForMusic(int slot) throws Exception {
-        Game.waitUntil("music " + slot, 5000, () -> ((int[]) Game.get("e"))[1] == slot
-                && Sounds.channel(slot).b_2() && Sounds.player(slot).getState() == Player.STARTED);
+        Game.waitUntil("music " + slot, 5000, () -> ((int[]) Game.get("currentSoundSlots"))[1] == slot
+                && Sounds.channel(slot).isActive() && Sounds.player(slot).getState() == Player.STARTED);
     }
 
     // What MicroEmulator's MIDI player was told to loop.

@@ -10,8 +10,8 @@ public class NewGameTest {
         Game.toMainMenu();
         Play.newGame();
         assertEquals("Welcome! Walk to a door and press up to enter its stage.", Boxes.text());
-        assertEquals(false, Game.get("F_2"));
-        assertEquals(0, Game.get("aC"));
+        assertEquals(false, Game.get("inStage"));
+        assertEquals(0, Game.get("chapter"));
         byte[] save = Play.saved();
         assertEquals(85, save.length);
         assertEquals(1, save[0]);

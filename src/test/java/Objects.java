@@ -6,7 +6,7 @@ final class Objects {
     }
 
     static int kind(int slot) throws Exception {
-        return ((byte[]) Game.get("e_5"))[slot];
+        return ((byte[]) Game.get("objectTypes"))[slot];
     }
 
     static int get(String array, int slot) throws Exception {
@@ -16,7 +16,7 @@ final class Objects {
     /** The slot of the first object of the kind whose x lies between the two pixels. */
     static int find(int kind, int fromPx, int toPx) throws Exception {
         for (int slot = 0; slot < 200; slot++) {
-            int x = get("q_3", slot) / Play.PX;
+            int x = get("objectX", slot) / Play.PX;
             if (kind(slot) == kind && x >= fromPx && x <= toPx) {
                 return slot;
             }

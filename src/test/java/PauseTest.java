@@ -14,7 +14,7 @@ public class PauseTest {
 
         MIDletBridge.getMIDletAccess().pauseApp();
         Thread.sleep(200);
-        assertEquals(2, Game.get("Q"));
+        assertEquals(2, Game.get("lifecycleState"));
         int x = Play.x();
         int clock = Sounds.clock();
         Thread.sleep(500);
@@ -26,9 +26,9 @@ public class PauseTest {
         assertTrue(Game.pixel(120, 215) == 0xcccccc || Game.pixel(120, 216) == 0xcccccc);
 
         Game.key(Game.RIGHT);
-        assertEquals(2, Game.get("Q"));
+        assertEquals(2, Game.get("lifecycleState"));
         Game.key(Game.LEFT_SOFT);
-        Game.waitUntil("the game again", 2000, () -> (Integer) Game.get("Q") == 1);
+        Game.waitUntil("the game again", 2000, () -> (Integer) Game.get("lifecycleState") == 1);
         Game.press(Game.RIGHT);
         Game.waitUntil("walking", 2000, () -> Play.x() > x);
         Game.release(Game.RIGHT);

@@ -12,7 +12,7 @@ final class Play {
     }
 
     static int x() throws Exception {
-        return (Integer) Game.get("aM") / PX;
+        return (Integer) Game.get("heroX") / PX;
     }
 
     static int column(int col) {
@@ -116,7 +116,7 @@ final class Play {
 
     /** Whether the hub shows stage n (1-4) as done. */
     static boolean done(int n) throws Exception {
-        return ((Integer) Game.get("aE") & 1 << n - 1) != 0;
+        return ((Integer) Game.get("chapterProgress") & 1 << n - 1) != 0;
     }
 
     /** The saved game, as the record store holds it. */

@@ -24,15 +24,15 @@ public class RestartTest {
     @Test
     public void theLanguageIsKeptAndTheChooserSkipped() throws Exception {
         // the splash was entered from the boot screen, the language chooser never
-        assertEquals(15, Game.get("o_3", 7));
-        assertEquals(0, Game.get("o_3", 8));
-        assertEquals("pl", Game.get("c_7"));
+        assertEquals(15, Game.get("parentScreens", 7));
+        assertEquals(0, Game.get("parentScreens", 8));
+        assertEquals("pl", Game.get("languageCode"));
         assertEquals("Nowa gra", Menus.labels()[0]);
     }
 
     @Test
     public void theVolumesAreKept() throws Exception {
-        int[] level = (int[]) Game.get("c");
+        int[] level = (int[]) Game.get("soundLevels");
         assertEquals(2, level[1]);
         assertEquals(1, level[0]);
     }

@@ -16,10 +16,10 @@ public class SoundPauseTest {
         Game.release(Game.FIRE);
         assertEquals(Player.PREFETCHED, Sounds.player(1).getState());
         assertEquals(Player.PREFETCHED, Sounds.player(7).getState());
-        assertEquals(true, Sounds.channel(7).b_2());
+        assertEquals(true, Sounds.channel(7).isActive());
 
         Game.key(Game.LEFT_SOFT);
-        Game.waitUntil("resumed", 2000, () -> (Integer) Game.get("Q") == 1);
+        Game.waitUntil("resumed", 2000, () -> (Integer) Game.get("lifecycleState") == 1);
         Game.waitUntil("sound again", 1000, () -> Sounds.player(1).getState() == Player.STARTED
                 && Sounds.player(7).getState() == Player.STARTED);
         assertEquals(75, Sounds.volume(1));

@@ -20,14 +20,14 @@ public class SoundQuestionTest {
         Game.key(Game.RIGHT_SOFT);
         Game.waitFor(1, 10000);
         Thread.sleep(1500);
-        assertArrayEquals(new int[] {0, 0}, new int[] {Game.get("c", 0), Game.get("c", 1)});
-        assertFalse((Boolean) Game.call("f", new Class<?>[0]));
-        assertFalse((Boolean) Game.call("g_3", new Class<?>[0]));
+        assertArrayEquals(new int[] {0, 0}, new int[] {Game.get("soundLevels", 0), Game.get("soundLevels", 1)});
+        assertFalse((Boolean) Game.call("isMusicEnabled", new Class<?>[0]));
+        assertFalse((Boolean) Game.call("isEffectsEnabled", new Class<?>[0]));
         assertFalse(Sounds.player(0).getState() == Player.STARTED);
 
         Menus.open("Options");
         Menus.open("Music on/off");
         Game.waitUntil("menu music", 5000, () -> Sounds.player(0).getState() == Player.STARTED);
-        assertEquals(3, Game.get("c", 1));
+        assertEquals(3, Game.get("soundLevels", 1));
     }
 }

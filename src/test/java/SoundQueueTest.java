@@ -18,18 +18,18 @@ public class SoundQueueTest {
 
     @Before
     public void emptySoundSystem() throws Exception {
-        b[] players = (b[]) field("a_9");
+        SoundChannel[] players = (SoundChannel[]) field("soundChannels");
         for (int slot = 0; slot < 19; slot++) {
             if (players[slot] != null) {
-                players[slot].e_2();
+                players[slot].release();
             }
         }
-        set("a_9", new b[19]);
-        set("a_8", new c[19]);
-        set("n", 0);
-        set("o", 0);
-        set("e", new int[] {-1, -1, -1});
-        int[] queue = (int[]) field("b");
+        set("soundChannels", new SoundChannel[19]);
+        set("soundEntries", new SoundEntry[19]);
+        set("soundQueueLength", 0);
+        set("activeChannelCount", 0);
+        set("currentSoundSlots", new int[] {-1, -1, -1});
+        int[] queue = (int[]) field("soundQueue");
         java.util.Arrays.fill(queue, 0);
     }
 
@@ -37,10 +37,10 @@ public class SoundQueueTest {
     public void aFullQueueDropsFurtherCommands() throws Exception {
         load(7, 0, 3, false);
         for (int n = 0; n < 17; n++) {
-            call("a_2", 1 + n % 2, 7, n, 0);
+            call("queueSoundCommand", 1 + n % 2, 7, n, 0);
         }
-        assertEquals(16, field("n"));
-        int[] queue = (int[]) field("b");
+        assertEquals(16, field("soundQueueLength"));
+        int[] queue = (int[]) field("soundQueue");
         assertEquals(15, (queue[15] & 0x3f8000) >> 15);
     }
 
@@ -52,20 +52,20 @@ public class SoundQueueTest {
         effect(7);
         music(1);
         tick();
-        assertTrue(player(7).b_2() && player(1).b_2());
-        call("a_2", 4, 8, 0, 0);
+        assertTrue(player(7).isActive() && player(1).isActive());
+        call("queueSoundCommand", 4, 8, 0, 0);
         tick();
-        assertTrue(player(7).b_2() && player(1).b_2());
-        call("a_2", 4, 63, 0, 0);
+        assertTrue(player(7).isActive() && player(1).isActive());
+        call("queueSoundCommand", 4, 63, 0, 0);
         tick();
-        assertFalse(player(7).b_2());
-        assertTrue(player(1).b_2());
-        assertEquals(1, ((int[]) field("e"))[1]);
-        call("a_2", 5, 1, 0, 0);
+        assertFalse(player(7).isActive());
+        assertTrue(player(1).isActive());
+        assertEquals(1, ((int[]) field("currentSoundSlots"))[1]);
+        call("queueSoundCommand", 5, 1, 0, 0);
         tick();
-        assertFalse(player(1).b_2());
-        assertEquals(-1, ((int[]) field("e"))[1]);
-        assertEquals(0, field("o"));
+        assertFalse(player(1).isActive());
+        assertEquals(-1, ((int[]) field("currentSoundSlots"))[1]);
+        assertEquals(0, field("activeChannelCount"));
     }
 
     @Test
@@ -77,14 +77,14 @@ public class SoundQueueTest {
         effect(7);
         effect(8);
         tick();
-        assertEquals(2, field("o"));
+        assertEquals(2, field("activeChannelCount"));
         effect(9);
         tick();
         assertArrayEquals(new boolean[] {false, true, true}, active(7, 8, 9));
         effect(10);
         tick();
         assertArrayEquals(new boolean[] {true, true, false}, active(8, 9, 10));
-        assertEquals(2, field("o"));
+        assertEquals(2, field("activeChannelCount"));
     }
 
     @Test
@@ -95,39 +95,39 @@ public class SoundQueueTest {
         music(1);
         effect(7);
         tick();
-        player(1).f = 60;
+        player(1).currentLevel = 60;
         effect(8);
         tick();
-        assertFalse(player(1).b_2());
-        assertTrue(player(7).b_2() && player(8).b_2());
-        int[] queue = (int[]) field("b");
-        assertEquals(1, field("n"));
+        assertFalse(player(1).isActive());
+        assertTrue(player(7).isActive() && player(8).isActive());
+        int[] queue = (int[]) field("soundQueue");
+        assertEquals(1, field("soundQueueLength"));
         assertEquals(2 << 28 | 1 << 22 | 60 << 15, queue[0]);
     }
 
     private static void effect(int slot) throws Exception {
-        call("b", slot, 100);
+        call("playEffect", slot, 100);
     }
 
     private static void music(int slot) throws Exception {
-        call("a", slot, 100, 0);
+        call("playMusic", slot, 100, 0);
     }
 
     private static void tick() {
-        new a().run();
+        new TickTask().run();
     }
 
     private static boolean[] active(int... slots) {
         boolean[] result = new boolean[slots.length];
         for (int n = 0; n < slots.length; n++) {
-            result[n] = player(slots[n]).b_2();
+            result[n] = player(slots[n]).isActive();
         }
         return result;
     }
 
-    private static b player(int slot) {
+    private static SoundChannel player(int slot) {
         try {
-            return ((b[]) field("a_9"))[slot];
+            return ((SoundChannel[]) field("soundChannels"))[slot];
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -135,8 +135,8 @@ public class SoundQueueTest {
 
     // A table entry and its data, handed to the game's own loader, which binds a new channel.
     private static void load(int slot, int kind, int priority, boolean loops) throws Exception {
-        ((c[]) field("a_8"))[slot] = new c(slot, 0, kind, priority, loops, false, slot, 0);
-        Method load = AppTHQindi.class.getDeclaredMethod("a", int.class, Object.class);
+        ((SoundEntry[]) field("soundEntries"))[slot] = new SoundEntry(slot, 0, kind, priority, loops, false, slot, 0);
+        Method load = AppTHQindi.class.getDeclaredMethod("setSoundData", int.class, Object.class);
         load.setAccessible(true);
         load.invoke(null, slot, MIDI);
     }

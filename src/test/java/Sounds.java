@@ -6,22 +6,22 @@ final class Sounds {
     private Sounds() {
     }
 
-    static b channel(int slot) throws Exception {
-        return ((b[]) Game.get("a_9"))[slot];
+    static SoundChannel channel(int slot) throws Exception {
+        return ((SoundChannel[]) Game.get("soundChannels"))[slot];
     }
 
     static Player player(int slot) throws Exception {
-        return ((e) channel(slot)).player;
+        return ((MidiChannel) channel(slot)).player;
     }
 
     /** The volume the channel last set on its player. */
     static int volume(int slot) throws Exception {
-        Field field = e.class.getDeclaredField("applied");
+        Field field = MidiChannel.class.getDeclaredField("applied");
         field.setAccessible(true);
         return field.getInt(channel(slot));
     }
 
     static int clock() throws Exception {
-        return (Integer) Game.call("f_5", new Class<?>[0]);
+        return (Integer) Game.call("clockTime", new Class<?>[0]);
     }
 }

@@ -27,10 +27,10 @@ public class StartTest {
 
     @Test
     public void takesKeysThroughTheCanvas() throws Exception {
-        int language = (Integer) Game.get("E");
+        int language = (Integer) Game.get("languageIndex");
         Game.key(Game.DOWN);
-        assertEquals((language + 1) % 2, ((Integer) Game.get("E")).intValue());
+        assertEquals((language + 1) % 2, ((Integer) Game.get("languageIndex")).intValue());
         Game.key(Game.UP);
-        assertEquals(language, ((Integer) Game.get("E")).intValue());
+        assertEquals(language, ((Integer) Game.get("languageIndex")).intValue());
     }
 }

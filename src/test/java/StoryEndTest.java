@@ -22,7 +22,7 @@ public class StoryEndTest {
         Game.key(Game.LEFT_SOFT);
         Game.waitFor(70, 10000);
         // the picture takes a second to come in before continue answers
-        Game.waitUntil("continue", 3000, () -> (Integer) Game.call("g_5", new Class<?>[0]) > 1000);
+        Game.waitUntil("continue", 3000, () -> (Integer) Game.call("timeOnScreen", new Class<?>[0]) > 1000);
         Game.key(Game.LEFT_SOFT);
         Game.waitFor(67, 5000);
 
@@ -35,7 +35,7 @@ public class StoryEndTest {
         Game.waitFor(1, 10000);
         assertEquals("Level select", Menus.labels()[2]);
         assertEquals("New game", Menus.labels()[0]);
-        int best = (Integer) Game.get("aG");
+        int best = (Integer) Game.get("bestStoryTime");
         assertTrue(best >= 5000);
         byte[] save = Play.saved();
         assertEquals(4, save[8]);

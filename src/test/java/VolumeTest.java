@@ -14,7 +14,7 @@ public class VolumeTest {
         Game.key(Game.LEFT);
         Game.waitUntil("level 2", 1000, () -> Sounds.volume(0) == 50);
         Game.keys(Game.LEFT, Game.LEFT);
-        assertEquals(0, ((int[]) Game.get("c"))[1]);
+        assertEquals(0, ((int[]) Game.get("soundLevels"))[1]);
         assertEquals(Player.PREFETCHED, Sounds.player(0).getState());
         Game.key(Game.RIGHT);
         Game.waitUntil("music again", 1000, () -> Sounds.player(0).getState() == Player.STARTED);
@@ -23,7 +23,7 @@ public class VolumeTest {
         // effects at level 0 are not played
         Game.key(Game.DOWN);
         Game.keys(Game.LEFT, Game.LEFT, Game.LEFT);
-        assertEquals(0, ((int[]) Game.get("c"))[0]);
+        assertEquals(0, ((int[]) Game.get("soundLevels"))[0]);
         Game.key(Game.RIGHT_SOFT);
         Game.waitFor(1, 5000);
         Play.newGame();
@@ -31,7 +31,7 @@ public class VolumeTest {
         Game.waitFor(62, 2000);
         Game.key(Game.FIRE);
         Thread.sleep(300);
-        assertEquals(false, Sounds.channel(7).b_2());
+        assertEquals(false, Sounds.channel(7).isActive());
         assertEquals(25, Sounds.volume(1));
     }
 }

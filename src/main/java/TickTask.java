@@ -4,14 +4,14 @@ import java.util.TimerTask;
  * The periodic tick, scheduled every AppTHQindi.g_2 ms while the game runs: it steps the sound
  * queue and asks the canvas for the next frame, which runs the game.
  */
-class a extends TimerTask
+class TickTask extends TimerTask
 {
     public void run()
     {
         try
         {
-            AppTHQindi.u();
-            AppTHQindi.v();
+            AppTHQindi.soundTick();
+            AppTHQindi.repaintCanvas();
         }
         catch (Throwable ignored)
         {

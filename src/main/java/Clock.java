@@ -5,18 +5,18 @@ import java.util.Random;
  * its parent's reading, so it stands still while the parent is paused. r() returns the value
  * latched by the last ah(), so every read within one frame agrees.
  */
-class f
+class Clock
 {
     private static final Random random = new Random();
 
-    private final f parent;
+    private final Clock parent;
     private boolean running;
     private boolean paused;
     private int value;
     private int base;
     private long origin;
 
-    f(f parent)
+    Clock(Clock parent)
     {
         this.parent = parent;
     }
@@ -50,18 +50,18 @@ class f
     }
 
     // Pauses the clock, keeping the time it shows.
-    void ag()
+    void pause()
     {
         if (running)
         {
-            ah();
+            sample();
             running = false;
             paused = true;
         }
     }
 
     // Samples the time source and latches the clock's value.
-    void ah()
+    void sample()
     {
         if (running)
         {
@@ -69,7 +69,7 @@ class f
         }
     }
 
-    int r()
+    int time()
     {
         return value;
     }
@@ -80,17 +80,17 @@ class f
         {
             return System.currentTimeMillis();
         }
-        return parent.r();
+        return parent.time();
     }
 
     // Wall time in ms.
-    static long a()
+    static long wallTime()
     {
         return System.currentTimeMillis();
     }
 
     // A random int from one shared generator.
-    static int s()
+    static int randomInt()
     {
         return random.nextInt();
     }

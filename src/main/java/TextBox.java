@@ -7,15 +7,15 @@ import javax.microedition.lcdui.Graphics;
  * is still scrolling; switched off, up and down move it a line at a time. Lines in "{h}" use font
  * 0, the others font 1.
  */
-class g
+class TextBox
 {
     private static final int pixelsPerSecond = 24;
     private static boolean scrollingText;
 
     // the scroll starts with the text below the box
-    boolean ab;
+    boolean scrollStartsBelow;
     // the scroll ends when the last line has left the box, not when it comes into view
-    boolean ac;
+    boolean scrollPastEnd;
 
     private final boolean paged;
     private boolean scrolling;
@@ -32,33 +32,33 @@ class g
     private int scrollSince;
     private int lastPress;
 
-    g(int type)
+    TextBox(int type)
     {
         paged = type != 1;
     }
 
     // Sets the box's size from the packed rectangle and the item it exposes while a page follows.
-    void a(long bounds, int mode, int type, int exposed)
+    void setBounds(long bounds, int mode, int type, int exposed)
     {
-        width = AppTHQindi.a(bounds);
-        height = AppTHQindi.b(bounds);
+        width = AppTHQindi.packedWidth(bounds);
+        height = AppTHQindi.packedHeight(bounds);
         item = exposed;
     }
 
-    void h(boolean on)
+    void setScrolling(boolean on)
     {
         scrolling = on;
         scrollFrom = offset;
-        scrollSince = AppTHQindi.f_5();
+        scrollSince = AppTHQindi.clockTime();
     }
 
-    boolean w()
+    boolean isScrolling()
     {
         return scrolling;
     }
 
     // Takes new content, which may be null, lays it out and goes back to its start.
-    void j(String content)
+    void setText(String content)
     {
         text = content;
         lineCount = 0;
@@ -68,8 +68,8 @@ class g
         int length = text == null ? 0 : text.length();
         while (pos < length)
         {
-            style = AppTHQindi.b(style, text, pos, 0, 1);
-            int count = AppTHQindi.a(style, width, text, pos);
+            style = AppTHQindi.lineStyle(style, text, pos, 0, 1);
+            int count = AppTHQindi.fitLine(style, width, text, pos);
             if (count <= 0)
             {
                 break;
@@ -86,38 +86,38 @@ class g
             lines[lineCount] = (short) count;
             lineStarts[lineCount] = pos;
             lineTops[lineCount] = top;
-            top += AppTHQindi.k(style);
+            top += AppTHQindi.lineHeight(style);
             pos += count;
             lineCount++;
         }
         lineTops[lineCount] = top;
-        offset = scrolling && ab ? -height : 0;
+        offset = scrolling && scrollStartsBelow ? -height : 0;
         lastPress = -1;
-        h(scrolling);
+        setScrolling(scrolling);
         scrollingText = scrolling && lineCount > 0;
     }
 
     // One frame: the scroll runs on the game clock, keys move the text by hand.
-    void u()
+    void update()
     {
         if (scrolling)
         {
-            int end = ac ? lineTops[lineCount] : AppTHQindi.max(0, lineTops[lineCount] - height);
-            offset = scrollFrom + (AppTHQindi.f_5() - scrollSince) * pixelsPerSecond / 1000;
+            int end = scrollPastEnd ? lineTops[lineCount] : AppTHQindi.max(0, lineTops[lineCount] - height);
+            offset = scrollFrom + (AppTHQindi.clockTime() - scrollSince) * pixelsPerSecond / 1000;
             if (offset >= end)
             {
                 offset = end;
                 scrollingText = false;
             }
-            AppTHQindi.d(true);
+            AppTHQindi.requestRedraw(true);
             return;
         }
-        int direction = AppTHQindi.c();
+        int direction = AppTHQindi.readDirection();
         if (direction != 1 && direction != 4)
         {
             return;
         }
-        int press = AppTHQindi.b_4(lastPress, 0);
+        int press = AppTHQindi.newKeyPressTime(lastPress, 0);
         if (press <= 0)
         {
             return;
@@ -127,9 +127,9 @@ class g
     }
 
     // The item this box exposes: its own while a page follows, -128 otherwise.
-    int t()
+    int getExposedItem()
     {
-        if (paged && item != -128 && page(first()) < page(lineCount - 1))
+        if (paged && item != -128 && page(firstVisibleLine()) < page(lineCount - 1))
         {
             return item;
         }
@@ -137,7 +137,7 @@ class g
     }
 
     // The exposed item was chosen: the next page.
-    void ai()
+    void nextPage()
     {
         move(1);
     }
@@ -158,19 +158,19 @@ class g
         }
         if (count > 0)
         {
-            AppTHQindi.a(graphics, 0, lineTops[first] - offset, text, lineStarts[first], lines, -1, first, count, 0, 1,
-                    20, AppTHQindi.a_16(text));
+            AppTHQindi.drawTextLines(graphics, 0, lineTops[first] - offset, text, lineStarts[first], lines, -1, first, count, 0, 1,
+                    20, AppTHQindi.hasSoftHyphen(text));
         }
     }
 
     // Leaving a text screen ends any scroll.
-    static void aj()
+    static void endScrolling()
     {
         scrollingText = false;
     }
 
     // Whether a scrolling box is still on its way through its text.
-    static boolean y()
+    static boolean isStillScrolling()
     {
         return scrollingText;
     }
@@ -179,7 +179,7 @@ class g
     {
         if (paged)
         {
-            int page = page(first()) + step;
+            int page = page(firstVisibleLine()) + step;
             if (page < 0 || page > page(lineCount - 1))
             {
                 return;
@@ -194,9 +194,9 @@ class g
         else
         {
             int end = AppTHQindi.max(0, lineTops[lineCount] - height);
-            offset = AppTHQindi.max(ab ? -height : 0, AppTHQindi.min(end, offset + step * AppTHQindi.k(1)));
+            offset = AppTHQindi.max(scrollStartsBelow ? -height : 0, AppTHQindi.min(end, offset + step * AppTHQindi.lineHeight(1)));
         }
-        AppTHQindi.d(true);
+        AppTHQindi.requestRedraw(true);
     }
 
     // The page a line falls on; a page holds the whole lines that fit the box's height.
@@ -215,7 +215,7 @@ class g
         return page;
     }
 
-    private int first()
+    private int firstVisibleLine()
     {
         int line = 0;
         while (line < lineCount && lineTops[line] < offset)

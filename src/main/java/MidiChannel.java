@@ -10,7 +10,7 @@ import javax.microedition.media.control.VolumeControl;
  * media, or once its duration has passed where the player cannot tell it (a second when the
  * duration is unknown), so that no channel stays taken by a sound that no longer plays.
  */
-class e extends b implements PlayerListener
+class MidiChannel extends SoundChannel implements PlayerListener
 {
     Player player;
     private boolean active;
@@ -22,13 +22,13 @@ class e extends b implements PlayerListener
     private int played;
     private volatile boolean ended;
 
-    void a(c entry)
+    void bind(SoundEntry entry)
     {
-        a = entry;
+        soundEntry = entry;
         open();
     }
 
-    boolean a_2(int fadeMs, int level)
+    boolean play(int fadeMs, int level)
     {
         if (player == null || player.getState() == Player.CLOSED)
         {
@@ -44,10 +44,10 @@ class e extends b implements PlayerListener
             {
                 player.stop();
             }
-            player.setLoopCount(a.Z ? -1 : 1);
+            player.setLoopCount(soundEntry.looping ? -1 : 1);
             player.setMediaTime(0);
-            f = fadeMs > 0 ? 0 : level;
-            a(fadeMs, level);
+            currentLevel = fadeMs > 0 ? 0 : level;
+            fadeTo(fadeMs, level);
             ended = false;
             played = 0;
             suspended = false;
@@ -64,84 +64,84 @@ class e extends b implements PlayerListener
         }
     }
 
-    void a(int fadeMs, int level)
+    void fadeTo(int fadeMs, int level)
     {
         stopping = false;
         target = level;
         if (fadeMs > 0)
         {
-            step = AppTHQindi.max(1, 100 * AppTHQindi.g_2 / fadeMs);
+            step = AppTHQindi.max(1, 100 * AppTHQindi.tickPeriod / fadeMs);
         }
         else
         {
-            f = level;
+            currentLevel = level;
         }
     }
 
-    void a(int fadeMs)
+    void fadeOut(int fadeMs)
     {
         if (fadeMs > 0 && active)
         {
-            a(fadeMs, 0);
+            fadeTo(fadeMs, 0);
             stopping = true;
             return;
         }
         halt();
     }
 
-    boolean b_2()
+    boolean isActive()
     {
         return active;
     }
 
-    boolean c_2()
+    boolean hasStoppedByItself()
     {
         return active && ended;
     }
 
-    void c()
+    void tick()
     {
         if (!suspended)
         {
-            played += AppTHQindi.g_2;
+            played += AppTHQindi.tickPeriod;
         }
         long duration = player.getDuration();
-        if (!a.Z && (ended || played * 1000L >= (duration > 0 ? duration : 1000000L)))
+        if (!soundEntry.looping && (ended || played * 1000L >= (duration > 0 ? duration : 1000000L)))
         {
             halt();
             return;
         }
-        if (f < target)
+        if (currentLevel < target)
         {
-            f = AppTHQindi.min(target, f + step);
+            currentLevel = AppTHQindi.min(target, currentLevel + step);
         }
-        else if (f > target)
+        else if (currentLevel > target)
         {
-            f = AppTHQindi.max(target, f - step);
+            currentLevel = AppTHQindi.max(target, currentLevel - step);
         }
-        if (stopping && f == 0)
+        if (stopping && currentLevel == 0)
         {
             halt();
             return;
         }
-        if (AppTHQindi.b(a.bI))
+        if (AppTHQindi.hasSoundLevelChanged(soundEntry.kind))
         {
             applied = -1;
         }
         volume();
     }
 
-    int a_4()
+    int currentPriority()
     {
-        return stopping ? 0 : a.bJ;
+        return stopping ? 0 : soundEntry.priority;
     }
 
-    c a_5()
+    SoundEntry getEntry()
     {
-        return a;
+        return soundEntry;
     }
 
-    void a(boolean appPause)
+    void pauseOutput(boolean appPause)
     {
         if (active && !suspended)
         {
@@ -156,9 +156,9 @@ class e extends b implements PlayerListener
         }
     }
 
-    void a()
+    void resumeOutput()
     {
-        if (active && suspended && AppTHQindi.a_5(a.bI) != 0)
+        if (active && suspended && AppTHQindi.getSoundLevel(soundEntry.kind) != 0)
         {
             suspended = false;
             applied = -1;
@@ -173,7 +173,7 @@ class e extends b implements PlayerListener
         }
     }
 
-    void e_2()
+    void release()
     {
         active = false;
         if (player != null)
@@ -196,7 +196,7 @@ class e extends b implements PlayerListener
     {
         try
         {
-            player = Manager.createPlayer(new ByteArrayInputStream((byte[]) AppTHQindi.a_7[a.bG]), "audio/midi");
+            player = Manager.createPlayer(new ByteArrayInputStream((byte[]) AppTHQindi.soundData[soundEntry.slot]), "audio/midi");
             player.addPlayerListener(this);
             player.realize();
         }
@@ -225,7 +225,7 @@ class e extends b implements PlayerListener
     // Sets the player's volume when the level to apply has changed.
     private void volume()
     {
-        int level = f * AppTHQindi.a_5(a.bI) / 4;
+        int level = currentLevel * AppTHQindi.getSoundLevel(soundEntry.kind) / 4;
         if (level != applied)
         {
             applied = level;

@@ -5,35 +5,35 @@ import javax.microedition.lcdui.Graphics;
  * The game canvas, full screen. Each paint runs one frame of the game; keys go to the game's key
  * handlers, and the canvas being hidden pauses the game.
  */
-class d extends Canvas
+class MainCanvas extends Canvas
 {
-    d()
+    MainCanvas()
     {
         setFullScreenMode(true);
     }
 
     protected void paint(Graphics graphics)
     {
-        AppTHQindi.b(graphics, getWidth(), getHeight());
+        AppTHQindi.paintFrame(graphics, getWidth(), getHeight());
     }
 
     protected void keyPressed(int keyCode)
     {
-        AppTHQindi.h_3(keyCode);
+        AppTHQindi.onKeyPressed(keyCode);
     }
 
     protected void keyReleased(int keyCode)
     {
-        AppTHQindi.i_3(keyCode);
+        AppTHQindi.onKeyReleased(keyCode);
     }
 
     protected void hideNotify()
     {
-        AppTHQindi.w();
+        AppTHQindi.pauseOnHide();
     }
 
     // Asks for a repaint without waiting for it; the callers hold the lock paint takes.
-    void af()
+    void requestRepaint()
     {
         repaint();
     }

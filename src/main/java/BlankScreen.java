@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 // The blank screen shown for a moment while the game resumes from its pause panel.
-class h extends Canvas
+class BlankScreen extends Canvas
 {
     protected void paint(Graphics graphics)
     {
