@@ -27,12 +27,12 @@ public class AppTHQindi extends MIDlet implements Runnable
     private static int frameOriginX;
     private static int frameOriginY;
     /**
-     * Each frame takes six ints, in the order written by a(int, int, int, int, int, int).
+     * Each frame takes six ints, in the order written by pushFrame(int, int, int, int, int, int).
      */
     private static int[] frameStack = new int[72];
     private static int frameStackTop;
     /**
-     * This holds pending sound commands packed by a_3; n counts them.
+     * This holds pending sound commands packed by packSoundCommand; soundQueueLength counts them.
      */
     private static final int[] soundQueue = new int[16];
     private static int soundQueueLength;
@@ -335,8 +335,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             long previousCos = cos;
             cos -= (damping * cos >> 24) + (step * sin >> 24);
             sin += (step * previousCos >> 24) - (damping * sin >> 24);
-            // g_3[0] stays 0. Entries 1..128 take sin >> 8, which drops from 24 to 16 fraction
-            // bits.
+            // sineTable[0] stays 0. Entries 1..128 take sin >> 8, which drops from 24 to 16
+            // fraction bits.
             sineTable[index + 1] = (int) (sin >> 8);
         }
         loadProgress = new int[2];
@@ -399,7 +399,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     private void applyStoreDefaults(String storeName)
     {
-        // Only this exact name sets E to -1. Every name reaches a(true, true).
+        // Only this exact name sets languageIndex to -1. Every name reaches
+        // resetProgress(true, true).
         if (storeName.equals("indila"))
         {
             languageIndex = -1;
@@ -412,9 +413,10 @@ public class AppTHQindi extends MIDlet implements Runnable
     {
         int height = (int) packed & 0xffff;
         int width = (int) (packed >> 16) & 0xffff;
-        // Subtracting the running l (and k below) turns the packed absolute offset into a delta.
-        // The push adds it back, so afterwards k and l equal the packed values. Example: k = 30
-        // and packed X 50 give offsetX 20, and k becomes 50.
+        // Subtracting the running frameOriginY (and frameOriginX below) turns the packed absolute
+        // offset into a delta. The push adds it back, so afterwards frameOriginX and frameOriginY
+        // equal the packed values. Example: frameOriginX = 30 and packed X 50 give offsetX 20, and
+        // frameOriginX becomes 50.
         int offsetY = ((int) (packed >> 32) & 0xffff) - AppTHQindi.frameOriginY;
         int offsetX = ((int) (packed >> 48) & 0xffff) - AppTHQindi.frameOriginX;
         pushFrame(offsetX + x, offsetY + y, width, height, offsetX, offsetY);
@@ -431,7 +433,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         int y = frameStack[--frameStackTop];
         int x = frameStack[--frameStackTop];
         // The two ints just below are the enclosing frame's width and height, so a pop restores
-        // the outer size. At least one frame must remain below, or m - 1 goes negative.
+        // the outer size. At least one frame must remain below, or frameStackTop - 1 goes negative.
         int height = AppTHQindi.frameHeight = frameStack[frameStackTop - 1];
         int width = AppTHQindi.frameWidth = frameStack[frameStackTop - 2];
         screenGraphics.translate(-x, -y);
@@ -442,7 +444,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     private static void clearFrame(int unused)
     {
-        // This fills the current frame, sized by i and j, with colour 0 (black).
+        // This fills the current frame, sized by frameWidth and frameHeight, with colour 0 (black).
         screenGraphics.setColor(0);
         fillRect(screenGraphics, 0, 0, AppTHQindi.frameWidth, AppTHQindi.frameHeight);
     }
@@ -497,9 +499,10 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     private static long packRect(int x, int y, int width, int height)
     {
-        // Each field takes sixteen bits; a(long) reads back width and b(long) reads back height.
-        // Example: (10, 20, 100, 50) packs to 0x000A001400640032. Width and height are shifted as
-        // int, so keep them below 32768 so the value stays non-negative before widening.
+        // Each field takes sixteen bits; packedWidth(long) reads back width and packedHeight(long)
+        // reads back height. Example: (10, 20, 100, 50) packs to 0x000A001400640032. Width and
+        // height are shifted as int, so keep them below 32768 so the value stays non-negative
+        // before widening.
         return (long) x << 48 | (long) y << 32 | width << 16 | height;
     }
 
@@ -515,8 +518,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     private static final void pushFrame(int x, int y, int width, int height, int offsetX, int offsetY)
     {
-        // This order must match the reads in g(). The 72 slots of a_6 hold twelve nested frames,
-        // and nothing checks for more.
+        // This order must match the reads in popFrame(). The 72 slots of frameStack hold twelve
+        // nested frames, and nothing checks for more.
         frameStack[frameStackTop++] = x;
         frameStack[frameStackTop++] = y;
         frameStack[frameStackTop++] = offsetX;
@@ -573,8 +576,8 @@ public class AppTHQindi extends MIDlet implements Runnable
     private static final void queueSoundCommand(int type, int slot, int param, int arg)
     {
         int command = packSoundCommand(type, slot, param, arg);
-        // A full queue of 16 drops the command without notice. A zero entry, as left by b(count,
-        // type, slot), decodes as type 0.
+        // A full queue of 16 drops the command without notice. A zero entry, as left by
+        // clearQueuedSoundCommands(count, type, slot), decodes as type 0.
         if (soundQueueLength < 16)
         {
             soundQueue[soundQueueLength++] = command;
@@ -585,7 +588,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     {
         // The fields are type in bits 31-28, slot in 27-22, param in 21-15 and arg in 14-0, giving
         // slot 0..63, param 0..127 and arg 0..32767. Wider values spill into the next field.
-        // Example: a_2(2, 5, 100, 0) gives 0x21720000.
+        // Example: packSoundCommand(2, 5, 100, 0) gives 0x21720000.
         return type << 28 | slot << 22 | param << 15 | arg;
     }
 
@@ -624,8 +627,9 @@ public class AppTHQindi extends MIDlet implements Runnable
         int param = (command & 0x3f8000) >> 15;
         int arg = command & 0x7fff;
         int type = (command & 0xf0000000) >> 28;
-        // Play types are kind + 1: type 1 comes from b(slot, unused) and type 2 from a(slot,
-        // unused, param). Stop types are kind + 4, and h() queues type 7 with slot 63.
+        // Play types are kind + 1: type 1 comes from playEffect(slot, unused) and type 2 from
+        // playMusic(slot, unused, fadeMs). Stop types are kind + 4, and stopAllSounds() queues type
+        // 7 with slot 63.
         int kind = type - 1;
         if (soundEntries[slot] == null)
         {
@@ -633,8 +637,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         }
         if (type == 1)
         {
-            // While b_2 is set, a kind-0 play is dropped by returning true. A play for the current
-            // kind-1 or kind-2 slot instead returns false further down and stays pending.
+            // While soundPaused is set, a kind-0 play is dropped by returning true. A play for the
+            // current kind-1 or kind-2 slot instead returns false further down and stays pending.
             if (soundPaused)
             {
                 return true;
@@ -642,8 +646,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             if (soundChannels[slot] != null && soundChannels[slot].isActive())
             {
                 soundChannels[slot].fadeOut(0);
-                // Restarting a kind-0 slot that is still playing frees its channel first, so o
-                // keeps counting only active channels.
+                // Restarting a kind-0 slot that is still playing frees its channel first, so
+                // activeChannelCount keeps counting only active channels.
                 activeChannelCount--;
             }
         }
@@ -680,7 +684,7 @@ public class AppTHQindi extends MIDlet implements Runnable
             if (soundKindEnabled[kind] && soundLevels[kind] != 0)
             {
                 // A new kind-1 or kind-2 sound is dropped when the sound already current for its
-                // kind has an a_4() higher than this sound's bJ.
+                // kind has a currentPriority() higher than this sound's priority.
                 if (kind != 0 && currentSoundSlots[kind] != -1 && findPlayingChannel(currentSoundSlots[kind]).currentPriority() > soundEntries[slot].priority)
                 {
                     return true;
@@ -718,8 +722,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int victimSlot = soundChannels[victim].getEntry().slot;
                         int victimKind = soundChannels[victim].getEntry().kind;
                         int victimLevel = soundChannels[victim].currentLevel;
-                        // The stop goes through e(), so every active channel of the victim's kind
-                        // on that slot stops, and o drops once for each.
+                        // The stop goes through executeStopCommand(), so every active channel of
+                        // the victim's kind on that slot stops, and activeChannelCount drops once
+                        // for each.
                         executeStopCommand(packSoundCommand(victimKind + 4, victimSlot, 0, 0));
                         if (looping && victimKind != channelKind)
                         {
@@ -739,15 +744,15 @@ public class AppTHQindi extends MIDlet implements Runnable
                             }
                             if (canResume)
                             {
-                                // The saved position f is carried in the param field of the new
+                                // The saved currentLevel is carried in the param field of the new
                                 // play command.
                                 queueSoundCommand(victimKind + 1, victimSlot, victimLevel, 0);
                             }
                         }
                     }
                 }
-                // o is checked again because no victim may have been found. If the channels are
-                // still full, the sound is dropped with true.
+                // activeChannelCount is checked again because no victim may have been found. If the
+                // channels are still full, the sound is dropped with true.
                 if (activeChannelCount < 2)
                 {
                     if (soundChannels[slot].play(arg, param))
@@ -764,8 +769,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                 return true;
             }
         }
-        // This point is reached when the kind is disabled in a_10, its level in c is 0, or b_2 is
-        // set. Sounds without Z are dropped; sounds with Z return false and stay pending.
+        // This point is reached when the kind is disabled in soundKindEnabled, its level in
+        // soundLevels is 0, or soundPaused is set. Sounds without looping are dropped; sounds with
+        // looping return false and stay pending.
         if (!soundEntries[slot].looping)
         {
             return true;
@@ -780,7 +786,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         int arg = command & 0x7fff;
         int type = (command & 0xf0000000) >> 28;
         int kind = type - 4;
-        // Slot 63 matches every slot of this kind. o drops once for each stopped channel.
+        // Slot 63 matches every slot of this kind. activeChannelCount drops once for each stopped
+        // channel.
         for (int index = 0; index < 19; index++)
         {
             if (soundChannels[index] != null && soundChannels[index].isActive() && soundChannels[index].getEntry().kind == kind
@@ -790,7 +797,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                 activeChannelCount--;
             }
         }
-        // e[kind] is cleared for kinds 1 and 2 even when nothing matched. e[0] is never tracked.
+        // currentSoundSlots[kind] is cleared for kinds 1 and 2 even when nothing matched.
+        // currentSoundSlots[0] is never tracked.
         if (kind != 0)
         {
             currentSoundSlots[kind] = -1;
@@ -814,8 +822,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     private static final void setSoundLevel(int level, int kind)
     {
-        // At the same level nothing changes and b_3 is left as it is. Moving between two non-zero
-        // levels only raises b_3[kind], which b(int) reads.
+        // At the same level nothing changes and soundLevelChanged is left as it is. Moving between
+        // two non-zero levels only raises soundLevelChanged[kind], which hasSoundLevelChanged(int)
+        // reads.
         if (soundLevels[kind] == level)
         {
             return;
@@ -844,8 +853,8 @@ public class AppTHQindi extends MIDlet implements Runnable
     // Reads the sound table from the audio resource once
     private static void readSoundTable()
     {
-        // a_11 is set even when reading fails. A broken or short resource is never read again, and
-        // a_8 keeps whatever entries were built before the failure.
+        // soundTableRead is set even when reading fails. A broken or short resource is never read
+        // again, and soundEntries keeps whatever entries were built before the failure.
         if (!soundTableRead)
         {
             try
@@ -878,8 +887,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         }
                         int dataOffset = offset;
                         // A shared entry reuses the data offset of an earlier entry. A source that
-                        // is not yet built leaves a_8[sourceIndex] null, and the exception ends
-                        // the whole load. An index past 18 ends it the same way.
+                        // is not yet built leaves soundEntries[sourceIndex] null, and the exception
+                        // ends the whole load. An index past 18 ends it the same way.
                         if (sourceIndex != index)
                         {
                             dataOffset = soundEntries[sourceIndex].dataOffset;
@@ -908,26 +917,27 @@ public class AppTHQindi extends MIDlet implements Runnable
     {
         try
         {
-            // u is the stream's current position, and skipping cannot go backward. Blocks must
-            // therefore be read in increasing bL order on one open stream.
+            // loadStreamPosition is the stream's current position, and skipping cannot go backward.
+            // Blocks must therefore be read in increasing dataOffset order on one open stream.
             loadStream.skipBytes(entry.dataOffset - loadStreamPosition);
             int length = loadStream.readInt();
             byte[] data = new byte[length];
             readBytes(loadStream, data, 0, length);
-            // This leaves u just past the block: bL, then the 4-byte length, then the data.
+            // This leaves loadStreamPosition just past the block: dataOffset, then the 4-byte
+            // length, then the data.
             loadStreamPosition = entry.dataOffset + 4 + length;
             return data;
         }
         catch (Exception ignored)
         {
-            // Any read failure returns null without updating u.
+            // Any read failure returns null without updating loadStreamPosition.
             return null;
         }
     }
 
     private static final boolean isUnloadedGroupMember(int group, int slot)
     {
-        // This is true only for a slot in the given bK group whose data is not stored yet.
+        // This is true only for a slot in the given dataSlot group whose data is not stored yet.
         if (soundData[slot] == null && soundEntries[slot] != null && soundEntries[slot].dataSlot == group)
         {
             return true;
@@ -940,8 +950,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         soundData[slot] = data;
         if (soundChannels[slot] != null)
         {
-            // The old player gets e_2() before it is replaced. The new player is bound to this
-            // slot's a_8 entry.
+            // The old player gets release() before it is replaced. The new player is bound to this
+            // slot's soundEntries entry.
             soundChannels[slot].release();
         }
         soundChannels[slot] = new MidiChannel();
@@ -967,7 +977,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             if (missing || shared) {
                 Object loaded;
                 // The stored object is reused unless the slot lacks it, or the slot is shared but
-                // was skipped because it is disabled. In those cases it is loaded from a_8[t].
+                // was skipped because it is disabled. In those cases it is loaded from
+                // soundEntries[loadIndex].
                 if (!missing && (!shared || soundData[loadIndex] != null)) {
                     loaded = soundData[loadIndex];
                 } else {
@@ -1003,7 +1014,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     static final void restartCurrentSound(int channel) {
-        // Only channels 1 and 2 are handled, and a slot of -1 in e means none.
+        // Only channels 1 and 2 are handled, and a slot of -1 in currentSoundSlots means none.
         if (channel != 1 && channel != 2) {
             return;
         }
@@ -1020,8 +1031,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             return;
         }
         int level = owner.currentLevel;
-        // a_2(channel + 4, 63, 0, 0) always comes first; a_2(channel + 1, ...) follows only when
-        // entry.Z holds.
+        // queueSoundCommand(channel + 4, 63, 0, 0) always comes first;
+        // queueSoundCommand(channel + 1, ...) follows only when entry.looping holds.
         queueSoundCommand(channel + 4, 63, 0, 0);
         if (entry.looping) {
             queueSoundCommand(channel + 1, slot, level, 0);
@@ -1030,8 +1041,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     private static boolean isSoundNeeded(int slot) {
-        // A slot is enabled when it has an entry in a_8 and its mask from b_5(7, ...) shares a bit
-        // with s.
+        // A slot is enabled when it has an entry in soundEntries and its mask from
+        // tableValue(7, ...) shares a bit with loadMask.
         if (soundEntries[slot] != null && (tableValue(7, slot, 0) & loadMask) != 0) {
             return true;
         }
@@ -1054,8 +1065,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     // Switches a channel on or off, remembering its level while it is off.
     private static final void setSoundKindEnabled(boolean enabled, int channel) {
-        // Repeating the current state changes nothing. d keeps the level while a channel is off,
-        // and a saved 0 comes back as 3.
+        // Repeating the current state changes nothing. savedSoundLevels keeps the level while a
+        // channel is off, and a saved 0 comes back as 3.
         if (enabled != soundKindEnabled[channel]) {
             soundKindEnabled[channel] = enabled;
             if (enabled) {
@@ -1064,8 +1075,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                 } else {
                     soundLevels[channel] = 3;
                 }
-                // Channel 0 only restores its level. The others also call a() on each entry whose
-                // a_5().bI is the channel.
+                // Channel 0 only restores its level. The others also call resumeOutput() on each
+                // entry whose getEntry().kind is the channel.
                 if (channel != 0) {
                     for (int index = 0; index < 19; index++) {
                         if (soundChannels[index] != null && soundChannels[index].getEntry() != null && soundChannels[index].getEntry().kind == channel) {
@@ -1079,8 +1090,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                 savedSoundLevels[channel] = soundLevels[channel];
                 soundLevels[channel] = 0;
                 if (channel == 0) {
-                    // Channel 0 off sends a_2(4, 63, 0, 0); channels 1 and 2 go through their
-                    // entries instead.
+                    // Channel 0 off sends queueSoundCommand(4, 63, 0, 0); channels 1 and 2 go
+                    // through their entries instead.
                     queueSoundCommand(4, 63, 0, 0);
                     return;
                 }
@@ -1127,10 +1138,10 @@ public class AppTHQindi extends MIDlet implements Runnable
             for (int index = 0; index < count; index++) {
                 int id = stream.readUnsignedShort();
                 offset += 2;
-                // f_2[id] is the position of the size field just after the id, counted from the
-                // start of the resource. The first id sits at 5, after three header bytes and the
-                // count, and its size field at 7, so 0 is never a real offset and marks a text the
-                // resource lacks.
+                // textOffsets[id] is the position of the size field just after the id, counted from
+                // the start of the resource. The first id sits at 5, after three header bytes and
+                // the count, and its size field at 7, so 0 is never a real offset and marks a text
+                // the resource lacks.
                 textOffsets[id] = offset;
                 int size = stream.readUnsignedShort();
                 stream.skipBytes(size);
@@ -1164,7 +1175,8 @@ public class AppTHQindi extends MIDlet implements Runnable
     private static void openTextStream() {
         if (loadStream == null) {
             loadStream = new DataInputStream(application.getClass().getResourceAsStream("/" + languageCode));
-            // u is the stream position. t = -1 lets n() step to the first wanted text.
+            // loadStreamPosition is the stream position. loadIndex = -1 lets advanceToNextText()
+            // step to the first wanted text.
             loadStreamPosition = 0;
             loadIndex = -1;
             advanceToNextText();
@@ -1188,8 +1200,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                 } else {
                     loadStream.skipBytes(size);
                 }
-                // u tracks the stream position: the size field (2 bytes) plus the payload. The
-                // next skip is measured from it.
+                // loadStreamPosition tracks the stream position: the size field (2 bytes) plus the
+                // payload. The next skip is measured from it.
                 loadStreamPosition = textOffsets[loadIndex] + 2 + size;
                 advanceToNextText();
             } catch (Exception ignored) {}
@@ -1236,8 +1248,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                 String text;
                 if ((text = getString(textId)) != null) {
                     int result;
-                    // Code q (2) is given when either font has a table starting with 1 and the
-                    // two-argument a accepts the text with it.
+                    // Code textCheckMissingGlyph (2) is given when either font has a table starting
+                    // with 1 and hasMissingGlyph accepts the text with it.
                     if (fontRecords[fontId][0] == 1 && hasMissingGlyph(text, fontId)) {
                         result = textCheckMissingGlyph;
                     } else if (fontRecords[altFontId][0] == 1 && hasMissingGlyph(text, altFontId)) {
@@ -1245,9 +1257,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                     } else {
                         int fontHeight = lineHeight(fontId);
                         if (wrapped) {
-                            // Wrapped texts get r (3) when they cannot be broken at allowed
-                            // characters, otherwise p (1) when the wrapped height exceeds
-                            // maxHeight.
+                            // Wrapped texts get textCheckUnbreakable (3) when they cannot be broken
+                            // at allowed characters, otherwise textCheckTooLarge (1) when the
+                            // wrapped height exceeds maxHeight.
                             result = canWrapAtBreaks(text, maxWidth, altFontId, fontId)
                                     ? wrapText(maxWidth, maxHeight, text, altFontId, fontId) > maxHeight ? textCheckTooLarge : 0
                                     : textCheckUnbreakable;
@@ -1528,8 +1540,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     // Packs two ints into one long.
     private static long packVector(int high, int low) {
-        // low is masked to 32 bits so its sign does not fill the high half. For example, a(1, -1)
-        // gives 0x1FFFFFFFF.
+        // low is masked to 32 bits so its sign does not fill the high half. For example,
+        // packVector(1, -1) gives 0x1FFFFFFFF.
         return (long) high << 32 | low & 0xffffffffL;
     }
 
@@ -1560,7 +1572,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         int read = 0;
         try {
             DataInputStream stream = new DataInputStream(application.getClass().getResourceAsStream(path));
-            // Returns the count from one read call into b_4, or 0 if opening or reading fails.
+            // Returns the count from one read call into resourceBuffer, or 0 if opening or reading
+            // fails.
             read = stream.read(resourceBuffer);
             stream.close();
         } catch (Exception ignored) {}
@@ -1649,7 +1662,7 @@ public class AppTHQindi extends MIDlet implements Runnable
             paletteColors = new byte[paletteCount = stream.readUnsignedShort()][];
             paletteAlphas = new byte[paletteCount][];
             for (int palette = 0; palette < paletteCount; palette++) {
-                // Three bytes per colour. d_3 stays null for a palette with no extra block.
+                // Three bytes per colour. paletteAlphas stays null for a palette with no extra block.
                 int size = stream.readUnsignedShort() * 3;
                 byte[] colors = new byte[size];
                 readBytes(stream, colors, 0, size);
@@ -1669,7 +1682,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     private static boolean loadNextImages() {
         boolean loaded = false;
-        // Runs until k_2 loads one item or t reaches v. The stream is closed once all v are done.
+        // Runs until decodeNextImage loads one item or loadIndex reaches frameImageCount. The stream
+        // is closed once all frameImageCount items are done.
         while (loadIndex < frameImageCount && !loaded) {
             loaded = decodeNextImage();
         }
@@ -1699,8 +1713,8 @@ public class AppTHQindi extends MIDlet implements Runnable
       }
       int index = pixelBlockId (loadIndex) ;
       // When the source index changes from the previous entry, the pixel block of the previous
-      // index is skipped if it was never decoded (i_3 still true). Otherwise the stream would fall
-      // out of step.
+      // index is skipped if it was never decoded (pixelBlockUnread still true). Otherwise the
+      // stream would fall out of step.
       if (loadIndex != 0 && index != pixelBlockId (loadIndex - 1))
       {
         pixelBlockBuffered = false ;
@@ -1720,8 +1734,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         byte [] block = frameRecords [loadIndex] ;
         int palette = (block [0] & 0xFF) << 8 | block [1] & 0xFF ;
         int decodeFlags = block [2] & 0xFF ;
-        // Entries that share an index with an earlier loaded entry reuse the pixels already in d_4
-        // rather than reading them from the stream again.
+        // Entries that share an index with an earlier loaded entry reuse the pixels already in
+        // pixelBlock rather than reading them from the stream again.
         if (!prevLoaded)
         {
           pixelBlockWidth = loadStream.readUnsignedShort () ;
@@ -1748,7 +1762,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     catch (Exception e)
     {
     }
-    // t advances even when an exception was swallowed. Each call handles exactly one entry.
+    // loadIndex advances even when an exception was swallowed. Each call handles exactly one entry.
     ++ loadIndex ;
     return loaded ;
   }
@@ -1756,7 +1770,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
   /**
    * Walks back over consecutive entries with the same index. It is true only if one of them
-   * already has an image and j_2 is set.
+   * already has an image and pixelBlockBuffered is set.
    */
   private static boolean hasBufferedPixels (int index, int pos)
   {
@@ -1790,8 +1804,8 @@ public class AppTHQindi extends MIDlet implements Runnable
   private static int frameImageIndex (int sprite, int frame)
   {
     int pos = 10 + ((spriteDefinitions [sprite] [9] & 0xFF) << 2) ;
-    // n wraps modulo that count, and each entry is 2 bytes. For example, n = 5 with count 3 reads
-    // the entry at pos + 2 + 4.
+    // frame wraps modulo that count, and each entry is 2 bytes. For example, frame = 5 with count 3
+    // reads the entry at pos + 2 + 4.
     frame %= ((spriteDefinitions [sprite] [pos] & 0xFF) << 8 | spriteDefinitions [sprite] [pos + 1] & 0xFF) ;
     pos += 2 + (frame << 1) ;
     return (spriteDefinitions [sprite] [pos] & 0xFF) << 8 | spriteDefinitions [sprite] [pos + 1] & 0xFF ;
@@ -1844,8 +1858,8 @@ public class AppTHQindi extends MIDlet implements Runnable
     transform = 0 ;
     if (partCount > 0)
     {
-      // Each frame record is 4 bytes from offset 10: anchor, transform, dx, dy. For example,
-      // spriteZ 250, delay 50 and cycleLength 3 select frame 5 % 3 = 2, which is at pos 18.
+      // Each frame record is 4 bytes from offset 10: frameIndex, transform, dx, dy. For example,
+      // time 250, delay 50 and partCount 3 select frame 5 % 3 = 2, which is at pos 18.
       int pos = 10 + ((frameIndex / delay % partCount) << 2) ;
 
       transform = definition [pos + 1] ;
@@ -1886,8 +1900,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
       int sheetWidth = max (regionWidth, image.getWidth ()) ;
       int sheetHeight = image.getHeight () ;
-      // For example, width 64 and region 16 give rows 4. Anchor 6 then takes the cell at x 32, y
-      // 16, with y wrapped by the image height.
+      // For example, width 64 and region 16 give columns 4. frameIndex 6 then takes the cell at
+      // x 32, y 16, with y wrapped by the image height.
       columns = sheetWidth / regionWidth ;
       graphics.drawRegion
         (image,
@@ -2154,8 +2168,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         pos ++ ;
         for (int entry = 0 ; entry < entries ; entry ++)
         {
-          // Only layer E is decoded. Each entry is 4 bytes: a 16-bit char, then the glyph code and
-          // the accent code.
+          // Only layer languageIndex is decoded. Each entry is 4 bytes: a 16-bit char, then the
+          // glyph code and the accent code.
           if
           (
             layer == languageIndex
@@ -2335,9 +2349,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 
   
   /**
-   * Moves y to the next of the first two bitmap fonts whose glyph and accent images both exist,
-   * and collects every drawable character into b_7. After the last font, y returns to -1 and b_7
-   * becomes null.
+   * Moves fontTestIndex to the next of the first two bitmap fonts whose glyph and accent images
+   * both exist, and collects every drawable character into fontTestCharacters. After the last
+   * font, fontTestIndex returns to -1 and fontTestCharacters becomes null.
    */
   private static void nextFontTest ()
   {
@@ -2392,8 +2406,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
   
   /**
-   * A key of 0 or more tests that bit of d_5, and a negative key tests bit -key of e_4. For
-   * example, key 3 tests mask 8.
+   * A keyCode of 0 or more tests that bit of heldKeys, and a negative keyCode tests bit -keyCode
+   * of heldNegativeKeys. For example, keyCode 3 tests mask 8.
    */
   private static boolean isKeyHeld (int keyCode)
   {
@@ -2436,7 +2450,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 	static final void onKeyPressed(int keyCode) {
 		synchronized (gameLock) {
 			keyPressTick = tickCounter;
-			// Returns after C is updated, so a zero code still marks a press for i_3.
+			// Returns after keyPressTick is updated, so a zero code still marks a press for onKeyReleased.
 			if (keyCode == 0)
 				return;
 			keyPressTime = appClock.time();
@@ -2466,7 +2480,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 				return;
 			}
 			int gameAction;
-			// Action 8 from the canvas is dropped, so only keys accepted by p_3 produce action 8.
+			// Action 8 from the canvas is dropped, so only keys accepted by isFireKey produce action 8.
 			if ((gameAction = getGameAction(keyCode)) == 8)
 				gameAction = 0;
 			if (isFireKey(keyCode))
@@ -2499,7 +2513,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 					case 13922:
 					case 13923:
 					case 13924:
-						// Passes the low hex digit of z, 1 to 4.
+						// Passes the low hex digit of typedCode, 1 to 4.
 						application.setLastDoor(typedCode & 0x0f);
 						break;
 					case 18022:
@@ -2515,7 +2529,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 						cheat = false;
 						break;
 					}
-					// Once set, R_2 stays set, and it is saved with the record.
+					// Once set, cheatsUsed stays set, and it is saved with the record.
 					cheatsUsed |= cheat;
 				}
 				if (typedCode == 2168) {
@@ -2549,9 +2563,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 				return;
 			keyReleaseTime = appClock.time();
 			int gameAction;
-			// C holds P from the last press. If P has moved on, the held bit is cleared at once.
-			// Otherwise the held bit stays and the released bit is set, so a press and release
-			// between two P updates still shows as pressed.
+			// keyPressTick holds tickCounter from the last press. If tickCounter has moved on, the
+			// held bit is cleared at once. Otherwise the held bit stays and the released bit is
+			// set, so a press and release between two tickCounter updates still shows as pressed.
 			if (tickCounter > keyPressTick) {
 				if (keyCode >= 0 && keyCode <= 63) {
 					heldKeys &= ~(1L << keyCode);
@@ -2620,9 +2634,12 @@ public class AppTHQindi extends MIDlet implements Runnable
 			store.getRecord(1, resourceBuffer, 0);
 			byte[] data = resourceBuffer;
 			int pos = 0;
-			// The layout must match c(String): flag, c[1], c[0], R_2, then when the flag is set
-			// aD(4), aC(1), aE(2), aF(4), aG(4), B_3, D_2 and 16 four-byte B_2 values, 85 bytes
-			// after the header. A missing, empty or unreadable store falls back to a_3.a(name).
+			// The layout must match saveRecord(String): flag, soundLevels[1], soundLevels[0],
+			// cheatsUsed, then when the flag is set visitedStagesMask(4), chapter(1),
+			// chapterProgress(2), storyTime(4), bestStoryTime(4), chapterBonusTaken,
+			// savedFacingRight and 16 four-byte stageCollectibleRecords values, 85 bytes after the
+			// header. A missing, empty or unreadable store falls back to
+			// application.applyStoreDefaults(name).
 			if (name.equals("indila")) {
 				languageIndex = data[pos++];
 			} else {
@@ -2678,7 +2695,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 					data[pos++] = (byte) application.chapterProgress;
 					pos = writeInt(data, pos, application.storyTime);
 					pos = writeInt(data, pos, application.bestStoryTime);
-					// C_2 makes B_3 permanently true in the saved data.
+					// hubBonusTaken makes chapterBonusTaken permanently true in the saved data.
 					if (hubBonusTaken) {
 						chapterBonusTaken = true;
 					}
@@ -2742,7 +2759,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
 	private static int tableValue(int table, int row, int column) {
-		// Row-major lookup: j_3 holds the column count of each table.
+		// Row-major lookup: tableColumnCounts holds the column count of each table.
 		return tableValues[table][row * tableColumnCounts[table] + column];
 	}
 
@@ -2787,7 +2804,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
 	/**
-	 * 12-bit fixed point, 4096 = 1.0. For example c_4(8192, 6144) = 12288, which is 2 × 1.5 = 3.
+	 * 12-bit fixed point, 4096 = 1.0. For example fixedMultiply(8192, 6144) = 12288, which is 2 × 1.5 = 3.
 	 */
 	private static int fixedMultiply(int first, int second) {
 		return (int) (((long) first * second) >> 12);
@@ -2795,7 +2812,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
 	/**
-	 * Throws ArithmeticException when b is 0.
+	 * Throws ArithmeticException when divisor is 0.
 	 */
 	private static int fixedDivide(int dividend, int divisor) {
 		return (int) (((long) dividend << 12) / divisor);
@@ -2846,7 +2863,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 			alphaCount = (alphaTable[0] & 0xFF) << 24 | (alphaTable[1] & 0xFF) << 16 | (alphaTable[2] & 0xFF) << 8
 					| alphaTable[3] & 0xFF;
 		}
-		// Only the loop bounds swap. dst is still filled in source order.
+		// Only the loop bounds swap. pixels is still filled in source order.
 		isTransposed = (flags & 3) == 1 || (flags & 3) == 3;
 		int rowStride = isTransposed ? height : width;
 		int rowCount = isTransposed ? width : height;
@@ -2887,8 +2904,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 	
 	private static void confirmLanguage(int language) {
-		// The first selection only stores the choice. Later ones also call p() and k() and drop
-		// the 134 cached strings.
+		// The first selection only stores the choice. Later ones also call loadFonts() and
+		// readTextOffsets() and drop the 134 cached strings.
 		boolean initial = languageCode == null;
 		selectLanguage(language);
 		saveRecord("indila");
@@ -2940,7 +2957,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
 	/**
-	 * Wraps by one step only: -1 becomes D - 1, and D becomes 0.
+	 * Wraps by one step only: -1 becomes languageCount - 1, and languageCount becomes 0.
 	 */
 	private static void selectLanguage(int language) {
 		if (language < 0) {
@@ -3014,7 +3031,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 	
 	/**
 	 * Red and blue are blended in one int, with green blended separately. alpha runs 0..256: 0
-	 * gives from, and d(0, 0xFFFFFF, 128) = 0x7F7F7F.
+	 * gives from, and blendColors(0, 0xFFFFFF, 128) = 0x7F7F7F.
 	 */
 	private static int blendColors(int from, int to, int alpha) {
 		return ((from & 0xff00ff) + (((to & 0xff00ff) - (from & 0xff00ff)) * alpha >> 8)) & 0xff00ff | ((from & 0x00ff00) + (((to & 0x00ff00) - (from & 0x00ff00)) * alpha >> 8)) & 0x00ff00;
@@ -3040,7 +3057,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 	private static TextBox currentTextBox() {
 		int packed;
-		// The low byte must be 1. Bits 8 to 15 then index a_23.
+		// The low byte must be 1. Bits 8 to 15 then index textBoxes.
 		if (((packed = tableValue(0, currentScreen, 2)) & 0xff) != 1)
 			return null;
 		return textBoxes[(packed >> 8) & 0xff];
@@ -3078,8 +3095,8 @@ public class AppTHQindi extends MIDlet implements Runnable
    }
 
 
-   // Splits the text into at most 20 lines (stored in a_24) and returns their total height,
-   // or height + 1 when the text does not fit.
+   // Splits the text into at most 20 lines (stored in wrappedLineLengths) and returns their
+   // total height, or height + 1 when the text does not fit.
    private static int wrapText(int width, int height, String text, int headerStyle, int bodyStyle) {
       int total = 0;
       int pos = 0;
@@ -3638,7 +3655,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                 // below.
                 for (int i = (soundQueueLength - 1); i >= 0; --i) {
                     // Bits 22 to 27 hold a six-bit field, and 63 stands for none (-1). For
-                    // example, 0x1FC00000 gives type 1 with field 63, so spr is -1.
+                    // example, 0x1FC00000 gives type 1 with field 63, so slot is -1.
                     int slot = (soundQueue[i] & 0xfc00000) >> 22;
                     if (slot == 63)
                         slot = -1;
@@ -3716,14 +3733,14 @@ public class AppTHQindi extends MIDlet implements Runnable
 
                 // remove processed events
                 eventCount = soundQueueLength;
-                // n is reread just above, so the compaction also covers entries beyond the
+                // soundQueueLength is reread just above, so the compaction also covers entries beyond the
                 // snapshot. It is then rebuilt as the number of nonzero words kept.
                 soundQueueLength = 0;
 
                 for (int i = 0; i < eventCount; i++) {
                     // A zero word marks a handled event. Later entries shift left and i steps back
-                    // to recheck the same slot. For example, [A,0,B] becomes [A,B,0] with n = 2.
-                    // An event word of 0 is never kept.
+                    // to recheck the same slot. For example, [A,0,B] becomes [A,B,0] with
+                    // soundQueueLength = 2. An event word of 0 is never kept.
                     if (soundQueue[i] == 0) {
                         for (int j = i + 1; j < eventCount; j++)
                             soundQueue[j - 1] = soundQueue[j];
@@ -3778,7 +3795,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     private static void resumeFromPausePanel() {
         BlankScreen blankScreen = new BlankScreen();
-        // Set before the screen switch, so the next y() call returns without pausing and clears
+        // Set before the screen switch, so the next pauseGame() call returns without pausing and clears
         // the flag. This happens once.
         ignoreNextPause = true;
         display.setCurrent(blankScreen);
@@ -3800,7 +3817,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     /**
-     * Runs under the same lock as the tick in u(), so painting never sees a half-applied tick. The
+     * Runs under the same lock as the tick in soundTick(), so painting never sees a half-applied tick. The
      * per-frame work before painting is skipped while paused.
      */
     static final void paintFrame(Graphics graphics, int width, int height) {
@@ -3814,9 +3831,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                 int nodeCommands = tableValue(0, currentScreen, 0);
                 runCommand(nodeCommands & 0xff);
 
-                // q_2 becomes true only at the end of the first full redraw, so these one-time
-                // steps start from the next paint. The o_2 and p_2 flags keep each step to a
-                // single run.
+                // firstPaintDone becomes true only at the end of the first full redraw, so these
+                // one-time steps start from the next paint. The firstFrameCommandDone and
+                // screenWorkerStarted flags keep each step to a single run.
                 if (firstPaintDone) {
                     if (!firstFrameCommandDone) {
                         firstFrameCommandDone = true;
@@ -3825,7 +3842,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                     if (!screenWorkerStarted) {
                         screenWorkerStarted = true;
                         int workerIndex = tableValue(0, currentScreen, 1) >> 8 & 0xff;
-                        // 255 in this byte means no value, so d_5 is skipped.
+                        // 255 in this byte means no value, so startWorker is skipped.
                         if (workerIndex != 255) {
                             startWorker(workerIndex, 1);
                         }
@@ -3837,8 +3854,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                     syncTextBoxItem();
                 }
 
-                // Each pending mask clears its bits once and is then emptied. For example, b_8 =
-                // 0b1011 with c_6 = 0b0010 leaves 0b1001.
+                // Each pending mask clears its bits once and is then emptied. For example, heldGameActions =
+                // 0b1011 with releasedActions = 0b0010 leaves 0b1001.
                 heldGameActions &= ~releasedActions;
                 releasedActions = 0L;
                 heldKeys &= ~releasedKeys;
@@ -3849,7 +3866,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
             setClip(graphics, 0, 0, width, height);
 
-            // Taken after painting, and compared with V at the start of the next paint.
+            // Taken after painting, and compared with screenDeadline at the start of the next paint.
             lastPaintTime = appClock.time();
 
             boolean redraw = (tableValue(0, currentScreen, 1) & 0xff) != 0;
@@ -3920,7 +3937,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         if (elapsed - splashShownTime > 3000 && frame < 2) {
                             frame++;
                         }
-                        // Nothing is drawn unless the frame changed or m_2() asks for a redraw.
+                        // Nothing is drawn unless the frame changed or isFullRedraw() asks for a redraw.
                         if (!isFullRedraw() && frame == splashIndex) {
                             break;
                         }
@@ -3955,12 +3972,12 @@ public class AppTHQindi extends MIDlet implements Runnable
 
                         Font font = Font.getFont(0, 0, 0);
                         int lineHeight = font.getHeight() + 2;
-                        // The bottom line is kept for the soft-key labels. Item height shrinks
-                        // only when D items do not fit. For example, a 16 px font gives lineHeight
-                        // 18 and available 302, and with D = 5 the height is 18 and the list
-                        // starts at y = 151 - 45 = 106.
+                        // The bottom line is kept for the soft-key labels. Item height shrinks only
+                        // when languageCount items do not fit. For example, a 16 px font gives
+                        // lineHeight 18 and available 302, and with languageCount = 5 the height is
+                        // 18 and the list starts at y = 151 - 45 = 106.
                         int available = 320 - lineHeight;
-                        // D of 0 is replaced by 1 to avoid dividing by zero.
+                        // languageCount of 0 is replaced by 1 to avoid dividing by zero.
                         int itemHeight = min(lineHeight, available / (languageCount == 0 ? 1 : languageCount));
 
                         listGraphics.setFont(font);
@@ -4033,9 +4050,10 @@ public class AppTHQindi extends MIDlet implements Runnable
 
                     case 19:
                         loadProgress[0] = 128;
-                        // V must exceed U. g_5() is already clamped to V - U, so the bar runs from
-                        // 0 to 128 while a_27.r() is at least U. For example, U = 1000, V = 3000
-                        // and r = 2000 give 64.
+                        // screenDeadline must exceed screenEnterTime. timeOnScreen() is already
+                        // clamped to screenDeadline - screenEnterTime, so the bar runs from 0 to
+                        // 128 while appClock.time() is at least screenEnterTime. For example,
+                        // screenEnterTime = 1000, screenDeadline = 3000 and time = 2000 give 64.
                         loadProgress[1] = 128 * min(timeOnScreen(), screenDeadline - screenEnterTime) / (screenDeadline - screenEnterTime);
                         application.drawLoadingScreen(getString(1));
                         break;
@@ -4143,7 +4161,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                     case 43:
                         drawGameWorld();
                         drawSoftKeys();
-                        // Counts down from 100 over 300 ms of g_5(). For example, 150 ms gives 50.
+                        // Counts down from 100 over 300 ms of timeOnScreen(). For example, 150 ms gives 50.
                         drawLetterboxBars(frameHeight >> 3, 100 - max(timeOnScreen() * 100 / 300, 0));
                         break;
 
@@ -4332,8 +4350,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                 }
 
                 if (testOverlayTime > 0) {
-                    // h is a time from a_27.r(). The overlay is drawn on each redraw until 2500 ms
-                    // have passed, and then h is reset.
+                    // testOverlayTime is a time from appClock.time(). The overlay is drawn on each
+                    // redraw until 2500 ms have passed, and then testOverlayTime is reset.
                     if (testOverlayTime < appClock.time() - 2500) {
                         testOverlayTime = 0;
                     } else {
@@ -4368,7 +4386,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         indexInList("en,pl,cs,tr,ru", languageCode), ','), 2, 318, 36);
             }
 
-            // When b_7 is set, the whole canvas is greyed and drawn over everything painted above.
+            // When fontTestCharacters is set, the whole canvas is greyed and drawn over everything
+            // painted above.
             if (fontTestCharacters != null) {
                 graphics.setColor(0x666666);
                 fillRect(graphics, 0, 0, width, height);
@@ -4392,15 +4411,15 @@ public class AppTHQindi extends MIDlet implements Runnable
     private static void resumeGame(boolean atStartup) {
         heldGameActions = 0L;
         clearHeldKeys();
-        // Resume runs only from the paused state (Q == 2). It sets Q to 1, restarts a_27, restarts
-        // the repeating task and notifies all 19 slots.
+        // Resume runs only from the paused state (lifecycleState == 2). It sets lifecycleState to
+        // 1, restarts appClock, restarts the repeating task and notifies all 19 slots.
         if (lifecycleState == 2) {
             lifecycleState = 1;
             appClock.start();
             AppTHQindi app = application;
             app.tickTask = new TickTask();
             // A cancelled TimerTask cannot be scheduled again, so each resume creates a new task.
-            // It runs after g_2 ms and then every g_2 ms, 60 by default.
+            // It runs after tickPeriod ms and then every tickPeriod ms, 60 by default.
             app.tickTimer.schedule(app.tickTask, tickPeriod, tickPeriod);
             soundPaused = false;
             for (int i = 0; i < 19; i++) {
@@ -4419,8 +4438,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             ignoreNextPause = false;
             return;
         }
-        // Pause runs only while Q is 1, so repeated calls are ignored. The repeating task is
-        // cancelled and dropped so that c() can create a new one.
+        // Pause runs only while lifecycleState is 1, so repeated calls are ignored. The repeating task is
+        // cancelled and dropped so that resumeGame() can create a new one.
         if (lifecycleState == 1) {
             lifecycleState = 2;
             heldGameActions = 0L;
@@ -4448,7 +4467,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     private static int timeOnScreen() {
-        // Time since U, capped at V - U. For example, U = 500, V = 2500 and r = 4000 give 2000.
+        // Time since screenEnterTime, capped at screenDeadline - screenEnterTime. For example,
+        // screenEnterTime = 500, screenDeadline = 2500 and time = 4000 give 2000.
         return min(appClock.time() - screenEnterTime, screenDeadline - screenEnterTime);
     }
 
@@ -4463,7 +4483,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-	// enter the node linked from `from`; false when it has no link
+	// enter the node linked from `slot`; false when it has no link
 	private static boolean activateSoftKey(int slot) {
 		int item;
 		// -128 marks a node with no outgoing link, so nothing is entered.
@@ -4477,7 +4497,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 	// n-th link target; -128 when out of range
 	private static int listItemAt(int position) {
-		// Only the first T entries of n_2 are valid; any n from T upward yields -128.
+		// Only the first listItemCount entries of listItems are valid; any position from
+		// listItemCount upward yields -128.
 		if (listItemCount <= position) {
 			return -128;
 		}
@@ -4500,7 +4521,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
 	private static final void enterScreen(int screen, boolean goingBack) {
-		// Captures the node being left before R is overwritten further down.
+		// Captures the node being left before currentScreen is overwritten further down.
 		int from = currentScreen;
 		// update the parent table entry of the new node
 		if (!goingBack) {
@@ -4521,11 +4542,11 @@ public class AppTHQindi extends MIDlet implements Runnable
 		} else {
 			parentScreens[from] = 0;
 		}
-		// r_2 stays true for the whole transition and is cleared at the end.
+		// changingScreen stays true for the whole transition and is cleared at the end.
 		changingScreen = true;
 		int leftScreenCommands = tableValue(0, currentScreen, 0);
-		// The top byte goes to m_3 only once, guarded by o_2, which is reset when the new node is
-		// committed.
+		// The top byte goes to runCommand only once, guarded by firstFrameCommandDone, which is
+		// reset when the new node is committed.
 		if (!firstFrameCommandDone) {
 			runCommand(leftScreenCommands >>> 24);
 			firstFrameCommandDone = true;
@@ -4605,8 +4626,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 				case 66: {
 					resetTextBuilder(getString(application.chapter + 1 == 4 ? 98 : 97));
 					replacePlaceholder(textBuilder, 0, formatTime(application.storyTime));
-					// String 99 is appended only for the alternate heading (aC+1 == 4), and only
-					// when aF is below a non-zero aG.
+					// String 99 is appended only for the alternate heading (chapter+1 == 4), and only
+					// when storyTime is below a non-zero bestStoryTime.
 					if (application.chapter + 1 == 4 && application.bestStoryTime != 0 && application.storyTime < application.bestStoryTime) {
 						textBuilder.append(getString(99));
 
@@ -4674,7 +4695,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 					break;
 				}
 			} else {
-				// A non-zero mode selects string mode+69; for example, mode 3 gives string 72.
+				// A non-zero presetTextCode selects string presetTextCode+69; for example,
+				// presetTextCode 3 gives string 72.
 				content = getString(presetTextCode + 69);
 			}
 			panel.setText(content);
@@ -4682,7 +4704,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 			enteredListSize = getListSize();
 			enteredListSelection = getListSelection();
 			if (enteredListSelection >= enteredListSize) {
-				// Clamps the selection to the last item; for example, X=5 and Y=7 give Y=4.
+				// Clamps the selection to the last item; for example, enteredListSize=5 and
+				// enteredListSelection=7 give enteredListSelection=4.
 				setListSelection(enteredListSelection = enteredListSize - 1);
 			}
 		}
@@ -4690,8 +4713,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 		screenEnterTime = appClock.time();
 		if (checkCondition(findMenuItemEntry(62) & 0xff)) {
 			int timeoutLength;
-			// The unsigned shift keeps extra non-negative; for example, U=100 and extra=30 give
-			// V=130.
+			// The unsigned shift keeps timeoutLength non-negative; for example, screenEnterTime=100
+			// and timeoutLength=30 give screenDeadline=130.
 			if ((timeoutLength = tableValue(0, currentScreen, 1) >>> 16) > 0) {
 				screenDeadline = screenEnterTime + timeoutLength;
 			} else {
@@ -4709,7 +4732,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 	private static final boolean followSlot(int slot) {
 		if (slotItems[slot] != -128) {
 			activateSoftKey(slot);
-			// r() runs only when a link was actually followed.
+			// clearHeldKeys() runs only when a link was actually followed.
 			clearHeldKeys();
 			return true;
 		}
@@ -4726,13 +4749,13 @@ public class AppTHQindi extends MIDlet implements Runnable
 	}
 
 
-	// activate node `next`; returns false when the activation is rejected
+	// activate node `item`; returns false when the activation is rejected
 	// or moved to another node
 	private static boolean activateItem(int item) {
 		// The queued node is consumed even when the activation below is rejected.
 		pendingEvent = -1;
-		// If the current group's t() already reports `next`, the transition is skipped and only
-		// ai() and z() run.
+		// If the current group's getExposedItem() already reports `item`, the transition is skipped
+		// and only nextPage() and syncTextBoxItem() run.
 		if (screenTextBox == null || screenTextBox.getExposedItem() != item) {
 			int itemEntry;
 			int previousScreen = currentScreen;
@@ -4740,7 +4763,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 				return false;
 			}
 			runCommand(itemEntry >> 8 & 0xFF);
-			// m_3 can move the current node; in that case false is returned.
+			// runCommand can move the current node; in that case false is returned.
 			if (previousScreen != currentScreen) {
 				return false;
 			}
@@ -4828,7 +4851,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 				pendingEvent = 66;
 				break;
 			}
-			// aI 0..3 selects aK 83..86.
+			// stageIndex 0..3 selects messageTextId 83..86.
 			if (app.isStoryMode() && levelTicks == 1 && app.inStage && app.stageIndex < 4) {
 				app.messageSprite = -1;
 				app.messageTextId = 83 + app.stageIndex;
@@ -4841,8 +4864,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 					if (app.heroAnimation == 4) {
 						dir = 0;
 					}
-					// Multiplication binds before the shift, so vertical input is (f_3(dir) *
-					// 2000) >> 1, e.g. 1 gives 1000.
+					// Multiplication binds before the shift, so vertical input is
+					// (directionDeltaY(dir) * 2000) >> 1, e.g. 1 gives 1000.
 					int moveX = directionDeltaX(dir) * 2000;
 					int moveY = directionDeltaY(dir) * 2000 >> 1;
 					app.ceilingAbove = app.isUnderCeiling();
@@ -4874,8 +4897,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 						} else if (app.heroPose == 1) {
 							if (moveX > 0) {
 								int limit = app.cameraFocusX + pixelsToWorld(AppTHQindi.frameWidth >> 1);
-								// Pushing against the facing direction only has effect within r(i
-								// >> 1) of aV, and then cancels aS and marks the tick as stopped.
+								// Pushing against the facing direction only has effect within
+								// pixelsToWorld(frameWidth >> 1) of cameraFocusX, and then cancels
+								// heroSpeedX and marks the tick as stopped.
 								if (app.heroFacingRight || !app.heroFacingRight && app.heroX < limit) {
 									app.heroSpeedX += moveX * 3;
 									if (!app.heroFacingRight) {
@@ -4899,9 +4923,10 @@ public class AppTHQindi extends MIDlet implements Runnable
 					}
 					if (moveY > 0 && app.verticalReleased) {
 						if (app.heroMovement == 2) {
-							// Operators group as (aZ - ba) >> 1. This matches the offsets at 345,
-							// which place aN half of aZ or ba above the floor, so switching a_31
-							// from 1 to 2 keeps the bottom edge where it was.
+							// Operators group as (stageStandHeight - stageSlideHeight) >> 1. This
+							// matches the offsets of the floor snap on landing, which place heroY
+							// half of stageStandHeight or stageSlideHeight above the floor, so
+							// switching heroPose from 1 to 2 keeps the bottom edge where it was.
 							app.heroY += stageStandHeight - stageSlideHeight >> 1;
 						}
 						app.slideTicksLeft = 12;
@@ -4915,19 +4940,20 @@ public class AppTHQindi extends MIDlet implements Runnable
 					}
 					if (app.slideTicksLeft == 0 && app.heroPose == 2 && app.heroMovement == 2 && !app.ceilingAbove) {
 						app.heroPose = 1;
-						// This reverses the shift applied at 287 when a_31 goes back to 1.
+						// This reverses the shift applied on starting the slide when heroPose goes
+						// back to 1.
 						app.heroY -= stageStandHeight - stageSlideHeight >> 1;
 						app.setHeroAnimation((byte) 1);
 					}
 					app.heroY += app.heroSpeedY;
 					if (app.heroSpeedY < 0 && app.hitsTileVertically(true) && app.heroMovement == 1) {
 						if (app.heroSpeedY < 0) {
-							// This reads as (-aT) >> 1: upward speed on hitting the ceiling
+							// This reads as (-heroSpeedY) >> 1: upward speed on hitting the ceiling
 							// becomes downward speed of half the size, e.g. -8000 gives 4000.
 							app.heroSpeedY = -app.heroSpeedY >> 1;
 						}
-						// Snaps aN just below ceiling tile aP, using the same half-extent as the
-						// floor snap.
+						// Snaps heroY just below ceiling tile heroTopRow, using the same
+						// half-extent as the floor snap.
 						app.heroY = (app.heroTopRow + 1) * pixelsToWorld(24) + (app.heroPose == 1 ? stageStandHeight >> 1 : stageSlideHeight >> 1);
 					}
 					app.heroSpeedY += 3000;
@@ -4935,8 +4961,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 					boolean hitLeft = app.hitsTileHorizontally(true);
 					boolean hitRight = app.hitsTileHorizontally(false);
 					if (hitLeft && app.heroSpeedX < 0) {
-						// The extra 1 unit past the tile edge keeps f() from reporting the same
-						// wall again next tick.
+						// The extra 1 unit past the tile edge keeps hitsTileHorizontally() from
+						// reporting the same wall again next tick.
 						app.heroX = app.heroRightColumn * pixelsToWorld(24) + (heroWidth >> 1) + 1;
 						if (app.heroAnimation == 1) {
 							app.setHeroAnimation((byte) 0);
@@ -4960,8 +4986,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 							if (app.heroMovement != 2 && app.heroPose != 2) {
 								playEffect(14, 100);
 							}
-							// This reads as ((ac - aX) & 1), so while a_31 is 2 the landing effect
-							// is drawn only on alternate ticks.
+							// This reads as ((levelTicks - animationStartTick) & 1), so while
+							// heroPose is 2 the landing effect is drawn only on alternate ticks.
 							if (app.heroMovement != 2 && (app.heroPose != 2 || (levelTicks - app.animationStartTick & 1) == 0)) {
 								spawnDust(app.heroX, app.heroY + (stageStandHeight >> 1) - (stageStandHeight >> 4) - (app.heroPose == 2 ? stageStandHeight >> 2 : 0),
 										192 + randomInt(64), 3);
@@ -4986,9 +5012,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 				}
 			} else {
 				int dir = readDirections(false);
-				// O_2 is rearmed only while o_4() reports false, so each shot needs the button
-				// released first; M_2 then blocks further shots until it is cleared here at 368 or
-				// 545.
+				// fireReleased is rearmed only while isFireHeld() reports false, so each shot needs
+				// the button released first; lashActive then blocks further shots until it is
+				// cleared here, on heroAnimation 4 or on walking off a ledge.
 				if (!isFireHeld()) {
 					fireReleased = true;
 				}
@@ -5042,8 +5068,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 					}
 				}
 				int anchor;
-				// H_2 becomes true only once vertical input returns to zero, so holding up after
-				// another action does not immediately attach.
+				// verticalReleased becomes true only once vertical input returns to zero, so
+				// holding up after another action does not immediately attach.
 				if (moveY < 0 && !lashActive && app.heroPose != 2 && app.heroMovement != 3 && app.verticalReleased
 						&& (anchor = app.findRopeAnchor(true)) != -1) {
 					clearAction(2);
@@ -5066,9 +5092,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 					playEffect(7, 100);
 				}
 				if (app.heroMovement == 3) {
-					// bl starts at 1023 and loses 200 per tick, the first decrement on the attach
-					// tick itself, so it goes negative on the sixth decrement (23 to -177), and
-					// only then does the pull start.
+					// ropeReach starts at 1023 and loses 200 per tick, the first decrement on the
+					// attach tick itself, so it goes negative on the sixth decrement (23 to -177),
+					// and only then does the pull start.
 					ropeReach -= 200;
 					pull: {
 						if (ropeAnchorObject != -1) {
@@ -5076,14 +5102,14 @@ public class AppTHQindi extends MIDlet implements Runnable
 								if (ropeLength == 0) {
 									int dx = objectX[ropeAnchorObject] - ropeHandX;
 									int dy = objectY[ropeAnchorObject] - ropeHandY;
-									// bi was zeroed on attach, so the rest length is measured
-									// once, on the first pull tick, from the current distance to
-									// the anchor.
+									// ropeLength was zeroed on attach, so the rest length is
+									// measured once, on the first pull tick, from the current
+									// distance to the anchor.
 									ropeLength = fixedSquareRoot(fixedMultiply(dx, dx) + fixedMultiply(dy, dy));
 								}
-								// bn is 10 when the attach happened from a non-airborne state and
-								// 0 otherwise; while it counts down, the rope reels in 6000 per
-								// tick regardless of input.
+								// ropeReelTicks is 10 when the attach happened from a non-airborne
+								// state and 0 otherwise; while it counts down, the rope reels in
+								// 6000 per tick regardless of input.
 								if (ropeReelTicks > 0) {
 									ropeLength -= 6000;
 									ropeReelTicks--;
@@ -5102,16 +5128,16 @@ public class AppTHQindi extends MIDlet implements Runnable
 										break pull;
 									}
 								}
-								// The rope never shortens below 35000, both from bn reeling and
-								// from pressing up.
+								// The rope never shortens below 35000, both from ropeReelTicks
+								// reeling and from pressing up.
 								if (ropeLength < 35000) {
 									ropeLength = 35000;
 								}
 								int dx = objectX[ropeAnchorObject] - ropeHandX;
 								int dy = objectY[ropeAnchorObject] - ropeHandY;
 								int dist = fixedSquareRoot(fixedMultiply(dx, dx) + fixedMultiply(dy, dy));
-								// dist is passed as the divisor argument to d_4, so it is forced
-								// to at least 1.
+								// dist is passed as the divisor argument to fixedDivide, so it is
+								// forced to at least 1.
 								if (dist == 0) {
 									dist = 1;
 								}
@@ -5128,8 +5154,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 							}
 						}
 					}
-					// N_2 is set on attach and cleared only when horizontal input is zero, so a
-					// sideways release needs the horizontal key let go and pressed again.
+					// sideHeldSinceAttach is set on attach and cleared only when horizontal input
+					// is zero, so a sideways release needs the horizontal key let go and pressed
+					// again.
 					if (ropeAnchorObject != -1 && !sideHeldSinceAttach) {
 						if (moveX > 0) {
 							app.heroMovement = 1;
@@ -5176,7 +5203,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 				if (app.heroSpeedX > 0 && app.hitsTileHorizontally(false)) {
 					app.heroX = app.heroRightColumn * pixelsToWorld(24) - (heroWidth >> 1) - 1;
 				}
-				// While attached, landing is tested only once the forced reel (bn) has run out.
+				// While attached, landing is tested only once the forced reel (ropeReelTicks) has
+				// run out.
 				if (app.heroSpeedY > 0 && (app.heroMovement != 3 || ropeReelTicks == 0)) {
 					if (app.hitsTileVertically(false)) {
 						if (app.heroMovement == 1) {
@@ -5218,7 +5246,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 			if (app.heroY - pixelsToWorld(160) > cameraMaxY) {
 				app.killHero();
 			}
-			// Downward speed is capped at (ad >> 8) * 220.
+			// Downward speed is capped at (tileWorldSize >> 8) * 220.
 			if (app.heroSpeedY > (tileWorldSize >> 8) * 220) {
 				app.heroSpeedY = (tileWorldSize >> 8) * 220;
 			}
@@ -5227,8 +5255,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 			} else {
 				app.updateObjects();
 				int step = app.heroFacingRight ? 1 : -1;
-				// In this mode aV advances 10000 per tick in the facing direction and is kept
-				// between aa and ai.
+				// In this mode cameraFocusX advances 10000 per tick in the facing direction and is
+				// kept between cameraMinX and cameraMaxX.
 				if (app.heroMovement != 0 && goalFreezeTicks == 0 && (app.heroMovement != 1 || app.heroSpeedX != 0)) {
 					app.cameraFocusX += step * 10000;
 					app.cameraFocusX = clamp(app.cameraFocusX, cameraMinX, cameraMaxX);
@@ -5241,8 +5269,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 					if (app.heroX > app.cameraFocusX - margin) {
 						app.cameraFocusX = app.heroX + margin;
 					}
-					// This turns the player back once past au - 2 columns, or when K_2 is set and
-					// bb has run out.
+					// This turns the player back once past mapColumns - 2 columns, or when
+					// stageGoalTaken is set and goalFreezeTicks has run out.
 					if (stageGoalTaken && goalFreezeTicks == 0 || app.heroLeftColumn >= mapColumns - 2) {
 						app.heroFacingRight = false;
 						if (app.heroSpeedX > 0) {
@@ -5255,8 +5283,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 				if (!app.heroFacingRight && app.heroX < cameraX + margin) {
 					scrollingBack = true;
 				}
-				// Drifting further than this from aV ends the run through N(), like falling past
-				// aj at 569.
+				// Drifting further than this from cameraFocusX ends the run through killHero(),
+				// like falling past cameraMaxY.
 				if (abs(app.heroX - app.cameraFocusX) > pixelsToWorld(AppTHQindi.frameWidth >> 1) + (heroWidth << 1)) {
 					app.killHero();
 				}
@@ -5305,7 +5333,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 			if (app.isStoryMode()) {
 				app.storyTime += levelTicks;
 			}
-			// The reading from b_16.r() is saved before stop().
+			// The reading from levelClock.time() is saved before stop().
 			app.lastLevelTime = app.levelClock.time();
 			app.levelClock.stop();
 			app.clockState = 0;
@@ -5481,8 +5509,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 			app.inStage = true;
 			int slot;
 			if (app.isStoryMode()) {
-				// slot is aC * 4 + o_5() - 1; its parity picks 64 (even) or 128 (odd) to OR with
-				// 0x25.
+				// slot is chapter * 4 + lastDoorUsed() - 1; its parity picks 64 (even) or 128 (odd)
+				// to OR with 0x25.
 				slot = (app.chapter << 2) + (app.lastDoorUsed() - 1);
 			} else {
 				slot = selectedLevel;
@@ -5501,7 +5529,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 		}
 		case 44: {
 			AppTHQindi app = AppTHQindi.application;
-			// aJ is set by command 45; -1 disables the 1000 timeout.
+			// pictureFadeOutStart is set by command 45; -1 disables the 1000 timeout.
 			if (app.pictureFadeOutStart != -1 && appClock.time() - 1000 > app.pictureFadeOutStart) {
 				pendingEvent = 70;
 			}
@@ -5541,7 +5569,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 			app.chapterProgress = 0;
 			app.chapter++;
 			if (app.chapter == 4) {
-				// aG == 0 counts as no best yet, so the first aF is always stored.
+				// bestStoryTime == 0 counts as no best yet, so the first storyTime is always stored.
 				if (app.storyTime < app.bestStoryTime || app.bestStoryTime == 0) {
 					app.bestStoryTime = app.storyTime;
 				}
@@ -5599,7 +5627,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 				slideDirection = dir;
 				finishSlide();
 				// A repeat within the running duration restarts the ease from the current time and
-				// returns without calling d(true).
+				// returns without calling requestRedraw(true).
 				if (now - scrollEaseStart <= scrollEaseDuration) {
 					int speed = slideDistance();
 					// The duration is speed * 5 ms, e.g. speed 40 gives 200 ms.
@@ -5623,7 +5651,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 				if (elapsed >= scrollEaseDuration) {
 					finishSlide();
 				} else {
-					// The sin argument runs from 0 up to just under 128 as elapsed nears bu.
+					// The sin argument runs from 0 up to just under 128 as elapsed nears
+					// scrollEaseDuration.
 					slideOffsetX = (65536 - sin(elapsed * 128 / scrollEaseDuration)) * scrollEaseFrom >> 16;
 				}
 				requestRedraw(true);
@@ -5646,8 +5675,8 @@ public class AppTHQindi extends MIDlet implements Runnable
     // Runs a menu action code; returns false only for the empty action 0
     private static final boolean runAction(int action) {
         // Action codes: 0 does nothing, -3 only reports success, -2 opens the screen of the
-        // selected list item, -1 clears the menu and exits, -4 passes o_3[R] to a() with true, and
-        // codes from 81 up index conditional chains in table 2.
+        // selected list item, -1 clears the menu and exits, -4 passes parentScreens[currentScreen]
+        // to enterScreen() with true, and codes from 81 up index conditional chains in table 2.
         if (action == 0) {
             return false;
         }
@@ -5718,9 +5747,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                         languageCodes = buffer.toString();
                     }
                     languageCount = countListEntries(languageCodes);
-                    // E is reset before b("indila") so that anything outside 0..D-1 afterwards
-                    // counts as no stored choice; the code then falls back to k_3(0) and the
-                    // condition asks for a choice.
+                    // languageIndex is reset before loadRecord("indila") so that anything outside
+                    // 0..languageCount-1 afterwards counts as no stored choice; the code then falls
+                    // back to selectLanguage(0) and the condition asks for a choice.
                     languageIndex = -1;
                     boolean needsChoice;
                     if (languageCount == 1) {
@@ -5817,7 +5846,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     /**
-     * Applies a change of a_28.t() to the menu; -128 is the empty marker for both items and slots.
+     * Applies a change of screenTextBox.getExposedItem() to the menu; -128 is the empty marker for
+     * both items and slots.
      */
     private static void syncTextBoxItem() {
         if (screenTextBox != null) {
@@ -5827,8 +5857,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                 removeMenuItem(slotItems[0]);
                 removeMenuItem(slotItems[5]);
                 if (panelItem != -128) {
-                    // Z is written before the call, so the z() reached again through A() and B()
-                    // sees no change and stops.
+                    // shownTextBoxItem is written before the call, so the syncTextBoxItem() reached
+                    // again through refreshMenu() and addVisibleMenuItems() sees no change and
+                    // stops.
                     shownTextBoxItem = panelItem;
                     addMenuItem(panelItem);
                 } else {
@@ -5844,7 +5875,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     // Rebuilds the current menu when any item's visibility condition no longer matches its state
     static final void refreshMenu() {
         // The mask holds 64 bits, one per item, with item number byte index * 8 + bit. The first
-        // item whose condition result differs from l_4 triggers a full rebuild.
+        // item whose condition result differs from isMenuItemShown triggers a full rebuild.
         if (!changingScreen) {
             byte[] mask = screenItemMasks[currentScreen];
             boolean changed = false;
@@ -5883,7 +5914,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         // Table 4 rows hold a key (screen in the low 16 bits, item above) and the item's
         // condition; for screen 3, item 5 the key is 3 | 5 << 16 = 327683.
         int key = currentScreen | item << 16;
-        // j_3[4] is the row width of table 4, so this is its row count.
+        // tableColumnCounts[4] is the row width of table 4, so this is its row count.
         int rows = tableValues[4].length / tableColumnCounts[4];
         int found = -1;
         for (int row = 0; row < rows; row++) {
@@ -5916,13 +5947,13 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
         }
         int selected;
-        // Clamps the selection to the last list item; with an empty list T - 1 is -1, so any
-        // positive selection becomes -1.
+        // Clamps the selection to the last list item; with an empty list listItemCount - 1 is -1,
+        // so any positive selection becomes -1.
         if ((selected = listSelections[currentScreen]) > 0 && selected > listItemCount - 1) {
             listSelections[currentScreen] = listItemCount - 1;
         }
-        // Forcing Z to -128 makes z() re-add the current a_28 state item unless that state is
-        // itself -128.
+        // Forcing shownTextBoxItem to -128 makes syncTextBoxItem() re-add the current screenTextBox
+        // state item unless that state is itself -128.
         shownTextBoxItem = -128;
         syncTextBoxItem();
     }
@@ -5930,9 +5961,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     private static void addMenuItem(int item) {
         int slot;
-        // Table 1 column 0 gives the slot: 2 means the growing list n_2, any other value a single
-        // fixed slot in m_2 that the new item replaces. n_2 needs room for every list item of a
-        // screen.
+        // Table 1 column 0 gives the slot: 2 means the growing list listItems, any other value a
+        // single fixed slot in slotItems that the new item replaces. listItems needs room for every
+        // list item of a screen.
         if ((slot = tableValue(1, item, 0)) == 2) {
             listItems[listItemCount++] = item;
             return;
@@ -5949,8 +5980,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         if ((slot = tableValue(1, item, 0)) == 2) {
             for (int index = 0; index < listItemCount; index++) {
                 if (listItems[index] == item) {
-                    // Shifts the tail left by one; entries past T keep their old values and are
-                    // not read.
+                    // Shifts the tail left by one; entries past listItemCount keep their old values
+                    // and are not read.
                     System.arraycopy(listItems, index + 1, listItems, index, listItems.length - (index + 1));
                     listItemCount--;
                     return;
@@ -5985,7 +6016,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     private static final void clearMenuItems() {
-        // Setting T to 0 empties the list without clearing n_2.
+        // Setting listItemCount to 0 empties the list without clearing listItems.
         listItemCount = 0;
         for (int index = 0; index < slotItems.length; index++) {
             slotItems[index] = -128;
@@ -5994,9 +6025,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     private static int scaleByLoadProgress(int value) {
-        // Scales value by h_2[1] / h_2[0], or returns it as is when h_2[0] is 0. With h_2 = {4, 2}
-        // and value 100 the result is 50 normally, 25 on screen 21 and 75 on screen 22, since 22
-        // falls through to 21.
+        // Scales value by loadProgress[1] / loadProgress[0], or returns it as is when
+        // loadProgress[0] is 0. With loadProgress = {4, 2} and value 100 the result is 50 normally,
+        // 25 on screen 21 and 75 on screen 22, since 22 falls through to 21.
         int numerator = loadProgress[1];
         int denominator;
         if ((denominator = loadProgress[0]) == 0) {
@@ -6042,9 +6073,9 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    // Fills p_3 with an animated wave band; mode selects amplitude and direction
+    // Fills scratchPixels with an animated wave band; mode selects amplitude and direction
     private static void addFlameLayer(int bufferWidth, int bufferHeight, int phase, int mode) {
-        // p_3 is filled backwards from index 639 in steps of 18, one run per step; the first run
+        // scratchPixels is filled backwards from index 639 in steps of 18, one run per step; the first run
         // gets the highest shade, just under 256, and the last gets 0.
         int position = 639;
         int base = 18 + ((sin(phase << 6) << 1 >> 16) + 2);
@@ -6099,7 +6130,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     // Converts tile units to fixed-point world units
     private static int pixelsToWorld(int pixels) {
-        // One unit is 2048 world units, so r(62) is 126976. The product stays within int range
+        // One unit is 2048 world units, so pixelsToWorld(62) is 126976. The product stays within int range
         // only up to 43690 units.
         return pixels * 49152 / 24;
     }
@@ -6115,7 +6146,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     // Table sine over a 512-step circle
     private static int sin(int angle) {
         int index;
-        // g_3 holds the first quarter wave in 129 entries, 0..128 inclusive, and the other three
+        // sineTable holds the first quarter wave in 129 entries, 0..128 inclusive, and the other three
         // quarters mirror it; masking with 0x1ff also wraps negative angles.
         switch ((index = angle & 0x1ff) >> 7) {
             case 0:
@@ -6139,7 +6170,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     // Eases the camera towards the target position
     private static void easeCamera(int targetX, int targetY, int speedX, int speedY) {
         // Each call closes speed/256 of the remaining gap: with speed 64 and a gap of 1000 the
-        // camera moves 250. The vertical target sits r(62) above the given point.
+        // camera moves 250. The vertical target sits pixelsToWorld(62) above the given point.
         cameraTargetX = clamp(targetX, cameraMinX, cameraMaxX);
         cameraTargetY = clamp(targetY - pixelsToWorld(62), cameraMinY, cameraMaxY);
         cameraX -= (cameraX - cameraTargetX) * speedX >> 8;
@@ -6148,7 +6179,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     private static void startIconFlight(int startX, int startY, int targetX, int targetY, int sprite) {
-        // While t_3 is set further requests are ignored, so the first one stands until t_3 is
+        // While iconFlying is set further requests are ignored, so the first one stands until iconFlying is
         // cleared.
         if (!iconFlying) {
             flyStartX = startX;
@@ -6163,14 +6194,14 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     private static int seededRandom(int seed) {
-        // The mask keeps the result non-negative, so % in u() stays in 0..bound-1.
+        // The mask keeps the result non-negative, so % in randomBelow() stays in 0..bound-1.
         return (seed ^ 0xdeece66d) * -554899859 + 11 & 0x7fffffff;
     }
 
 
     // Pseudo-random value in [0, bound)
     private static int randomBelow(int bound) {
-        // am advances on every call; bound must be positive or the division throws.
+        // randomSeed advances on every call; bound must be positive or the division throws.
         return seededRandom(++randomSeed) % bound;
     }
 
@@ -6286,7 +6317,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             objectValueB[free] = 0;
             objectValueC[free] = 0;
             objectAnimation[free] = 0;
-            // v_2 is set to ac here and again whenever a(int, byte) changes the state.
+            // objectAnimationStart is set to levelTicks here and again whenever
+            // setObjectState(int, byte) changes the state.
             objectAnimationStart[free] = levelTicks;
             objectOnScreen[free] = true;
             return free;
@@ -6297,7 +6329,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     private static void releaseObject(int index) {
         if (objectTypes[index] == 8) {
-            // M_2 is cleared whenever a type 8 object is freed.
+            // lashActive is cleared whenever a type 8 object is freed.
             lashActive = false;
         }
         objectTypes[index] = -1;
@@ -6305,7 +6337,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     private static void setObjectState(int index, byte state) {
-        // Only a real change restamps v_2, so repeating the same state keeps its start value.
+        // Only a real change restamps objectAnimationStart, so repeating the same state keeps its
+        // start value.
         if (objectAnimation[index] != state) {
             objectAnimation[index] = state;
             objectAnimationStart[index] = levelTicks;
@@ -6383,21 +6416,22 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     // Tests whether an object near the player overlaps the player's box
     private static boolean touchesHero(int index) {
-        // Objects further than r(i / 2) from aM horizontally are rejected before the box test.
+        // Objects further than pixelsToWorld(frameWidth / 2) from heroX horizontally are rejected
+        // before the box test.
         if (objectX[index] >= application.heroX - pixelsToWorld(AppTHQindi.frameWidth >> 1) && objectX[index] <= application.heroX + pixelsToWorld(AppTHQindi.frameWidth >> 1)) {
             int playerX = application.heroBoxLeft();
             int playerY = application.heroBoxTop();
             int playerWidth = application.heroBoxWidth();
             int playerHeight = application.heroBoxHeight();
             if (application.inStage) {
-                // While F_2 is set the top r(12) of the player's box is left out.
+                // While inStage is set the top pixelsToWorld(12) of the player's box is left out.
                 int shrink = pixelsToWorld(12);
                 playerY += shrink;
                 playerHeight -= shrink;
             }
             int width = objectWidth(index);
             int height = objectHeight(index);
-            // Objects are centered on q_3/r_3 while the player's box starts at its corner; edges
+            // Objects are centered on objectX/objectY while the player's box starts at its corner; edges
             // that only touch do not count as overlap.
             int left = objectX[index] - (width >> 1);
             int top = objectY[index] - (height >> 1);
@@ -6449,8 +6483,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             for (int column = firstColumn; column <= lastColumn; column++) {
                 int tileX = column + (offsetInTiles ? offsetX : 0);
                 int tileY = row + (offsetInTiles ? offsetY : 0);
-                // y() is called only for cells where g_7() passes; cells are stored row by row, au
-                // per row.
+                // tileAtIndex() is called only for cells where isInsideMap() passes; cells are
+                // stored row by row, mapColumns per row.
                 if (isInsideMap(tileX, tileY) && isSolidTile(tileAtIndex(tileY * mapColumns + tileX))) {
                     return true;
                 }
@@ -6461,8 +6495,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     private static int distanceToObject(int x, int y, int index) {
-        // Shifting down 10 bits before c_4 and m and back up after drops the low 10 bits of
-        // precision.
+        // Shifting down 10 bits before fixedMultiply and fixedSquareRoot and back up after drops
+        // the low 10 bits of precision.
         int dx = x - objectX[index] >> 10;
         int dy = y - objectY[index] >> 10;
         return fixedSquareRoot(fixedMultiply(dx, dx) + fixedMultiply(dy, dy)) << 10;
@@ -6476,7 +6510,7 @@ public class AppTHQindi extends MIDlet implements Runnable
   
   private static int viewTop()
   {
-    // The larger of af and ab is used.
+    // The larger of cameraY and cameraMinY is used.
     if (cameraY < cameraMinY) {
       return worldToPixels(cameraMinY) - 160;
     }
@@ -6522,12 +6556,12 @@ public class AppTHQindi extends MIDlet implements Runnable
           setClip(graphics, canvasX, canvasY, 24, 24);
           
           // The << binds after the +, so shifting out and back gives the plain cell index cellY *
-          // au + cellX, which picks this cell's packed background word.
+          // mapColumns + cellX, which picks this cell's packed background word.
           int layerBitsIndex = cellY * mapColumns + cellX << 5;
           int layerBits = tileLayerBits[(layerBitsIndex >> 5)];
           
           // The fraction of map height is scaled to 0..255; the lower half-cell adds 127 (half a
-          // row). With av 20 and cellY 10 the fractions are 128 and 134.
+          // row). With mapRows 20 and cellY 10 the fractions are 128 and 134.
           graphics.setColor(blendColors(skyTopColor, skyBottomColor, (cellY << 8) / mapRows));
           fillRect(graphics, canvasX, canvasY, 24, 12);
           graphics.setColor(blendColors(skyTopColor, skyBottomColor, ((cellY << 8) + 127) / mapRows));
@@ -6535,9 +6569,9 @@ public class AppTHQindi extends MIDlet implements Runnable
           int layerShift = 32;
           int sceneryIndex = 0;
           int pass = 0;
-          // Seven passes run, with layer going from 5 down to -1; each pass first draws its z_2
-          // count of sprites, so sprites sit between background layers. frameSpriteIdx carries on
-          // across passes.
+          // Seven passes run, with layer going from 5 down to -1; each pass first draws its
+          // sceneryLayerCounts count of sprites, so sprites sit between background layers.
+          // sceneryIndex carries on across passes.
           for (int layer = 6; --layer >= -1;)
           {
             for (int n = sceneryLayerCounts[pass]; --n >= 0;)
@@ -6649,7 +6683,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                   }
                   case 105: 
                   {
-                    // >>> 1 keeps the value non-negative, so ofs stays in 0..23.
+                    // >>> 1 keeps the value non-negative, so scrollX stays in 0..23.
                     int scrollX = (seededRandom(levelTicks) >>> 1) % 24;
                     drawSprite(graphics, tileSet, canvasX + scrollX, canvasY, tileIndex);
                     drawSprite(graphics, tileSet, canvasX + scrollX - 24, canvasY, tileIndex);
@@ -6702,15 +6736,16 @@ public class AppTHQindi extends MIDlet implements Runnable
                       } else if (doorKind == 1) {
                         open = application.inStage ? !stageGoalTaken : true;
                       } else {
-                        // Only here can ok be false, and then the plain closed tile is drawn
+                        // Only here can movable be false, and then the plain closed tile is drawn
                         // below.
                         movable = open = application.q_2(doorKind - 1);
                       }
                       if ((movable) && (rightSoftKeyItem() != 17) && (currentScreen != 47))
                       {
-                        // This is a span of up to three cells (72 px) in proportion to g_5 over V
-                        // - U; for example g_5 of 1 with V - U of 4 gives 18 px and 0 whole steps.
-                        // Closing uses the complement.
+                        // This is a span of up to three cells (72 px) in proportion to
+                        // timeOnScreen() over screenDeadline - screenEnterTime; for example
+                        // timeOnScreen() of 1 with screenDeadline - screenEnterTime of 4 gives
+                        // 18 px and 0 whole steps. Closing uses the complement.
                         int slideOffset = 72 * timeOnScreen() / (screenDeadline - screenEnterTime);
                         int steps = slideOffset / 24;
                         if (open)
@@ -6759,7 +6794,7 @@ public class AppTHQindi extends MIDlet implements Runnable
               }
             }
           }
-          // Animated tiles set x_3, and storing it makes this cell redraw every frame until it
+          // Animated tiles set cellAnimating, and storing it makes this cell redraw every frame until it
           // stops animating.
           dirtyTileCells[canvasIndex] = cellAnimating;
         }
@@ -6767,7 +6802,7 @@ public class AppTHQindi extends MIDlet implements Runnable
       }
       cellY++;frameRowY += 24;
     }
-    // This records the drawn area for f_6 and clears the full-redraw request.
+    // This records the drawn area for isOutsideDrawnArea and clears the full-redraw request.
     tileBufferColumn = cellX0;
     tileBufferRow = cellY0;
     tileBufferStale = false;
@@ -6797,8 +6832,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
   
   /**
-   * A cell outside the drawn area needs no dirty flag, since f_6 already forces its redraw when it
-   * scrolls in.
+   * A cell outside the drawn area needs no dirty flag, since isOutsideDrawnArea already forces its
+   * redraw when it scrolls in.
    */
   private static void setTile(int tile, int column, int row)
   {
@@ -6812,7 +6847,7 @@ public class AppTHQindi extends MIDlet implements Runnable
   
   private static boolean isInsideMap(int column, int row)
   {
-    // This is true only for cells inside the au by av map.
+    // This is true only for cells inside the mapColumns by mapRows map.
     return (column >= 0) && (column < mapColumns) && (row >= 0) && (row < mapRows);
   }
 
@@ -6888,7 +6923,7 @@ public class AppTHQindi extends MIDlet implements Runnable
   private void startScreenMusic()
   {
     int loadMask = application.resourceGroups;
-    // Flag 0x10 wins over 0x4, which wins over 0x2; the last two act only while c_11 is null.
+    // Flag 0x10 wins over 0x4, which wins over 0x2; the last two act only while storyPicture is null.
     if ((loadMask & 0x10) != 0)
     {
       playMusic(6, 100, 1000);
@@ -6959,8 +6994,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         int levelCount = 5;
         if (itemType == 35)
         {
-          // The value wraps in 0..4: 5 becomes 0 and -1 becomes 4. Type 35 edits c[1] and type 36
-          // edits c[0].
+          // The value wraps in 0..4: 5 becomes 0 and -1 becomes 4. Type 35 edits soundLevels[1] and
+          // type 36 edits soundLevels[0].
           int musicLevel = soundLevels[1] + direction;
           if (musicLevel >= levelCount) {
             musicLevel = 0;
@@ -6993,8 +7028,9 @@ public class AppTHQindi extends MIDlet implements Runnable
   
   private void resetProgress(boolean clearSave, boolean clearRecords)
   {
-    // The first flag restores aA and aB from the saved settings; the second also zeroes aG, aD and
-    // all 16 B_2 entries.
+    // The first flag restores savedMusicLevel and savedEffectsLevel from the saved settings; the
+    // second also zeroes bestStoryTime, visitedStagesMask and all 16 stageCollectibleRecords
+    // entries.
     if (clearSave)
     {
       hasSavedGame = false;
@@ -7019,7 +7055,8 @@ public class AppTHQindi extends MIDlet implements Runnable
   }
 
   
-  // walks length-prefixed records from aH and returns the length of the record at the given index
+  // walks length-prefixed records from levelSectionOffset and returns the length of the record at
+  // the given index
   private static int seekLevelSection(byte[] data, int index)
   {
     short length = 0;
@@ -7039,12 +7076,12 @@ public class AppTHQindi extends MIDlet implements Runnable
       if (AppTHQindi.application.inStage) {
          this.stageIndex = selectedLevel;
          if (AppTHQindi.application.isStoryMode()) {
-            // Packs level and character into one stage number. For example, aC = 2 and o_5() = 3
-            // give aI = 10, which loads "/nexus2", section 3. B_2 has 16 entries, so aI must stay
-            // below 16.
+            // Packs level and character into one stage number. For example, chapter = 2 and
+            // lastDoorUsed() = 3 give stageIndex = 10, which loads "/nexus2", section 3.
+            // stageCollectibleRecords has 16 entries, so stageIndex must stay below 16.
             this.stageIndex = (this.chapter << 2) + (AppTHQindi.application.lastDoorUsed() - 1);
          }
-         // Marks this stage as visited in the aD bitmask.
+         // Marks this stage as visited in the visitedStagesMask bitmask.
          visitedStagesMask |= 1 << this.stageIndex;
          int stage = this.stageIndex;
          readResourceToBuffer(new StringBuffer().append("/nexus").append(stage >> 2).toString());
@@ -7054,7 +7091,7 @@ public class AppTHQindi extends MIDlet implements Runnable
          readResourceToBuffer(new StringBuffer().append("/nexus").append(level).toString());
          seekLevelSection(AppTHQindi.resourceBuffer, 0);
       }
-      // Layers 1 to 5 are ORed into A_2, so it must be zeroed first or the previous level's bits
+      // Layers 1 to 5 are ORed into tileLayerBits, so it must be zeroed first or the previous level's bits
       // would survive.
       if (tileLayerBits != null) {
          int length = tileLayerBits.length;
@@ -7064,8 +7101,8 @@ public class AppTHQindi extends MIDlet implements Runnable
       }
       int pos = AppTHQindi.levelSectionOffset;
       byte[] data;
-      // The first two bytes are the map width (au) and height (av) in tiles. Every layer must
-      // cover exactly au * av cells.
+      // The first two bytes are the map width (mapColumns) and height (mapRows) in tiles. Every layer must
+      // cover exactly mapColumns * mapRows cells.
       mapColumns = (data = AppTHQindi.resourceBuffer)[pos++] & 0xff;
       mapRows = data[pos++] & 0xff;
       int cellCount = mapColumns * mapRows;
@@ -7136,14 +7173,15 @@ public class AppTHQindi extends MIDlet implements Runnable
       game.heroSpeedX = 0;
       game.heroSpeedY = 0;
       game.ceilingAbove = false;
-      // If c_12 is still 4 from the last level, a(0) is ignored. The direct reset of c_12 further
-      // down is what clears it.
+      // If heroAnimation is still 4 from the last level, setHeroAnimation(0) is ignored. The direct
+      // reset of heroAnimation further down is what clears it.
       game.setHeroAnimation((byte) 0);
       if (game.inStage) {
          scrollingBack = false;
          stageGoalTaken = false;
-         // bc must be cleared before M() runs, because M() counts every tile 16 into it. The total
-         // is then stored in B_2.
+         // collectibleTotal must be cleared before spawnLevelObjects() runs, because
+         // spawnLevelObjects() counts every tile 16 into it. The total is then stored in
+         // stageCollectibleRecords.
          AppTHQindi.collectibleTotal = 0;
          collectiblesTaken = 0;
          goalFreezeTicks = 0;
@@ -7158,7 +7196,7 @@ public class AppTHQindi extends MIDlet implements Runnable
       game.heroAnimation = 0;
       AppTHQindi owner = AppTHQindi.application;
       // The 200 object slots and 15 platform ranges are allocated only once. Every load still
-      // resets each slot through p_2.
+      // resets each slot through releaseObject.
       if (!objectSlotsAllocated) {
          objectX = new int[200];
          objectY = new int[200];
@@ -7188,7 +7226,7 @@ public class AppTHQindi extends MIDlet implements Runnable
          int collected = AppTHQindi.collectibleTotal;
          int slot = stage;
          // The upper 16 bits hold this level's tile-16 count and the lower bits keep the value
-         // from A(slot).
+         // from stageBestCollected(slot).
          self.stageCollectibleRecords[slot] = collected << 16 | self.stageBestCollected(slot);
       } else {
          AppTHQindi self = AppTHQindi.application;
@@ -7217,8 +7255,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
    /**
-    * Once c_12 is 4 it stays 4; only a direct write to the field clears it. aX records the tick ac
-    * of each change.
+    * Once heroAnimation is 4 it stays 4; only a direct write to the field clears it.
+    * animationStartTick records the tick levelTicks of each change.
     */
    private void setHeroAnimation(byte newAnimation) {
       if (this.heroAnimation != newAnimation && this.heroAnimation != 4) {
@@ -7251,7 +7289,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
    /**
     * With top set, this reports a hit only where a solid tile has a non-solid tile below it.
-    * Without top, a bottom edge past the last row calls N() and reports a hit.
+    * Without top, a bottom edge past the last row calls killHero() and reports a hit.
     */
    private boolean hitsTileVertically(boolean top) {
       this.heroLeftColumn = max(0, worldToPixels(heroBoxLeft()) / 24);
@@ -7283,7 +7321,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
    /**
-    * Rows run from aP up to, but not including, aR, so the box's lowest row is never tested.
+    * Rows run from heroTopRow up to, but not including, heroBottomRow, so the box's lowest row is
+    * never tested.
     */
    private boolean hitsTileHorizontally(boolean left) {
       heroLeftColumn = max(0, worldToPixels(heroBoxLeft()) / 24);
@@ -7303,7 +7342,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
    /**
-    * Returns the box's left edge, half the width left of the centre aM.
+    * Returns the box's left edge, half the width left of the centre heroX.
     */
    private int heroBoxLeft() {
       return heroX - (heroBoxWidth() >> 1);
@@ -7324,7 +7363,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
    /**
-    * Height depends on the mode and on whether a_31 is 2.
+    * Height depends on the mode and on whether heroPose is 2.
     */
    private int heroBoxHeight() {
       if (!inStage) {
@@ -7445,7 +7484,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                   }
                case 14:
                   // Tiles sitting on a platform tile are spawned by case 22 with their platform
-                  // index. Here u_2 = -1 marks a free one.
+                  // index. Here objectValueC = -1 marks a free one.
                   if (tileAt(col, row + 1) != 22) {
                      int slot = spawnObject((byte) 5, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24 - 12));
                      setTile(0, col, row);
@@ -7471,8 +7510,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                case 16:
                   {
                      int slot;
-                     // bc is counted even when no object is spawned, because the count is stored
-                     // per stage.
+                     // collectibleTotal is counted even when no object is spawned, because the
+                     // count is stored per stage.
                      if (!application.isStoryMode() && (slot = spawnObject((byte) 1, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24 + 24))) != -1) {
                         objectValueA[slot] = randomInt(9999);
                      }
@@ -7537,7 +7576,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                      int bottom;
                      for (bottom = row + 1; !isSolidTile(tileAt(col, bottom)); bottom++) {}
                      // Places the object three rows above the first solid tile below it. The spawn
-                     // row itself is kept in t_2, and u_2 holds the distance between the two.
+                     // row itself is kept in objectValueB, and objectValueC holds the distance
+                     // between the two.
                      bottom -= 3;
                      int px = pixelsToWorld(col * 24 + 12);
                      int py = pixelsToWorld(bottom * 24 + 12);
@@ -7577,8 +7617,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                      break;
                   }
                case 27:
-                  // Spawns only while C_2 is false. C_2 is set after a non-first load with aC > 0,
-                  // and N() sets it from B_3.
+                  // Spawns only while hubBonusTaken is false. hubBonusTaken is set after a
+                  // non-first load with chapter > 0, and killHero() sets it from chapterBonusTaken.
                   if (!hubBonusTaken) {
                      spawnObject((byte) 26, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24));
                      int unused = 0;
@@ -7597,8 +7637,8 @@ public class AppTHQindi extends MIDlet implements Runnable
       if (invincible) {
          return;
       }
-      // S is re-armed on every call. The state switch and b(10, 100) happen only on the first
-      // call, while c_12 is not yet 4.
+      // pendingEvent is re-armed on every call. The state switch and playEffect(10, 100) happen
+      // only on the first call, while heroAnimation is not yet 4.
       if (inStage) {
          int delay = 71;
          pendingEvent = 71;
@@ -7619,8 +7659,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
    /**
-    * Uses aO, aQ and aR left by the last collision check, so one of those checks must run first.
-    * Tile 3 in the row just above aR triggers N().
+    * Uses heroLeftColumn, heroRightColumn and heroBottomRow left by the last collision check, so
+    * one of those checks must run first. Tile 3 in the row just above heroBottomRow triggers
+    * killHero().
     */
    private void checkDeadlyTiles() {
       for (int col = this.heroLeftColumn; col <= heroRightColumn; col++) {
@@ -7644,22 +7685,23 @@ public class AppTHQindi extends MIDlet implements Runnable
         {
             if (objectTypes[index] != -1)
             {
-                // d_7 is cleared first so entries released or skipped in this pass never keep an
-                // on-screen mark from a previous pass.
+                // objectOnScreen is cleared first so entries released or skipped in this pass never
+                // keep an on-screen mark from a previous pass.
                 objectOnScreen[index] = false;
                 boolean skip = false;
                 // drop entities that left the map, park those far from the view
                 int screenX = worldToPixels(objectX[index]);
-                // The map edge allows a 24-unit margin on each side, measured against au * 24 and
-                // av * 24.
+                // The map edge allows a 24-unit margin on each side, measured against
+                // mapColumns * 24 and mapRows * 24.
                 boolean onMap = screenX - 24 < mapColumns * 24 && screenX + 24 > 0;
                 if (onMap)
                 {
                     int screenY = worldToPixels(objectY[index]);
                     onMap = screenY - 24 < mapRows * 24 && screenY + 24 > 0;
                 }
-                // Leaving the map always releases the slot. Entries that are only far from ae/af
-                // are released only when m_4 agrees, and are skipped in both cases.
+                // Leaving the map always releases the slot. Entries that are only far from
+                // cameraX/cameraY are released only when isReleasedWhenFar agrees, and are skipped
+                // in both cases.
                 if (!onMap)
                 {
                     releaseObject(index);
@@ -7684,7 +7726,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
                 if (!skip)
                 {
-                    // F_2 starts true, so the second switch runs until F_2 is cleared.
+                    // inStage starts true, so the second switch runs until inStage is cleared.
                     if (!inStage)
                     {
                         switch (objectTypes[index])
@@ -7724,8 +7766,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 
                         case 26:
                             // + binds tighter than <<, and << tighter than &, so the index is
-                            // ((s_3 + ac) << 5) & 0x1ff and wraps within 0..511. For example s_3 =
-                            // 3 and ac = 20 gives 23 << 5 = 736, and 736 & 511 = 224.
+                            // ((objectValueA + levelTicks) << 5) & 0x1ff and wraps within 0..511.
+                            // For example objectValueA = 3 and levelTicks = 20 gives 23 << 5 = 736,
+                            // and 736 & 511 = 224.
                             objectY[index] += cos(objectValueA[index] + levelTicks << 5 & 0x1ff) >> 6;
                             objectX[index] += sin(objectValueA[index] + levelTicks << 5 & 0x1ff) >> 6;
                             if (touchesHero(index))
@@ -7777,9 +7820,10 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 if (touchesHero(index))
                                 {
                                     pendingEvent = 70;
-                                    // u_3 is worked out from a_3.A(M) before B_2 is overwritten
-                                    // below, so it compares against the stored value as it was
-                                    // before this pass.
+                                    // newBestCount is worked out from
+                                    // application.stageBestCollected(selectedLevel) before
+                                    // stageCollectibleRecords is overwritten below, so it compares
+                                    // against the stored value as it was before this pass.
                                     newBestCount = collectiblesTaken > application.stageBestCollected(selectedLevel);
                                     // store a new best count in the low 16 bits of the slot
                                     AppTHQindi game = application;
@@ -7787,16 +7831,18 @@ public class AppTHQindi extends MIDlet implements Runnable
                                     collectedAllFirstTime = false;
                                     if (game.stageBestCollected(slot) < collectiblesTaken)
                                     {
-                                        // z(slot) is compared with bd before the slot is written,
-                                        // so L_2 reflects the state before the new count is
-                                        // stored.
+                                        // stageCollectibleTotal(slot) is compared with
+                                        // collectiblesTaken before the slot is written, so
+                                        // collectedAllFirstTime reflects the state before the new
+                                        // count is stored.
                                         if (game.stageCollectibleTotal(slot) == collectiblesTaken)
                                         {
                                             collectedAllFirstTime = true;
                                         }
                                         // & binds tighter than |, so the upper 16 bits of the slot
-                                        // are kept and the low 16 bits are replaced by bd. This
-                                        // holds only while bd fits in 16 bits; a larger value
+                                        // are kept and the low 16 bits are replaced by
+                                        // collectiblesTaken. This holds only while
+                                        // collectiblesTaken fits in 16 bits; a larger value
                                         // would also set bits in the upper half.
                                         game.stageCollectibleRecords[slot] = game.stageCollectibleRecords[slot] & ~0xffff | collectiblesTaken;
                                     }
@@ -7807,8 +7853,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                                         earnedHudIcon = application.lastDoorUsed();
                                     }
                                 }
-                                // Once K_2 is set, case 4 ends here whether or not n_4 matched, so
-                                // N() below is never reached.
+                                // Once stageGoalTaken is set, case 4 ends here whether or not
+                                // touchesHero matched, so killHero() below is never reached.
                                 break;
                             }
                             if (inStage && scrollingBack)
@@ -7833,8 +7879,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int dy = objectY[index] - heroY;
                         if (dy < 0 && abs(dy) < 300000)
                         {
-                            // Both checks run in one pass, so a close enough target can move f_6
-                            // from 0 straight to 2.
+                            // Both checks run in one pass, so a close enough target can move
+                            // objectMode from 0 straight to 2.
                             if (dx < 200000 && objectMode[index] == 0)
                             {
                                 objectMode[index] = 1;
@@ -7847,9 +7893,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                         }
                         if (objectMode[index] == 2)
                         {
-                            // Storing ac in s_3 when the stage reaches 2 makes this step grow
-                            // linearly. For example, 4 ticks of ac after the trigger it moves
-                            // 12000 per pass.
+                            // Storing levelTicks in objectValueA when the stage reaches 2 makes
+                            // this step grow linearly. For example, 4 ticks of levelTicks after
+                            // the trigger it moves 12000 per pass.
                             objectY[index] += 3000 * (levelTicks - objectValueA[index]);
                             if (objectHitsSolidTile(index, 0, 0, false, true))
                             {
@@ -7868,8 +7914,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                     case 5:
                     {
                         int dx = objectX[index] - heroX;
-                        // The chase logic runs only while f_6 is 0, so it is suspended for the
-                        // whole countdown started on contact.
+                        // The chase logic runs only while objectMode is 0, so it is suspended for
+                        // the whole countdown started on contact.
                         if (abs(dx) < 600000 && objectMode[index] == 0 && objectAnimation[index] != 4)
                         {
                             boolean blocked = objectHitsSolidTile(index, objectValueA[index] == 1 ? objectWidth(index) >> 2 : -(objectWidth(index) >> 2), 0, false, false);
@@ -7935,8 +7981,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         }
                         if (objectMode[index] > 0)
                         {
-                            // If the spawn fails (-1), f_6 stays at 11 and is retried on the next
-                            // pass, because this branch does not decrement it.
+                            // If the spawn fails (-1), objectMode stays at 11 and is retried on the
+                            // next pass, because this branch does not decrement it.
                             if (objectMode[index] == 11)
                             {
                                 int spawned = spawnObject((byte)27, objectX[index], objectY[index]);
@@ -7989,9 +8035,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                                     objectValueB[spawned] = -2800;
                                 }
                                 setObjectState(index, (byte)2);
-                                // s_3 is a cooldown. It is set to 55 after each shot, state 1 is
-                                // set once it drops below 13, and it decrements to 0 before the
-                                // next shot.
+                                // objectValueA is a cooldown. It is set to 55 after each shot,
+                                // state 1 is set once it drops below 13, and it decrements to 0
+                                // before the next shot.
                                 objectValueA[index] = 55;
                                 playEffect(18, 100);
                             }
@@ -8025,8 +8071,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                             {
                                 spawnDebris(objectX[index], objectY[index], 256, 5);
                             }
-                            // f_6 counts passes after a(...) reports contact, and e() fires only
-                            // on the first. The entry is released once the count passes 30.
+                            // objectMode counts passes after objectHitsSolidTile(...) reports
+                            // contact, and spawnDebris() fires only on the first. The entry is
+                            // released once the count passes 30.
                             objectMode[index]++;
                         }
                         else if (objectMode[index] == 0)
@@ -8051,8 +8098,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                     case 8:
                     {
                         int dx = objectX[index] - heroX;
-                        // Horizontal movement and hit tests run only while t_2 is at least 4.
-                        // Below that, t_2 just counts down to release.
+                        // Horizontal movement and hit tests run only while objectValueB is at
+                        // least 4. Below that, objectValueB just counts down to release.
                         if (abs(dx) <= 210000 && objectValueB[index] >= 4)
                         {
                             // |dx| is at most 210000 here, so the result lies in 0..1024 and the
@@ -8146,8 +8193,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         {
                             releaseObject(index);
                         }
-                        // The sound at t_2 == 3 is skipped once u_2 is 100, which is set when this
-                        // entry hit something.
+                        // The sound at objectValueB == 3 is skipped once objectValueC is 100,
+                        // which is set when this entry hit something.
                         if (objectValueB[index] == 3 && objectValueC[index] != 100)
                         {
                             playEffect(8, 100);
@@ -8158,8 +8205,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                     case 11:
                         if (objectMode[index] > 0)
                         {
-                            // && binds tighter than ||. The countdown pauses when (aN - r_3 >= 0
-                            // and aT <= 0), or when n_4 is false while f_6 is still 8 or more.
+                            // && binds tighter than ||. The countdown pauses when (heroY - objectY
+                            // >= 0 and heroSpeedY <= 0), or when touchesHero is false while
+                            // objectMode is still 8 or more.
                             if (heroY - objectY[index] >= 0 && heroSpeedY <= 0 || !touchesHero(index) && objectMode[index] >= 8)
                             {
                                 break;
@@ -8168,8 +8216,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                             if (objectMode[index] == 0)
                             {
                                 setTile(0, objectValueA[index], objectValueB[index]);
-                                // Storing ac here makes ac - s_3 start at zero, so the fall below
-                                // begins with no speed and adds 3000 per unit of ac after that.
+                                // Storing levelTicks here makes levelTicks - objectValueA start at
+                                // zero, so the fall below begins with no speed and adds 3000 per
+                                // unit of levelTicks after that.
                                 objectValueA[index] = levelTicks;
                                 playEffect(16, 100);
                             }
@@ -8190,8 +8239,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int originX = objectValueA[index];
                         int originY = objectValueB[index];
                         int radius = objectValueC[index];
-                        // angle is itself an oscillation of ac, so the entry swings back and forth
-                        // around (originX, originY) instead of circling.
+                        // angle is itself an oscillation of levelTicks, so the entry swings back
+                        // and forth around (originX, originY) instead of circling.
                         objectX[index] = originX + fixedMultiply(radius, sin(angle) >> 4);
                         objectY[index] = originY + fixedMultiply(radius, cos(angle) >> 4);
                         if (touchesHero(index))
@@ -8235,9 +8284,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                         // also keeps phaseOffset * 3 from overflowing.
                         if (phaseOffset != Integer.MIN_VALUE)
                         {
-                            // This triggers when ac - phaseOffset * 3 is an exact multiple of 40.
-                            // For example phaseOffset = 2 triggers at ac = 6, 46, 86. A negative
-                            // remainder never matches.
+                            // This triggers when levelTicks - phaseOffset * 3 is an exact
+                            // multiple of 40. For example phaseOffset = 2 triggers at
+                            // levelTicks = 6, 46, 86. A negative remainder never matches.
                             if ((levelTicks - phaseOffset * 3) % 40 == 0)
                             {
                                 objectValueB[index] = 7;
@@ -8257,8 +8306,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         {
                             objectValueB[index]--;
                         }
-                        // After a trigger t_2 counts 7 down to 2, so f_6 is 1 for the trigger pass
-                        // plus four more, five n_4 checks in all.
+                        // After a trigger objectValueB counts 7 down to 2, so objectMode is 1 for
+                        // the trigger pass plus four more, five touchesHero checks in all.
                         if (objectValueB[index] < 3)
                         {
                             objectMode[index] = 0;
@@ -8294,8 +8343,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                             else
                             {
                                 // / binds tighter than <<, so this is (throwSpeed / 5) * 2. For
-                                // example throwSpeed 10000 becomes 4000 here, and 25000 in the G_2
-                                // branch.
+                                // example throwSpeed 10000 becomes 4000 here, and 25000 in the
+                                // heroFacingRight branch.
                                 throwSpeed = throwSpeed / 5 << 1;
                                 minDistance = minDistance * 5 / 2;
                             }
@@ -8316,11 +8365,13 @@ public class AppTHQindi extends MIDlet implements Runnable
                                     objectValueA[spawned] = facing != 0 ? sin(180) >> 4 : -sin(180) >> 4;
                                     objectValueB[spawned] = cos(180) >> 4;
                                     objectValueA[spawned] = fixedMultiply(throwSpeed, objectValueA[spawned]);
-                                    // u_2 is the fuse for case 20. It is checked before being
-                                    // decremented, so a value of 40 detonates on the 42nd pass.
+                                    // objectValueC is the fuse for case 20. It is checked before
+                                    // being decremented, so a value of 40 detonates on the 42nd
+                                    // pass.
                                     objectValueC[spawned] = 40;
                                     objectAnimationStart[spawned] = 0x40000;
-                                    // f_6 starts at one of the byte extremes, picked by facing.
+                                    // objectMode starts at one of the byte extremes, picked by
+                                    // facing.
                                     objectMode[spawned] = facing != 0 ? (byte)-128 : (byte)127;
                                 }
                                 objectValueA[index] = 50;
@@ -8457,8 +8508,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                             if (spawned != -1)
                             {
                                 objectValueB[spawned] = gameClockMillis();
-                                // af is moved by -100000 plus c_3(200000), then passed through a_8
-                                // with ab and aj.
+                                // cameraY is moved by -100000 plus randomInt(200000), then passed
+                                // through clamp with cameraMinY and cameraMaxY.
                                 cameraY = clamp(cameraY + (-100000 + randomInt(200000)), cameraMinY, cameraMaxY);
                             }
                             playEffect(9, 100);
@@ -8471,8 +8522,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                     case 27:
                     {
                         int direction = objectValueA[index] == 0 ? -1 : 1;
-                        // A t_2 of 0 means the start x has not been recorded yet, and the first
-                        // pass records it.
+                        // An objectValueB of 0 means the start x has not been recorded yet, and the
+                        // first pass records it.
                         if (objectValueB[index] == 0)
                         {
                             objectValueB[index] = objectX[index];
@@ -8514,8 +8565,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                     {
                         onScreen = false;
                     }
-                    // d_7 is set only for entries that got this far. Every other active entry
-                    // keeps the false written at the start of the pass.
+                    // objectOnScreen is set only for entries that got this far. Every other active
+                    // entry keeps the false written at the start of the pass.
                     objectOnScreen[index] = onScreen;
                 }
             }
@@ -8525,8 +8576,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     // each slot packs two 16-bit values
     private int stageCollectibleTotal(int stage) {
-        // The arithmetic shift keeps the sign of the high half, while A returns the low half
-        // unsigned, so 0x00030005 gives 3 and 5.
+        // The arithmetic shift keeps the sign of the high half, while stageBestCollected returns
+        // the low half unsigned, so 0x00030005 gives 3 and 5.
         return stageCollectibleRecords[stage] >> 16;
     }
 
@@ -8571,8 +8622,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                             if (onSide == 0 && turnToAnchor) {
                                 heroFacingRight = !heroFacingRight;
                             }
-                            // Q derives bj and bk from G_2, so it must run after any facing
-                            // change.
+                            // updateHandPosition derives ropeHandX and ropeHandY from
+                            // heroFacingRight, so it must run after any facing change.
                             updateHandPosition();
                         }
                     } else if (onSide != 0 && dist < bestDist) {
@@ -8621,8 +8672,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     private void setLastDoor(int door) {
-        // Keeps flag bits 0-3 and replaces the level above them. o_5 reads back only 8 bits, so
-        // levels above 255 come back masked. Example: aE 0x25 with i 7 gives 0x75.
+        // Keeps flag bits 0-3 and replaces the door number above them. lastDoorUsed reads back only
+        // 8 bits, so door numbers above 255 come back masked. Example: chapterProgress 0x25 with
+        // door 7 gives 0x75.
         chapterProgress = chapterProgress & 0xf | door << 4;
         savedFacingRight = heroFacingRight;
     }
@@ -8686,8 +8738,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     /**
-     * Draws one frame into a_5 in a fixed layer order: background, first object pass, second
-     * object pass, player, third object pass, seventh h_5 group, bars, then HUD. Moving a kind to
+     * Draws one frame into screenGraphics in a fixed layer order: background, first object pass, second
+     * object pass, player, third object pass, seventh sceneryFrames group, bars, then HUD. Moving a kind to
      * another pass changes what it covers. The translations below must cancel out before the HUD,
      * so any added translate needs its inverse.
      */
@@ -8699,8 +8751,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         int camX = viewLeft();
         int camY;
         int rows;
-        // By precedence, rows = camY / 24 + 14. When rows exceeds av, the view moves down by half
-        // the surplus rows at 24 pixels each. For example, camY 48 and av 14 give rows 16 and
+        // By precedence, rows = camY / 24 + 14. When rows exceeds mapRows, the view moves down by half
+        // the surplus rows at 24 pixels each. For example, camY 48 and mapRows 14 give rows 16 and
         // barOffset 24. The offset is undone, and bars painted, after the seventh group is drawn.
         if ((rows = (camY = viewTop()) / 24 + 15 - 1) > mapRows) {
             barOffset = 0 + ((rows - mapRows) * 24 >> 1);
@@ -8709,15 +8761,15 @@ public class AppTHQindi extends MIDlet implements Runnable
         int scrollX = viewLeft();
         int scrollY = viewTop();
         drawTileBuffer(scrollX, scrollY);
-        // background image b_13 wraps around in a 264 x 360 cell
+        // background image tileBufferImage wraps around in a 264 x 360 cell
         int offX = (scrollX & -scrollX >> 31) % 264;
         int offY = (scrollY & -scrollY >> 31) % 360;
         // remX and remY are the part of the image left after the offset. For example, offX 72
         // leaves 192 columns, so the second copy starts at x 192 to fill the last 48 of the 240.
         int remX = 264 - offX;
         int remY = 360 - offY;
-        // Up to four copies of b_13 cover the 240 x 320 screen, split at remX and remY, and each
-        // copy follows a b call with the rectangle it fills. The fourth copy is needed only when
+        // Up to four copies of tileBufferImage cover the 240 x 320 screen, split at remX and remY, and each
+        // copy follows a setClip call with the rectangle it fills. The fourth copy is needed only when
         // both splits fall inside the screen.
         saveClip(gfx);
         int firstWidth = 240 < remX ? 240 : remX;
@@ -8745,10 +8797,10 @@ public class AppTHQindi extends MIDlet implements Runnable
         // The extra -12 is given back by translate(0, 12) after the third pass. camX and camY are
         // given back after the seventh group, which puts the HUD in screen coordinates.
         gfx.translate(-camX, -camY - 12);
-        // This first pass calls e_7 for these kinds before any object sprite, so its output sits
-        // under every object and the player. Kind 5 passes half of w.
+        // This first pass calls drawGroundShadow for these kinds before any object sprite, so its output sits
+        // under every object and the player. Kind 5 passes half of objectWidth.
         for (int idx = 0; idx < 200; idx++) {
-            // -1 marks an unused slot, and only slots with d_7 set are drawn. All three passes
+            // -1 marks an unused slot, and only slots with objectOnScreen set are drawn. All three passes
             // read 200 slots from every slot array.
             if (objectTypes[idx] != -1 && objectOnScreen[idx]) {
                 switch (objectTypes[idx]) {
@@ -8781,8 +8833,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int sx = worldToPixels(objectX[slot]);
                         int sy = worldToPixels(objectY[slot]);
                         int shade;
-                        // (s_3 + ac) >> 1 is taken modulo 6 and then folded, so shade runs 0, 1,
-                        // 2, 2, 1, 0 over 12 steps of ac. For example, 4 becomes 1.
+                        // (objectValueA + levelTicks) >> 1 is taken modulo 6 and then folded, so
+                        // shade runs 0, 1, 2, 2, 1, 0 over 12 steps of levelTicks. For example, 4
+                        // becomes 1.
                         if ((shade = (objectValueA[slot] + AppTHQindi.levelTicks >> 1) % 6) > 2) {
                             shade = 5 - shade;
                         }
@@ -8822,8 +8875,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                             facing = true;
                         }
                         sy += 3;
-                        // g_7 picks the animation. In rows 2 and 4, a returning true calls a(k, 0)
-                        // for this slot.
+                        // objectAnimation picks the animation. In rows 2 and 4, drawAnimation
+                        // returning true calls setObjectState(slot, 0) for this slot.
                         switch (objectAnimation[slot]) {
                             case 0:
                             {
@@ -8863,8 +8916,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int sx = worldToPixels(objectX[slot]);
                         int sy = worldToPixels(objectY[slot]);
                         int shaftAngle = vectorAngle(packVector(objectValueA[slot], objectValueB[slot]));
-                        // The shaft runs back from (sx, sy) along angle c1. Angles wrap at 512,
-                        // and the head is mirrored for c1 in the half turn from 128 to 384.
+                        // The shaft runs back from (sx, sy) along angle shaftAngle. Angles wrap at 512,
+                        // and the head is mirrored for shaftAngle in the half turn from 128 to 384.
                         int ex = sx - (cos(shaftAngle) * 24 >> 18);
                         int ey = sy - (sin(shaftAngle) * 24 >> 18);
                         // The grey line one pixel above the black one gives the shaft an edge.
@@ -8884,8 +8937,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                     case 10:
                     {
                         int slot = idx;
-                        // && binds before ||. The marker is skipped when bh names another slot, or
-                        // when k is not the slot that b_9(false) returns.
+                        // && binds before ||. The marker is skipped when ropeAnchorObject names
+                        // another slot, or when slot is not the slot that findRopeAnchor(false)
+                        // returns.
                         if (ropeAnchorObject != -1 && ropeAnchorObject != slot || slot != AppTHQindi.application.findRopeAnchor(false)) {
                             break;
                         }
@@ -8893,10 +8947,10 @@ public class AppTHQindi extends MIDlet implements Runnable
                         (graphics = AppTHQindi.screenGraphics).setColor(16777215);
                         int sx = worldToPixels(objectX[slot]);
                         int sy = worldToPixels(objectY[slot]);
-                        // rad swings around 24 with ac. The ticks shifted by 19 reach half as far
+                        // rad swings around 24 with levelTicks. The ticks shifted by 19 reach half as far
                         // as those shifted by 18, so each tick runs from rad to rad / 2. The
                         // second pair adds 128, a quarter of the 512 turn, which gives four ticks
-                        // in a cross that turns with ac.
+                        // in a cross that turns with levelTicks.
                         int rad = sin(AppTHQindi.levelTicks << 5) * 24 >> 18;
                         rad += 24;
                         int dx1 = cos(AppTHQindi.levelTicks << 3) * rad >> 18;
@@ -8927,11 +8981,12 @@ public class AppTHQindi extends MIDlet implements Runnable
                             }
                             int dx = worldToPixels(objectX[slot] - AppTHQindi.application.heroX);
                             int dy = worldToPixels(objectY[slot] - AppTHQindi.application.heroY);
-                            // The sprite is drawn only while dist2 is below twice radius2, that is
-                            // within about 1.41 radii. alpha is 255 - 128 * dist2 / radius2, and
-                            // alpha2 doubles it. At the centre alpha2 is 510 and the sprite is
-                            // drawn plainly. At dist2 = radius2 it is 254, the first blended
-                            // value, and at 1.5 radius2 it is 126.
+                            // The sprite is drawn only while distanceSquared is below twice
+                            // radiusSquared, that is within about 1.41 radii. alpha is
+                            // 255 - 128 * distanceSquared / radiusSquared, and doubledAlpha doubles it.
+                            // At the centre doubledAlpha is 510 and the sprite is drawn plainly. At
+                            // distanceSquared = radiusSquared it is 254, the first blended value,
+                            // and at 1.5 radiusSquared it is 126.
                             int distanceSquared = dx * dx + dy * dy;
                             int fadeRadius;
                             int radiusSquared = (fadeRadius = worldToPixels(150000)) * fadeRadius;
@@ -8955,7 +9010,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 int ox = sx - 10;
                                 int bufferWidth = 21;
                                 Graphics fadeGraphics = graphics;
-                                // b_11 is filled with 0xFF00FF before the sprite goes on it, so
+                                // scratchGraphics is filled with 0xFF00FF before the sprite goes on it, so
                                 // any pixel still that colour afterwards is background, not
                                 // sprite.
                                 scratchGraphics.setColor(16711935);
@@ -8966,7 +9021,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 // colour with each channel cut to its top five bits. Comparing
                                 // under 0xF8F8F8 still matches when the low bits of the fill were
                                 // changed. Matching pixels become fully clear, and every other
-                                // pixel gets alphaFx as its alpha.
+                                // pixel gets fadeAlpha as its alpha.
                                 for (int px = 441; --px >= 0;) {
                                     if ((scratchPixels[px] & 0xf8f8f8) == 16253176) {
                                         scratchPixels[px] = 0;
@@ -9009,7 +9064,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         }
                         int lenQ = len >> 2;
                         // Seven spokes 73 apart cover 511 of the 512 turn, so they spread evenly.
-                        // Their starting angle swings with ac.
+                        // Their starting angle swings with levelTicks.
                         int ang = sin(AppTHQindi.levelTicks * 10) >> 10;
                         graphics.setColor(1448991);
                         for (int n = 0; n < 7; n++) {
@@ -9027,8 +9082,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         Graphics graphics = AppTHQindi.screenGraphics;
                         int sx = worldToPixels(objectX[slot]);
                         int sy = worldToPixels(objectY[slot]);
-                        // Integer.MIN_VALUE in s_3 is a flag that passes 1023. Otherwise t_2 from
-                        // 0 to 6 is scaled to 0..1024; for example, 3 gives 512.
+                        // Integer.MIN_VALUE in objectValueA is a flag that passes 1023. Otherwise
+                        // objectValueB from 0 to 6 is scaled to 0..1024; for example, 3 gives 512.
                         if (objectValueA[slot] == Integer.MIN_VALUE) {
                             drawFloorSpikes(graphics, sx, sy, 1023);
                             break;
@@ -9134,7 +9189,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         AppTHQindi self = AppTHQindi.application;
         Graphics worldGraphics = gfx;
         AppTHQindi player = self;
-        // F_2 chooses between two player drawings, image 18 or 19, with the row picked by c_12.
+        // inStage chooses between two player drawings, image 18 or 19, with the row picked by heroAnimation.
         if (!self.inStage) {
             AppTHQindi subj = AppTHQindi.application;
             Graphics canvas = worldGraphics;
@@ -9142,8 +9197,9 @@ public class AppTHQindi extends MIDlet implements Runnable
             int sx = worldToPixels(subj.heroX);
             int sy = worldToPixels(pl.heroY);
             sy -= 3;
-            // When bh is set, the link runs from (bj, bk) to slot bh. If bl is positive it is
-            // drawn through a with 1024 - bl; otherwise it is drawn as a two-tone line.
+            // When ropeAnchorObject is set, the link runs from (ropeHandX, ropeHandY) to slot
+            // ropeAnchorObject. If ropeReach is positive it is drawn through drawRope with
+            // 1024 - ropeReach; otherwise it is drawn as a two-tone line.
             if (ropeAnchorObject != -1) {
                 int tx = worldToPixels(ropeHandX);
                 int ty = worldToPixels(ropeHandY);
@@ -9164,8 +9220,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                 }
             }
             if (lashActive) {
-                // The point sits 3000 + 32 * bl along the facing given by G_2, and 25000 above the
-                // player.
+                // The point sits 3000 + 32 * ropeReach along the facing given by heroFacingRight,
+                // and 25000 above the player.
                 drawRope(worldToPixels(pl.heroX + (3000 + (ropeReach << 5)) * (pl.heroFacingRight ? 1 : -1)), worldToPixels(pl.heroY - 25000), AppTHQindi.application.heroFacingRight,
                         ropeReach, 0, 731);
             }
@@ -9199,8 +9255,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                 }
                 case 6:
                 {
-                    // In this row aX advances here, at draw time, only when P_2 is clear, bo is 1
-                    // and l_3() is false. Otherwise the frame holds.
+                    // In this row animationStartTick advances here, at draw time, only when
+                    // ropeReeling is clear, clockState is 1 and isPaused() is false. Otherwise the
+                    // frame holds.
                     if (!ropeReeling && pl.clockState == 1 && !isPaused()) {
                         pl.animationStartTick++;
                     }
@@ -9223,8 +9280,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             int sy = worldToPixels(pl.heroY);
             drawGroundShadow(pl.heroX, pl.heroY, 24);
             sy += 3;
-            // In this path aX advances only while K_2 is set, bb is positive, bo is not 2 and
-            // l_3() is false.
+            // In this path animationStartTick advances only while stageGoalTaken is set,
+            // goalFreezeTicks is positive, clockState is not 2 and isPaused() is false.
             if (stageGoalTaken && goalFreezeTicks > 0 && pl.clockState != 2 && !isPaused()) {
                 pl.animationStartTick++;
             }
@@ -9241,7 +9298,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                 }
                 case 2:
                 {
-                    // The sprite is raised by half of aZ - ba.
+                    // The sprite is raised by half of stageStandHeight - stageSlideHeight.
                     drawAnimation(canvas, 19, sx, sy - worldToPixels(stageStandHeight - stageSlideHeight >> 1), 26, 11, pl.heroFacingRight, pl.animationStartTick, true, 1);
                     break;
                 }
@@ -9316,10 +9373,11 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int seed;
                         randomSeed = seed = objectValueB[slot];
                         int progress;
-                        // frac is the elapsed p_5() - t_2 as a 0..1023 share of v(k); the shift
-                        // applies after the subtraction. For example, half of v(k) gives 512. Past
-                        // 1023, p_2(k) is called and nothing is drawn. v(k) must not be zero, or
-                        // the division throws ArithmeticException.
+                        // progress is the elapsed gameClockMillis() - objectValueB as a 0..1023
+                        // share of objectLifetime(slot); the shift applies after the subtraction.
+                        // For example, half of objectLifetime(slot) gives 512. Past 1023,
+                        // releaseObject(slot) is called and nothing is drawn. objectLifetime(slot)
+                        // must not be zero, or the division throws ArithmeticException.
                         if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
                             releaseObject(slot);
                             break;
@@ -9332,8 +9390,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         for (int p = 0; p < sub; p++) {
                             int speed = 10000 + randomBelow(15000);
                             int life = 512 + randomBelow(512);
-                            // vx and vy move along angle ang and grow with frac. ox and oy push
-                            // sideways along (-vy, vx), which is perpendicular, scaled by jit.
+                            // vx and vy move along angle ang and grow with progress. ox and oy push
+                            // sideways along (-vy, vx), which is perpendicular, scaled by jitter.
                             int vx = (speed * sinA >> 10) * progress >> 10;
                             int vy = (speed * cosA >> 10) * progress >> 10;
                             int jitter = -1024 + randomBelow(2048);
@@ -9342,10 +9400,10 @@ public class AppTHQindi extends MIDlet implements Runnable
                             int px = originX + vx + ox;
                             int py = originY + vy + oy;
                             int fade;
-                            // Each particle has its own life of 512 plus u(512) on the frac scale
-                            // and is skipped once frac reaches it. fade is how far through that
-                            // life it is. The radius climbs to 14 and then falls back; for
-                            // example, fade 768 gives 22, folded to 7.
+                            // Each particle has its own life of 512 plus randomBelow(512) on the
+                            // progress scale and is skipped once progress reaches it. fade is how
+                            // far through that life it is. The radius climbs to 14 and then falls
+                            // back; for example, fade 768 gives 22, folded to 7.
                             if (progress >= life || (fade = (progress << 10) / life) >= 1024) {
                                 continue;
                             }
@@ -9387,14 +9445,14 @@ public class AppTHQindi extends MIDlet implements Runnable
                             int oy = (vx >> 10) * jitter;
                             int px = originX + vx + ox;
                             int fall;
-                            // This adds a drop that grows with the square of frac. For example,
-                            // frac 512 gives h 1500 and a drop of 35156.
+                            // This adds a drop that grows with the square of progress. For example,
+                            // progress 512 gives fall 1500 and a drop of 35156.
                             int py = originY + vy + oy + ((fall = progress * 3000 >> 10) * fall >> 6);
                             int fade;
                             if (progress >= life || (fade = (progress << 10) / life) >= 1024) {
                                 continue;
                             }
-                            // sz shrinks from 5 to 0 as fade goes from 0 to 1024.
+                            // size shrinks from 5 to 0 as fade goes from 0 to 1024.
                             int size = 5 * (1024 - fade) >> 10;
                             fillSquare(graphics, worldToPixels(px) - (size >> 1), worldToPixels(py) - (size >> 1), size + 1);
                         }
@@ -9408,7 +9466,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int sy = worldToPixels(objectY[slot]);
                         byte sub = objectMode[slot];
                         graphics.setColor(0);
-                        // wob alternates between 2 and 0 every 2 steps of ac.
+                        // wobble alternates between 2 and 0 every 2 steps of levelTicks.
                         int wobble = AppTHQindi.levelTicks % 4 < 2 ? 2 : 0;
                         drawLine(graphics, sx + wobble, sy + 7, sx, sy + 3);
                         drawLine(graphics, sx + (sub == 0 ? 4 : -4) + wobble, sy + 7, sx, sy + 3);
@@ -9421,8 +9479,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                         Graphics graphics = AppTHQindi.screenGraphics;
                         int sx = worldToPixels(objectX[slot]);
                         int sy = worldToPixels(objectY[slot]);
-                        // v_2 advances by f_6 only while abs(s_3) exceeds 100 and the player's bo
-                        // is 1. The frame index is v_2 >> 7, so each frame lasts 128 units.
+                        // objectAnimationStart advances by objectMode only while abs(objectValueA)
+                        // exceeds 100 and the player's clockState is 1. The frame index is
+                        // objectAnimationStart >> 7, so each frame lasts 128 units.
                         if (abs(objectValueA[slot]) > 100 && AppTHQindi.application.clockState == 1) {
                             objectAnimationStart[slot] += objectMode[slot];
                         }
@@ -9434,8 +9493,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int slot = idx;
                         Graphics graphics = AppTHQindi.screenGraphics;
                         int clockNow;
-                        // When p_5() is 0, the player's bp is used, so the progress still
-                        // advances.
+                        // When gameClockMillis() is 0, the player's lastLevelTime is used, so the
+                        // progress still advances.
                         if ((clockNow = gameClockMillis()) == 0) {
                             clockNow = AppTHQindi.application.lastLevelTime;
                         }
@@ -9449,7 +9508,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int seed;
                         randomSeed = seed = objectValueB[slot];
                         int shadeA;
-                        // The four stages below use frac times 6, 3, 2 and 1. Each stage draws
+                        // The four stages below use progress times 6, 3, 2 and 1. Each stage draws
                         // only while its value is below 1024, so the stages stop at different
                         // points of the lifetime.
                         if ((shadeA = clamp(progress * 6, 0, 1024)) < 1024) {
@@ -9572,7 +9631,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                             int ang = randomBelow(512);
                             int dist = 10000 + randomBelow(40000);
                             int dy;
-                            // & 511 keeps the angle in 0..511 as ac grows.
+                            // & 511 keeps the angle in 0..511 as levelTicks grows.
                             int ox = worldToPixels(dy = -15000 + randomBelow(30000)) + (worldToPixels(sin(ang + (AppTHQindi.levelTicks << 4) & 511)) >> 3);
                             int oy = worldToPixels(dist) + (worldToPixels(350000) * progress >> 10);
                             int size = (3 + randomBelow(3)) * remaining >> 10;
@@ -9584,7 +9643,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                             Graphics gg = graphics;
                             int rotation = phase + (AppTHQindi.levelTicks << 4);
                             // Each particle is two strokes, at most 4 long, meeting at (px, py).
-                            // They turn with ac, and n << 6 offsets each particle's phase.
+                            // They turn with levelTicks, and n << 6 offsets each particle's phase.
                             int clamped = min(4, strokeLength);
                             int tx = px - (cos(rotation) * -clamped >> 17);
                             int ty = py - (sin(rotation) * -clamped >> 17);
@@ -9620,7 +9679,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int py = worldToPixels(objectY[slot]) + randomBelow(12) - 1;
                         graphics.setColor(0);
                         fillRect(graphics, px - 1, py, 1, 1);
-                        // The middle pixel is raised on alternate groups of 3 steps of ac.
+                        // The middle pixel is raised on alternate groups of 3 steps of levelTicks.
                         fillRect(graphics, px, py - ((AppTHQindi.levelTicks / 3 & 1) == 0 ? 1 : 0), 1, 1);
                         fillRect(graphics, px + 1, py, 1, 1);
                         break;
@@ -9652,7 +9711,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         randomSeed = seed = objectValueB[slot];
                         int remaining = 1024 - progress;
                         if (progress < 1024) {
-                            // z_3 swaps in the red colour pair.
+                            // redEffects swaps in the red colour pair.
                             graphics.setColor(blendColors(AppTHQindi.application.redEffects ? packRgb(230, 0, 0) : 8425368,
                                     AppTHQindi.application.redEffects ? packRgb(200, 70, 70) : 5398374, remaining >> 2));
                             for (int n = 0; n < sub; n++) {
@@ -9713,8 +9772,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                 int ang;
                 drawSprite(flameGraphics, 17, tx++ + (worldToPixels(sin(ang = seededRandom(AppTHQindi.levelTicks) & 511)) >> 4),
                         flameBaseY - 9 + (worldToPixels(cos(ang)) >> 4) - 6, 0);
-                // 648 = 18 * 36, so this clears exactly the area that the four b calls and the
-                // column loop use. Their offsets come from tx * yCopy and ac, so entries at
+                // 648 = 18 * 36, so this clears exactly the area that the four addFlameLayer calls and the
+                // column loop use. Their offsets come from tx * flameBaseY and levelTicks, so entries at
                 // different places differ.
                 int px = 648;
                 while (--px >= 0) {
@@ -9728,12 +9787,12 @@ public class AppTHQindi extends MIDlet implements Runnable
                 addFlameLayer(18, 36, off + 5232, 3);
                 // smooth each 18-wide column bottom-up and map it to translucent colours
                 for (int n = 0; n < 18; n++) {
-                    // pi starts on the bottom row (630 = 35 * 18) and moves up 18 per row. When
-                    // the buffer value is higher, acc moves 50/256 of the way toward it. When
-                    // lower, acc moves by a factor that grows from 0 at the bottom to about
-                    // 124/256 at the top. a2 = 255 - (255 - mn)^2 / 256 eases the curve; for
-                    // example, acc 64 gives mn 128 and a2 192. Once acc doubled passes 300, the
-                    // pixel gets the fixed colour -135759 instead.
+                    // pixelIndex starts on the bottom row (630 = 35 * 18) and moves up 18 per row.
+                    // When the buffer value is higher, heat moves 50/256 of the way toward it. When
+                    // lower, heat moves by a factor that grows from 0 at the bottom to about
+                    // 124/256 at the top. flameAlpha = 255 - (255 - clamped)^2 / 256 eases the
+                    // curve; for example, heat 64 gives clamped 128 and flameAlpha 192. Once heat
+                    // doubled passes 300, the pixel gets the fixed colour -135759 instead.
                     int pixelIndex = n + 630;
                     int heat = 0;
                     for (int m = 0; m < 36; m++) {
@@ -9749,8 +9808,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         pixelIndex -= 18;
                     }
                 }
-                // The tx++ in the call above leaves tx at xx + 16. The 18 x 36 buffer is drawn
-                // centred on that x, with its bottom edge at yCopy.
+                // The tx++ in the call above leaves tx at decorX + 16. The 18 x 36 buffer is drawn
+                // centred on that x, with its bottom edge at flameBaseY.
                 drawPixels(flameGraphics, scratchPixels, 0, 18, tx - 9, flameBaseY - 36, 18, 36, true);
                 drawSprite(decorGraphics, 15, decorX, yy, kind);
                 continue;
@@ -9769,8 +9828,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             Graphics graphics = AppTHQindi.screenGraphics;
             int rowY = 12;
             int firstIconRow;
-            // The first icon also depends on t_3 when at is 5, and row n does the same when it
-            // equals at. The later icons sit at x 34, 49, 64 and 79.
+            // The first icon also depends on iconFlying when earnedHudIcon is 5, and row n does the
+            // same when it equals earnedHudIcon. The later icons sit at x 34, 49, 64 and 79.
             if (earnedHudIcon == 5) {
                 firstIconRow = !iconFlying && hubBonusTaken ? 0 : 1;
             } else {
@@ -9874,7 +9933,8 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    // Ends a horizontal slide: the selection moves by the step bw, and the offset is cleared.
+    // Ends a horizontal slide: the selection moves by the step slideDirection, and the offset is
+    // cleared.
     private static void finishSlide() {
         int count;
         if (slideDirection != 0 && (count = getListSize()) > 0) {
@@ -9905,7 +9965,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     }
 
 
-    // The message over the game view, with the sprite aL above it when there is one.
+    // The message over the game view, with the sprite messageSprite above it when there is one.
     private void drawGameMessage() {
         if (!isFullRedraw() && timeOnScreen() > 1200) {
             return;
@@ -9962,7 +10022,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     // The list screens over the title picture: main menu, options, help topics, language, level
-    // select. A slide (command 61) moves the list sideways by bx.
+    // select. A slide (command 61) moves the list sideways by slideOffsetX.
     private void drawTitleMenu(String title, boolean fade) {
         if (!isFullRedraw()) {
             if (!fade) {
@@ -10105,7 +10165,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         int offset = 0;
         int spare;
         // When the screen is less than 211 + 86 = 297 high, the image moves down by the shortfall.
-        // For j = 280 the offset is -17, giving a y of 297.
+        // For frameHeight = 280 the offset is -17, giving a y of 297.
         if ((spare = AppTHQindi.frameHeight - 211) < 86) {
             offset = 0 + (spare - 86);
         }
@@ -10118,8 +10178,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
             int elapsed;
             int percent;
-            // The fade runs over 300 units of g_5() and is clamped at 100. For example, 150
-            // elapsed gives 50 percent.
+            // The fade runs over 300 units of timeOnScreen() and is clamped at 100. For example,
+            // 150 elapsed gives 50 percent.
             if ((percent = (elapsed = timeOnScreen()) * 100 / 300) > 100) {
                 percent = 100;
             }
@@ -10165,16 +10225,16 @@ public class AppTHQindi extends MIDlet implements Runnable
             percent = 100;
         }
         drawLetterboxBars(frameHeight / 8, slide ? percent : 100);
-        // The border grows with the same percent up to j / 8. With j = 320 at 50 percent it is 20,
-        // leaving an area 280 high.
+        // The border grows with the same percent up to frameHeight / 8. With frameHeight = 320 at
+        // 50 percent it is 20, leaving an area 280 high.
         int border = frameHeight / 8 * percent / 100;
         darkenRect(0, border, AppTHQindi.frameWidth, frameHeight - border - border, fade ? percent : 100);
     }
 
 
     private static void drawGameMenu(String title, boolean fade, boolean slide) {
-        // Without m_2(), the menu is redrawn only while a fade or slide runs and g_5() is at most
-        // 1200.
+        // Without isFullRedraw(), the menu is redrawn only while a fade or slide runs and
+        // timeOnScreen() is at most 1200.
         if (!isFullRedraw()) {
             if (!fade && !slide) {
                 return;
@@ -10225,7 +10285,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             // The selected row uses font 0 and all other rows use font 1.
             int font = (selected = index == getListSelection() ? 1 : 0) != 0 ? 0 : 1;
             String label;
-            // The entry whose text equals string 64 shows the link name from ad() instead.
+            // The entry whose text equals string 64 shows the link name from
+            // readGameLinkProperties() instead.
             if ((label = getListItemLabel(index)).equals(getString(64))) {
                 label = gameLinkName;
             }
@@ -10235,9 +10296,9 @@ public class AppTHQindi extends MIDlet implements Runnable
             int itemCopy2 = index;
             int type;
             int icon;
-            // Types 35 and 36 get an icon tagged 0x20000000 whose low bits hold c[1] or c[0]. That
-            // tag draws sprite 8 or 9 after the label, using frame icon & 0xfff. Other types draw
-            // the label alone.
+            // Types 35 and 36 get an icon tagged 0x20000000 whose low bits hold soundLevels[1] or
+            // soundLevels[0]. That tag draws sprite 8 or 9 after the label, using frame
+            // icon & 0xfff. Other types draw the label alone.
             if (((icon = (type = listItemAt(index)) == 35 ? 0x20005000 | soundLevels[1] : type == 36 ? 0x20005000 | soundLevels[0] : 0) & 0xf0000000)
                     == 536870912) {
                 int sprite = selected != 0 ? 9 : 8;
@@ -10256,8 +10317,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             popFrame();
         }
         popFrame();
-        // The up arrow shows only when rows are hidden above bs. The down arrow shows only when
-        // more than 8 items remain from bs on.
+        // The up arrow shows only when rows are hidden above menuFirstRow. The down arrow shows
+        // only when more than 8 items remain from menuFirstRow on.
         if (menuFirstRow > 0) {
             long upSection = 32088641267040265L;
             pushFrame(32088641267040265L, 0, 0);
@@ -10342,8 +10403,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                 if (frames == 0) {
                     application.spinnerFrameCount = 0;
                 }
-                // A frame is added at most once every 100 ms, up to q(9) and never past 9. Once
-                // Y_2 is set, frames keep coming until 9.
+                // A frame is added at most once every 100 ms, up to scaleByLoadProgress(9) and
+                // never past 9. Once resourcesReady is set, frames keep coming until 9.
                 if ((application.resourcesReady || application.spinnerFrameCount < frames) && Clock.wallTime() - application.spinnerFrameTime > 100L) {
                     application.spinnerFrameCount++;
                     if (application.spinnerFrameCount >= 9) {
@@ -10355,8 +10416,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                 if ((currentScreen != 22 && currentScreen != 21 ? 0 : 1) == 0) {
                     if (application.spinnerFrameCount > 0) {
                         int frame = 0;
-                        // The blurred copy is rebuilt only when m_2() holds or a frame was added
-                        // since the last call. Otherwise the pixels from the last rebuild are
+                        // The blurred copy is rebuilt only when isFullRedraw() holds or a frame was
+                        // added since the last call. Otherwise the pixels from the last rebuild are
                         // reused.
                         if (isFullRedraw() || previous != application.spinnerFrameCount) {
                             scratchGraphics.setColor(0);
@@ -10426,7 +10487,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                 }
             }
         } else {
-            // Without the spinner the frame count is forced to 9, so h() does not wait on it.
+            // Without the spinner the frame count is forced to 9, so loadScreenResources() does not
+            // wait on it.
             application.spinnerFrameCount = 9;
         }
         long textSection = 2534335661867028L;
@@ -10435,7 +10497,8 @@ public class AppTHQindi extends MIDlet implements Runnable
         popFrame();
         long barSection = 2534430151147530L;
         pushFrame(2534430151147530L, 0, 0);
-        // The fill is inset 2 pixels on each side, so q() is asked for the width minus 4.
+        // The fill is inset 2 pixels on each side, so scaleByLoadProgress() is asked for the width
+        // minus 4.
         int progress = scaleByLoadProgress(AppTHQindi.frameWidth - 4);
         graphics.setColor(3154959);
         fillRect(graphics, 0, 0, AppTHQindi.frameWidth, frameHeight);
@@ -10490,7 +10553,8 @@ public class AppTHQindi extends MIDlet implements Runnable
     private static void readGameLinkProperties() {
         String enabled;
         // The link turns on only when the application property is exactly "TRUE". URL and name are
-        // read per game id c_7, and g_8 keeps its old value when no name property exists.
+        // read per game id languageCode, and gameLinkName keeps its old value when no name property
+        // exists.
         if ((enabled = ((MIDlet) application).getAppProperty("GameLinkEnabled")) != null && "TRUE".equals(enabled)) {
             gameLinkEnabled = true;
             String gameId = AppTHQindi.languageCode;
@@ -10513,8 +10577,9 @@ public class AppTHQindi extends MIDlet implements Runnable
         screenGraphics.drawImage(storyPicture, AppTHQindi.frameWidth >> 1, frameHeight >> 1, 3);
         popFrame();
         int fade = 0;
-        // With aJ == -1, the image fades in over the first 1000 units of g_5(). Otherwise it fades
-        // out from aJ; for example, 250 elapsed gives 25.
+        // With pictureFadeOutStart == -1, the image fades in over the first 1000 units of
+        // timeOnScreen(). Otherwise it fades out from pictureFadeOutStart; for example, 250 elapsed
+        // gives 25.
         if (pictureFadeOutStart != -1) {
             int elapsed;
             fade = (elapsed = appClock.time() - pictureFadeOutStart) * 100 / 1000;
@@ -10532,7 +10597,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     private boolean isSelectedStageUnlocked() {
         rewardText = getString(114 + selectedLevel);
-        // True when bit M of aD is set. i_6 is updated either way.
+        // True when bit selectedLevel of visitedStagesMask is set. rewardText is updated either way.
         if ((1 << selectedLevel & visitedStagesMask) != 0) {
             return true;
         }
@@ -10541,9 +10606,9 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     /**
-     * Moves loading for state R forward by one slice per call and returns true only when
-     * everything is loaded and the spinner has reached frame 9. The first call after R changes
-     * only resets progress and returns false.
+     * Moves loading for state currentScreen forward by one slice per call and returns true only
+     * when everything is loaded and the spinner has reached frame 9. The first call after
+     * currentScreen changes only resets progress and returns false.
      */
     private final boolean loadScreenResources(int screenResources, int newTasks) {
         this.requestedLoadTasks = newTasks;
@@ -10571,8 +10636,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                     playing = 0;
                     break;
                 }
-                // While any of the 19 sound slots reports b_2(), loading pauses and the progress
-                // pair is reset to 1 and 0.
+                // While any of the 19 sound slots reports isActive(), loading pauses and the
+                // progress pair is reset to 1 and 0.
                 if (soundChannels[soundIndex] != null && soundChannels[soundIndex].isActive()) {
                     playing = 1;
                     break;
@@ -10594,9 +10659,10 @@ public class AppTHQindi extends MIDlet implements Runnable
                             AppTHQindi owner = midlet;
                             int steps = 0;
                             int pending;
-                            // Only the low 24 bits of bB are pending tasks. They are merged into
-                            // bA, and d_2 of them gives the number of progress steps. With no
-                            // tasks, f_3 becomes true at once.
+                            // Only the low 24 bits of requestedLoadTasks are pending tasks. They
+                            // are merged into pendingLoadTasks, and bitCount of them gives the
+                            // number of progress steps. With no tasks, loadTasksDone becomes true
+                            // at once.
                             if ((pending = owner.requestedLoadTasks & 0xffffff) != 0) {
                                 pendingLoadTasks |= pending;
                                 steps = 0 + bitCount(pending);
@@ -10638,8 +10704,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 if (changed == 0) {
                                     if (textsLoaded && imagesLoaded && soundsLoaded && loadTasksDone) {
                                         // Even when every part is loaded, ready waits until 1000
-                                        // ms after a_15, so the loading screen stays up for at
-                                        // least a second.
+                                        // ms after loadStartTime, so the loading screen stays up
+                                        // for at least a second.
                                         if (now - loadStartTime >= 1000L) {
                                             loadStarted = false;
                                             ready = true;
@@ -10656,7 +10722,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                                             worked = 1;
                                         } else if (!soundsLoaded) {
                                             // The audio stream is opened once per load, and the
-                                            // counters u and t start at zero with it.
+                                            // counters loadStreamPosition and loadIndex start at
+                                            // zero with it.
                                             if (loadStream == null) {
                                                 loadStream = new DataInputStream(((Object) AppTHQindi.application).getClass()
                                                         .getResourceAsStream("/audio"));
@@ -10672,9 +10739,10 @@ public class AppTHQindi extends MIDlet implements Runnable
                                         } else if (!loadTasksDone) {
                                             AppTHQindi midlet = AppTHQindi.application;
                                             int task;
-                                            // bA & -bA isolates the lowest set bit, so tasks run
-                                            // one at a time from bit 1 upward. For bA = 0b1010 the
-                                            // task is 2, then 8.
+                                            // pendingLoadTasks & -pendingLoadTasks isolates the
+                                            // lowest set bit, so tasks run one at a time from bit
+                                            // 1 upward. For pendingLoadTasks = 0b1010 the task is
+                                            // 2, then 8.
                                             switch (task = pendingLoadTasks & -pendingLoadTasks) {
                                                 case 1:
                                                     loadRecord("indigd");
@@ -10690,9 +10758,10 @@ public class AppTHQindi extends MIDlet implements Runnable
                                                     midlet.loadLevel();
                                                     break;
                                                 case 16:
-                                                    // aJ = -1 makes ae() fade in instead of out. The
-                                                    // image name is "/gs" followed by aC - 1, so aC = 1
-                                                    // loads "/gs0".
+                                                    // pictureFadeOutStart = -1 makes
+                                                    // drawChapterPicture() fade in instead of
+                                                    // out. The image name is "/gs" followed by
+                                                    // chapter - 1, so chapter = 1 loads "/gs0".
                                                     midlet.pictureFadeOutStart = -1;
                                                     midlet.pictureFadedIn = false;
                                                     midlet.storyPicture = loadPngImage(new StringBuffer().append("/gs").append(midlet.chapter - 1)
@@ -10710,8 +10779,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                                                     break;
                                             }
                                             // XOR clears only the handled bit. A bit with no case
-                                            // still falls to default and is cleared, so bA always
-                                            // shrinks.
+                                            // still falls to default and is cleared, so
+                                            // pendingLoadTasks always shrinks.
                                             pendingLoadTasks ^= task;
                                             loadProgress[1]++;
                                             loadTasksDone = pendingLoadTasks == 0;
@@ -10723,8 +10792,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                                     break busy;
                                 }
                             }
-                            // Reaching this point means a new state or h_3 set. Work out which
-                            // images and sounds state s needs before any loading step runs.
+                            // Reaching this point means a new state or resourcesStale set. Work out
+                            // which images and sounds the state mask loadMask needs before any
+                            // loading step runs.
                             resourcesStale = false;
                             loadMask = neededMask;
                             AppTHQindi.extraSprites = null;
@@ -10741,8 +10811,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 int spriteIndex = sprite;
                                 int needed;
                                 if ((spriteDefinitions[sprite] != null ? 1 : 0) != 0) {
-                                    // A sprite counts as needed when its mask from b_5(6, sprite,
-                                    // 0) shares a bit with s, or when it is listed in i_2.
+                                    // A sprite counts as needed when its mask from
+                                    // tableValue(6, sprite, 0) shares a bit with loadMask, or when
+                                    // it is listed in extraSprites.
                                     if ((tableValue(6, spriteIndex, 0) & loadMask) == 0) {
                                         int wantedSprite = spriteIndex;
                                         int listed;
@@ -10792,8 +10863,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                             imagesLoaded = missing == 0;
                             int imageLoads = toLoad;
                             int soundCount = 0;
-                            // Sounds for which c(k) is false are released with e_2() and their
-                            // slots cleared. Each kept sound adds a progress step.
+                            // Sounds for which isSoundNeeded(k) is false are released with
+                            // release() and their slots cleared. Each kept sound adds a progress
+                            // step.
                             for (int k = 0; k < 19; k++) {
                                 boolean keep;
                                 if (keep = isSoundNeeded(k)) {
@@ -10811,7 +10883,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                             soundsLoaded = soundCount == 0;
                             int otherLoads;
                             textsLoaded = (otherLoads = pruneTexts()) == 0;
-                            // h_2[0] holds the total step count and h_2[1] the steps done.
+                            // loadProgress[0] holds the total step count and loadProgress[1] the
+                            // steps done.
                             loadProgress[0] += imageLoads + soundLoads + otherLoads;
                             // Requests collection right after the image and sound references above
                             // are cleared.
@@ -10823,8 +10896,8 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
             resourcesReady = ready;
         }
-        // On completion bB is cleared and bF is set to -1, so the next call starts a fresh load
-        // for any state.
+        // On completion requestedLoadTasks is cleared and loadingForState is set to -1, so the next
+        // call starts a fresh load for any state.
         if (resourcesReady && spinnerFrameCount >= 9) {
             this.requestedLoadTasks = 0;
             loadingForState = -1;

@@ -2,8 +2,8 @@ import java.util.Random;
 
 /**
  * A pausable millisecond clock. The root clock (no parent) runs on system time; a child runs on
- * its parent's reading, so it stands still while the parent is paused. r() returns the value
- * latched by the last ah(), so every read within one frame agrees.
+ * its parent's reading, so it stands still while the parent is paused. time() returns the value
+ * latched by the last sample(), so every read within one frame agrees.
  */
 class Clock
 {

@@ -4,12 +4,12 @@
  */
 abstract class SoundChannel
 {
-    // the bound entry, null until a(c)
+    // the bound entry, null until bind(SoundEntry)
     SoundEntry soundEntry;
     // the current level in percent, sent back to restart an interrupted loop at the same loudness
     int currentLevel;
 
-    // Binds the channel to its entry; the data is AppTHQindi.a_7[entry.bG].
+    // Binds the channel to its entry; the data is AppTHQindi.soundData[entry.slot].
     abstract void bind(SoundEntry entry);
 
     // Starts playback, fading in from silence over fadeMs to level; false if it should be retried.
@@ -35,7 +35,7 @@ abstract class SoundChannel
 
     abstract SoundEntry getEntry();
 
-    // Suspends the output and keeps the channel playing, for a() to resume.
+    // Suspends the output and keeps the channel playing, for resumeOutput() to resume.
     abstract void pauseOutput(boolean appPause);
 
     // Resumes a suspended channel when its kind is on.

@@ -1,6 +1,6 @@
 /**
- * One entry of the sound table read from /audio by AppTHQindi.j(). value1 and flag2 are read
- * from the table but nothing uses them.
+ * One entry of the sound table read from /audio by AppTHQindi.readSoundTable(). unknownByte and
+ * unknownFlag are read from the table but nothing uses them.
  */
 class SoundEntry
 {

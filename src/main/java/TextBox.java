@@ -2,10 +2,10 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The text box of the text screens. Types 0 and 2 show their text a page at a time: while a page
- * follows they expose their item, which the game hands back to ai() to turn the page, and up and
- * down turn pages too. Type 1 scrolls its text up by itself while w() holds and y() tells that it
- * is still scrolling; switched off, up and down move it a line at a time. Lines in "{h}" use font
- * 0, the others font 1.
+ * follows they expose their item, which the game hands back to nextPage() to turn the page, and up
+ * and down turn pages too. Type 1 scrolls its text up by itself while isScrolling() holds and
+ * isStillScrolling() tells that it is still scrolling; switched off, up and down move it a line at
+ * a time. Lines in "{h}" use font 0, the others font 1.
  */
 class TextBox
 {

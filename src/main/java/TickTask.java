@@ -1,8 +1,8 @@
 import java.util.TimerTask;
 
 /**
- * The periodic tick, scheduled every AppTHQindi.g_2 ms while the game runs: it steps the sound
- * queue and asks the canvas for the next frame, which runs the game.
+ * The periodic tick, scheduled every AppTHQindi.tickPeriod ms while the game runs: it steps the
+ * sound queue and asks the canvas for the next frame, which runs the game.
  */
 class TickTask extends TimerTask
 {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The rules of the game's clock f. */
+/** The rules of the game's Clock. */
 public class ClockTest {
     @Test
     public void pauseKeepsTheTimeAndResumeGoesOnFromIt() throws Exception {

@@ -9,8 +9,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The game's sound queue: commands queued by AppTHQindi, run on the tick of the task a, played by
- * the channels e for the entries c.
+ * The game's sound queue: commands queued by AppTHQindi, run on the TickTask's tick, played by the
+ * MidiChannels for the SoundEntries.
  */
 public class SoundQueueTest {
     private static final byte[] MIDI = {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96, 'M', 'T', 'r', 'k', 0, 0, 0,
