@@ -347,9 +347,6 @@ public class AppTHQindi extends MIDlet implements Runnable
         systemFonts = new Font[2];
         fontTestIndex = -1;
         typedCode = -1;
-        // Each code is the char value of the key beside it, e.g. '1' is 49 and '#' is 35.
-        char[] keyChars = { '1', '2', '3', '4', '5', '6', '7', '8', '9', '*', '0', '#' };
-        int[] keyCodes = { 49, 50, 51, 52, 53, 54, 55, 56, 57, 42, 48, 35 };
         imagePixels = new int[61056];
         textBoxes = new TextBox[3];
         wrappedLineLengths = new short[20];
@@ -2271,12 +2268,11 @@ public class AppTHQindi extends MIDlet implements Runnable
   {
     byte [] info = fontRecords [font] ;
     short [] ranges = glyphCodeRanges [info [11]] ;
-    byte spacing ;
 
     if (ch >= ranges [8 * 3 + 1] && ch <= ranges [8 * 3 + 2])
       return info [1] - spriteWidth (info [7]) ;
     // Outside the span, a negative byte 2 falls back to the glyph width.
-    return (spacing = info [2]) < 0 ? spriteWidth (info [7]) : (int) info [2] ;
+    return info [2] < 0 ? spriteWidth (info [7]) : (int) info [2] ;
   }
 
   private static final int bitmapTextWidth (int fontIndex, Object chars, int offset, int length)
@@ -2611,7 +2607,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 			break;
 
 		default:
-			action = ((Canvas) gameCanvas).getGameAction(keyCode);
+			action = gameCanvas.getGameAction(keyCode);
 			break;
 		}
 
@@ -7163,8 +7159,8 @@ public class AppTHQindi extends MIDlet implements Runnable
       skyBottomColor = scaleColor(skyColorPairs[colorIndex + 1], 255);
       tileBufferStale = true;
       levelTicks = 0;
-      AppTHQindi game;
-      (game = AppTHQindi.application).heroPose = 1;
+      AppTHQindi game = AppTHQindi.application;
+      game.heroPose = 1;
       game.heroMovement = 0;
       game.heroFacingRight = true;
       game.heroX = 0;
@@ -7187,14 +7183,12 @@ public class AppTHQindi extends MIDlet implements Runnable
          goalFreezeTicks = 0;
          iconFlying = false;
       } else {
-         AppTHQindi current = AppTHQindi.application;
          ropeAnchorObject = -1;
          lashActive = false;
-         current.heroFacingRight = savedFacingRight;
+         game.heroFacingRight = savedFacingRight;
       }
       game.animationStartTick = levelTicks;
       game.heroAnimation = 0;
-      AppTHQindi owner = AppTHQindi.application;
       // The 200 object slots and 15 platform ranges are allocated only once. Every load still
       // resets each slot through releaseObject.
       if (!objectSlotsAllocated) {
@@ -7219,17 +7213,15 @@ public class AppTHQindi extends MIDlet implements Runnable
          platformStartColumns[k] = 0;
          platformEndColumns[k] = 0;
       }
-      owner.spawnLevelObjects();
-      if (owner.inStage) {
-         AppTHQindi self = AppTHQindi.application;
-         int stage = self.stageIndex;
+      game.spawnLevelObjects();
+      if (game.inStage) {
+         int stage = game.stageIndex;
          int collected = AppTHQindi.collectibleTotal;
          int slot = stage;
          // The upper 16 bits hold this level's tile-16 count and the lower bits keep the value
          // from stageBestCollected(slot).
-         self.stageCollectibleRecords[slot] = collected << 16 | self.stageBestCollected(slot);
+         game.stageCollectibleRecords[slot] = collected << 16 | game.stageBestCollected(slot);
       } else {
-         AppTHQindi self = AppTHQindi.application;
          if (b_15 == null) {
             b_15 = new int[][]{{-8, -47, -76, -63}, {14, -23, -60, -95}, {59, 55, 0, -51}, {32, 70, 76, 18},
                   {25, 89, 136, 207}, {12, 70, 127, 179}};
@@ -7238,9 +7230,8 @@ public class AppTHQindi extends MIDlet implements Runnable
          }
          int count;
          if ((count = AppTHQindi.earnedHudIcon) > 0) {
-            int dx = self.heroX - pixelsToWorld(viewLeft());
-            int dy = self.heroY - pixelsToWorld(viewTop());
-            int unused = 0;
+            int dx = game.heroX - pixelsToWorld(viewLeft());
+            int dy = game.heroY - pixelsToWorld(viewTop());
             startIconFlight(dx, dy, pixelsToWorld(22 + 15 * (count - 1) + 12), pixelsToWorld(16), 27);
          } else {
             iconFlying = false;
@@ -7621,7 +7612,6 @@ public class AppTHQindi extends MIDlet implements Runnable
                   // non-first load with chapter > 0, and killHero() sets it from chapterBonusTaken.
                   if (!hubBonusTaken) {
                      spawnObject((byte) 26, pixelsToWorld(col * 24 + 12), pixelsToWorld(row * 24));
-                     int unused = 0;
                   }
                   setTile(0, col, row);
                   break;
@@ -7640,7 +7630,6 @@ public class AppTHQindi extends MIDlet implements Runnable
       // pendingEvent is re-armed on every call. The state switch and playEffect(10, 100) happen
       // only on the first call, while heroAnimation is not yet 4.
       if (inStage) {
-         int delay = 71;
          pendingEvent = 71;
       } else {
          AppTHQindi game = AppTHQindi.application;
@@ -7648,7 +7637,6 @@ public class AppTHQindi extends MIDlet implements Runnable
          game.heroMovement = 1;
          lashActive = false;
          ropeAnchorObject = -1;
-         int delay = 71;
          pendingEvent = 71;
       }
       if (heroAnimation != 4) {
@@ -7665,8 +7653,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     */
    private void checkDeadlyTiles() {
       for (int col = this.heroLeftColumn; col <= heroRightColumn; col++) {
-         int index;
-         if (tileAtIndex(index = max(0, heroBottomRow - 1) * mapColumns + col) == 3) {
+         if (tileAtIndex(max(0, heroBottomRow - 1) * mapColumns + col) == 3) {
             killHero();
          }
       }
@@ -8745,7 +8732,6 @@ public class AppTHQindi extends MIDlet implements Runnable
      */
     private static void drawGameWorld() {
         Graphics gfx = AppTHQindi.screenGraphics;
-        long clearArg = 15728960L;
         pushFrame(15728960L, 0, 0);
         int barOffset = 0;
         int camX = viewLeft();
@@ -8848,8 +8834,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         Graphics graphics = AppTHQindi.screenGraphics;
                         int sx = worldToPixels(objectX[slot]);
                         int sy = worldToPixels(objectY[slot]);
-                        int frameSeed;
-                        randomSeed = frameSeed = AppTHQindi.levelTicks;
+                        randomSeed = AppTHQindi.levelTicks;
                         if (objectMode[slot] == 1 && AppTHQindi.application.inStage) {
                             sx += -3 + randomBelow(6);
                         }
@@ -8890,16 +8875,14 @@ public class AppTHQindi extends MIDlet implements Runnable
                             }
                             case 2:
                             {
-                                boolean done;
-                                if (done = drawAnimation(graphics, 23, sx, sy, 14, 5, facing, objectAnimationStart[slot], false, 2)) {
+                                if (drawAnimation(graphics, 23, sx, sy, 14, 5, facing, objectAnimationStart[slot], false, 2)) {
                                     setObjectState(slot, (byte) 0);
                                 }
                                 break;
                             }
                             case 4:
                             {
-                                boolean done;
-                                if (done = drawAnimation(graphics, 23, sx, sy, 36, 1, facing, objectAnimationStart[slot], false, 5)) {
+                                if (drawAnimation(graphics, 23, sx, sy, 36, 1, facing, objectAnimationStart[slot], false, 5)) {
                                     setObjectState(slot, (byte) 0);
                                 }
                                 break;
@@ -8995,20 +8978,16 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 int sx = worldToPixels(objectX[slot]);
                                 int sy = worldToPixels(objectY[slot]);
                                 byte sub = objectMode[slot];
-                                int alpha;
                                 int doubledAlpha;
-                                if ((doubledAlpha = (alpha = 255 - (distanceSquared >> 1 << 8) / radiusSquared) << 1) >= 255) {
+                                if ((doubledAlpha = (255 - (distanceSquared >> 1 << 8) / radiusSquared) << 1) >= 255) {
                                     drawSprite(graphics, 21, sx, sy, sub);
                                     break;
                                 }
                                 // fade the sprite in by distance: draw it off screen, then blend its pixels
                                 int fadeAlpha = doubledAlpha;
-                                int spriteWidth = 21;
-                                int spriteHeight = 21;
                                 byte fadeFrame = sub;
                                 int oy = sy - 10;
                                 int ox = sx - 10;
-                                int bufferWidth = 21;
                                 Graphics fadeGraphics = graphics;
                                 // scratchGraphics is filled with 0xFF00FF before the sprite goes on it, so
                                 // any pixel still that colour afterwards is background, not
@@ -9111,8 +9090,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                             }
                             case 1:
                             {
-                                boolean done;
-                                if (done = drawAnimation(graphics, 32, sx, sy, 8, 6, facing, objectAnimationStart[slot], false, 1)) {
+                                if (drawAnimation(graphics, 32, sx, sy, 8, 6, facing, objectAnimationStart[slot], false, 1)) {
                                     setObjectState(slot, (byte) 0);
                                 }
                                 break;
@@ -9186,16 +9164,13 @@ public class AppTHQindi extends MIDlet implements Runnable
                 }
             }
         }
-        AppTHQindi self = AppTHQindi.application;
+        AppTHQindi game = AppTHQindi.application;
         Graphics worldGraphics = gfx;
-        AppTHQindi player = self;
         // inStage chooses between two player drawings, image 18 or 19, with the row picked by heroAnimation.
-        if (!self.inStage) {
-            AppTHQindi subj = AppTHQindi.application;
+        if (!game.inStage) {
             Graphics canvas = worldGraphics;
-            AppTHQindi pl = subj;
-            int sx = worldToPixels(subj.heroX);
-            int sy = worldToPixels(pl.heroY);
+            int sx = worldToPixels(game.heroX);
+            int sy = worldToPixels(game.heroY);
             sy -= 3;
             // When ropeAnchorObject is set, the link runs from (ropeHandX, ropeHandY) to slot
             // ropeAnchorObject. If ropeReach is positive it is drawn through drawRope with
@@ -9222,35 +9197,35 @@ public class AppTHQindi extends MIDlet implements Runnable
             if (lashActive) {
                 // The point sits 3000 + 32 * ropeReach along the facing given by heroFacingRight,
                 // and 25000 above the player.
-                drawRope(worldToPixels(pl.heroX + (3000 + (ropeReach << 5)) * (pl.heroFacingRight ? 1 : -1)), worldToPixels(pl.heroY - 25000), AppTHQindi.application.heroFacingRight,
+                drawRope(worldToPixels(game.heroX + (3000 + (ropeReach << 5)) * (game.heroFacingRight ? 1 : -1)), worldToPixels(game.heroY - 25000), AppTHQindi.application.heroFacingRight,
                         ropeReach, 0, 731);
             }
-            drawGroundShadow(pl.heroX, pl.heroY, 24);
-            switch (pl.heroAnimation) {
+            drawGroundShadow(game.heroX, game.heroY, 24);
+            switch (game.heroAnimation) {
                 case 0:
                 {
-                    drawAnimation(canvas, 18, sx, sy, 0, 4, pl.heroFacingRight, pl.animationStartTick, true, 4);
+                    drawAnimation(canvas, 18, sx, sy, 0, 4, game.heroFacingRight, game.animationStartTick, true, 4);
                     break;
                 }
                 case 1:
                 {
-                    drawAnimation(canvas, 18, sx, sy, 8, 12, pl.heroFacingRight, pl.animationStartTick, true, 1);
+                    drawAnimation(canvas, 18, sx, sy, 8, 12, game.heroFacingRight, game.animationStartTick, true, 1);
                     break;
                 }
                 case 2:
                 {
                     sy -= 10;
-                    drawAnimation(canvas, 18, sx, sy, 32, 2, pl.heroFacingRight, pl.animationStartTick, false, 1);
+                    drawAnimation(canvas, 18, sx, sy, 32, 2, game.heroFacingRight, game.animationStartTick, false, 1);
                     break;
                 }
                 case 4:
                 {
-                    drawAnimation(canvas, 18, sx, sy, 52, 6, pl.heroFacingRight, pl.animationStartTick, false, 2);
+                    drawAnimation(canvas, 18, sx, sy, 52, 6, game.heroFacingRight, game.animationStartTick, false, 2);
                     break;
                 }
                 case 5:
                 {
-                    drawAnimation(canvas, 18, sx, sy, 36, 3, pl.heroFacingRight, pl.animationStartTick, false, 2);
+                    drawAnimation(canvas, 18, sx, sy, 36, 3, game.heroFacingRight, game.animationStartTick, false, 2);
                     break;
                 }
                 case 6:
@@ -9258,58 +9233,56 @@ public class AppTHQindi extends MIDlet implements Runnable
                     // In this row animationStartTick advances here, at draw time, only when
                     // ropeReeling is clear, clockState is 1 and isPaused() is false. Otherwise the
                     // frame holds.
-                    if (!ropeReeling && pl.clockState == 1 && !isPaused()) {
-                        pl.animationStartTick++;
+                    if (!ropeReeling && game.clockState == 1 && !isPaused()) {
+                        game.animationStartTick++;
                     }
-                    drawAnimation(canvas, 18, sx, sy, 42, 4, pl.heroFacingRight, pl.animationStartTick, true, 4);
+                    drawAnimation(canvas, 18, sx, sy, 42, 4, game.heroFacingRight, game.animationStartTick, true, 4);
                     break;
                 }
                 case 9:
                 {
-                    drawAnimation(canvas, 18, sx, sy, 50, 1, pl.heroFacingRight, pl.animationStartTick, false, 1);
+                    drawAnimation(canvas, 18, sx, sy, 50, 1, game.heroFacingRight, game.animationStartTick, false, 1);
                     break;
                 }
                 default:
                     break;
             }
         } else {
-            AppTHQindi subj = AppTHQindi.application;
             Graphics canvas = worldGraphics;
-            AppTHQindi pl = subj;
-            int sx = worldToPixels(subj.heroX);
-            int sy = worldToPixels(pl.heroY);
-            drawGroundShadow(pl.heroX, pl.heroY, 24);
+            int sx = worldToPixels(game.heroX);
+            int sy = worldToPixels(game.heroY);
+            drawGroundShadow(game.heroX, game.heroY, 24);
             sy += 3;
             // In this path animationStartTick advances only while stageGoalTaken is set,
             // goalFreezeTicks is positive, clockState is not 2 and isPaused() is false.
-            if (stageGoalTaken && goalFreezeTicks > 0 && pl.clockState != 2 && !isPaused()) {
-                pl.animationStartTick++;
+            if (stageGoalTaken && goalFreezeTicks > 0 && game.clockState != 2 && !isPaused()) {
+                game.animationStartTick++;
             }
-            switch (pl.heroAnimation) {
+            switch (game.heroAnimation) {
                 case 0:
                 {
-                    drawAnimation(canvas, 19, sx, sy, 0, 1, pl.heroFacingRight, pl.animationStartTick, true, 4);
+                    drawAnimation(canvas, 19, sx, sy, 0, 1, game.heroFacingRight, game.animationStartTick, true, 4);
                     break;
                 }
                 case 1:
                 {
-                    drawAnimation(canvas, 19, sx, sy, 2, 12, pl.heroFacingRight, pl.animationStartTick, true, 1);
+                    drawAnimation(canvas, 19, sx, sy, 2, 12, game.heroFacingRight, game.animationStartTick, true, 1);
                     break;
                 }
                 case 2:
                 {
                     // The sprite is raised by half of stageStandHeight - stageSlideHeight.
-                    drawAnimation(canvas, 19, sx, sy - worldToPixels(stageStandHeight - stageSlideHeight >> 1), 26, 11, pl.heroFacingRight, pl.animationStartTick, true, 1);
+                    drawAnimation(canvas, 19, sx, sy - worldToPixels(stageStandHeight - stageSlideHeight >> 1), 26, 11, game.heroFacingRight, game.animationStartTick, true, 1);
                     break;
                 }
                 case 3:
                 {
-                    drawAnimation(canvas, 19, sx, sy, 48, 4, pl.heroFacingRight, pl.animationStartTick, false, 2);
+                    drawAnimation(canvas, 19, sx, sy, 48, 4, game.heroFacingRight, game.animationStartTick, false, 2);
                     break;
                 }
                 case 4:
                 {
-                    drawAnimation(canvas, 19, sx, sy, 56, 6, pl.heroFacingRight, pl.animationStartTick, false, 1);
+                    drawAnimation(canvas, 19, sx, sy, 56, 6, game.heroFacingRight, game.animationStartTick, false, 1);
                     break;
                 }
                 default:
@@ -9340,8 +9313,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                             }
                             case 1:
                             {
-                                boolean done;
-                                if ((done = drawAnimation(graphics, 22, sx, sy, 8, 6, facing, objectAnimationStart[slot], false, 2)) && objectMode[slot] == 1) {
+                                if (drawAnimation(graphics, 22, sx, sy, 8, 6, facing, objectAnimationStart[slot], false, 2) && objectMode[slot] == 1) {
                                     objectMode[slot] = 0;
                                 }
                                 break;
@@ -9353,8 +9325,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                             }
                             case 4:
                             {
-                                boolean done;
-                                if (done = drawAnimation(graphics, 22, sx, sy, 56, 1, facing, objectAnimationStart[slot], false, 5)) {
+                                if (drawAnimation(graphics, 22, sx, sy, 56, 1, facing, objectAnimationStart[slot], false, 5)) {
                                     setObjectState(slot, (byte) 0);
                                 }
                                 break;
@@ -9370,8 +9341,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         Graphics graphics = AppTHQindi.screenGraphics;
                         byte sub = objectMode[slot];
                         int ang = objectValueA[slot];
-                        int seed;
-                        randomSeed = seed = objectValueB[slot];
+                        randomSeed = objectValueB[slot];
                         int progress;
                         // progress is the elapsed gameClockMillis() - objectValueB as a 0..1023
                         // share of objectLifetime(slot); the shift applies after the subtraction.
@@ -9424,8 +9394,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         byte sub = objectMode[slot];
                         int ang = objectValueA[slot];
                         graphics.setColor(3355443);
-                        int seed;
-                        randomSeed = seed = objectValueB[slot];
+                        randomSeed = objectValueB[slot];
                         int progress;
                         if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
                             releaseObject(slot);
@@ -9505,8 +9474,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         }
                         int sx = worldToPixels(objectX[slot]);
                         int sy = worldToPixels(objectY[slot]) - 6;
-                        int seed;
-                        randomSeed = seed = objectValueB[slot];
+                        randomSeed = objectValueB[slot];
                         int shadeA;
                         // The four stages below use progress times 6, 3, 2 and 1. Each stage draws
                         // only while its value is below 1024, so the stages stop at different
@@ -9520,8 +9488,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                             fillDisc(graphics, sx, sy, ring * 170 >> 8, 16768512, remaining >> 2);
                             fillDisc(graphics, sx, sy, shadeA * 24 >> 10, 16777215, remaining >> 2);
                         }
-                        int seedB;
-                        randomSeed = seedB = objectValueB[slot];
+                        randomSeed = objectValueB[slot];
                         int shadeB = clamp(progress * 3, 0, 1024);
                         int invB = 1024 - shadeB;
                         if (shadeB < 1024) {
@@ -9534,8 +9501,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 fillDisc(graphics, sx + ox, sy + oy, invB * 6 >> 11, 16777215, invB >> 3);
                             }
                         }
-                        int seedC;
-                        randomSeed = seedC = objectValueB[slot];
+                        randomSeed = objectValueB[slot];
                         int shadeC = clamp(progress << 1, 0, 1024);
                         int invC = 1024 - shadeC;
                         if (shadeC < 1024) {
@@ -9544,15 +9510,13 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 int ang = 128 + randomBelow(256);
                                 int dist = 40 + randomBelow(40);
                                 int ox = worldToPixels((sin(ang) >> 4) * dist) * shadeC >> 10;
-                                int oy;
-                                int yy = (oy = worldToPixels((cos(ang) >> 4) * dist * 3) * shadeC >> 10)
+                                int yy = (worldToPixels((cos(ang) >> 4) * dist * 3) * shadeC >> 10)
                                         + (shadeC * shadeC * 18 >> 16);
                                 int size = ((32 + randomBelow(30)) * 18 >> 8) * invC >> 10;
                                 fillRect(graphics, sx + ox, sy + yy, size + 1, size + 1);
                             }
                         }
-                        int seedD;
-                        randomSeed = seedD = objectValueB[slot];
+                        randomSeed = objectValueB[slot];
                         int shadeD = clamp(progress, 0, 1024);
                         int originX = objectX[slot];
                         int originY = objectY[slot];
@@ -9590,11 +9554,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int slot = idx;
                         Graphics graphics = AppTHQindi.screenGraphics;
                         byte sub = objectMode[slot];
-                        int seed;
-                        randomSeed = seed = objectValueB[slot];
-                        int clockNow;
+                        randomSeed = objectValueB[slot];
                         int progress;
-                        if ((progress = ((clockNow = gameClockMillis()) - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
+                        if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
                             releaseObject(slot);
                             break;
                         }
@@ -9617,8 +9579,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         int slot = idx;
                         Graphics graphics = AppTHQindi.screenGraphics;
                         byte sub = objectMode[slot];
-                        int seed;
-                        randomSeed = seed = objectValueB[slot];
+                        randomSeed = objectValueB[slot];
                         int progress;
                         if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
                             releaseObject(slot);
@@ -9630,9 +9591,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                         for (int n = 0; n < sub; n++) {
                             int ang = randomBelow(512);
                             int dist = 10000 + randomBelow(40000);
-                            int dy;
                             // & 511 keeps the angle in 0..511 as levelTicks grows.
-                            int ox = worldToPixels(dy = -15000 + randomBelow(30000)) + (worldToPixels(sin(ang + (AppTHQindi.levelTicks << 4) & 511)) >> 3);
+                            int ox = worldToPixels(-15000 + randomBelow(30000)) + (worldToPixels(sin(ang + (AppTHQindi.levelTicks << 4) & 511)) >> 3);
                             int oy = worldToPixels(dist) + (worldToPixels(350000) * progress >> 10);
                             int size = (3 + randomBelow(3)) * remaining >> 10;
                             graphics.setColor(blendColors(3046698, 3425047, randomBelow(255)));
@@ -9657,8 +9617,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                     {
                         int slot = idx;
                         Graphics graphics = AppTHQindi.screenGraphics;
-                        int seed;
-                        randomSeed = seed = objectValueB[slot];
+                        randomSeed = objectValueB[slot];
                         int progress;
                         if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
                             releaseObject(slot);
@@ -9687,10 +9646,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                     case 25:
                     {
                         int slot = idx;
-                        int seed;
-                        randomSeed = seed = objectValueB[slot];
-                        int progress;
-                        if ((progress = (gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot)) > 1023) {
+                        randomSeed = objectValueB[slot];
+                        if ((gameClockMillis() - objectValueB[slot] << 10) / objectLifetime(slot) > 1023) {
                             releaseObject(slot);
                         }
                         break;
@@ -9707,8 +9664,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         byte sub = objectMode[slot];
                         int sx = worldToPixels(objectX[slot]);
                         int sy = worldToPixels(objectY[slot]) - 6;
-                        int seed;
-                        randomSeed = seed = objectValueB[slot];
+                        randomSeed = objectValueB[slot];
                         int remaining = 1024 - progress;
                         if (progress < 1024) {
                             // redEffects swaps in the red colour pair.
@@ -9718,8 +9674,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                                 int ang = 128 + randomBelow(256);
                                 int dist = 40 + randomBelow(40);
                                 int ox = worldToPixels((sin(ang) >> 4) * dist) * progress >> 10;
-                                int oy;
-                                int yy = (oy = worldToPixels((cos(ang) >> 4) * dist * 3) * progress >> 10) + (progress * progress * 18 >> 16);
+                                int yy = (worldToPixels((cos(ang) >> 4) * dist * 3) * progress >> 10) + (progress * progress * 18 >> 16);
                                 int size = ((32 + randomBelow(64)) * 18 >> 8) * remaining >> 10;
                                 fillRect(graphics, sx + ox, sy + yy, size + 1, size + 1);
                             }
@@ -9732,7 +9687,6 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
         }
         gfx.translate(0, 12);
-        int targetGroup = 7;
         Graphics decorGraphics = gfx;
         int count = 0;
         int entryIndex = 0;
@@ -9764,11 +9718,9 @@ public class AppTHQindi extends MIDlet implements Runnable
                 continue;
             }
             if (kind == 64) {
-                AppTHQindi self2 = AppTHQindi.application;
                 short flameBaseY = yy;
                 int tx = decorX + 15;
                 Graphics flameGraphics = decorGraphics;
-                AppTHQindi pl2 = self2;
                 int ang;
                 drawSprite(flameGraphics, 17, tx++ + (worldToPixels(sin(ang = seededRandom(AppTHQindi.levelTicks) & 511)) >> 4),
                         flameBaseY - 9 + (worldToPixels(cos(ang)) >> 4) - 6, 0);
@@ -9779,8 +9731,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                 while (--px >= 0) {
                     scratchPixels[px] = 0;
                 }
-                int base;
-                int off = (base = tx * flameBaseY) + (AppTHQindi.levelTicks << 1);
+                int off = tx * flameBaseY + (AppTHQindi.levelTicks << 1);
                 addFlameLayer(18, 36, off, 0);
                 addFlameLayer(18, 36, off + 1205, 1);
                 addFlameLayer(18, 36, off + 3678, 2);
@@ -10159,7 +10110,6 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     private static void drawTitleBackdrop(boolean fade) {
-        long section = 15728960L;
         pushFrame(15728960L, 0, 0);
         clearFrame(0);
         int offset = 0;
@@ -10176,11 +10126,10 @@ public class AppTHQindi extends MIDlet implements Runnable
             if ((fadeSpare = AppTHQindi.frameHeight - 211) < 86) {
                 fadeOffset = 0 + (fadeSpare - 86);
             }
-            int elapsed;
             int percent;
             // The fade runs over 300 units of timeOnScreen() and is clamped at 100. For example,
             // 150 elapsed gives 50 percent.
-            if ((percent = (elapsed = timeOnScreen()) * 100 / 300) > 100) {
+            if ((percent = timeOnScreen() * 100 / 300) > 100) {
                 percent = 100;
             }
             darkenRect(0, AppTHQindi.frameHeight - fadeOffset - 211, AppTHQindi.frameWidth, 211, percent);
@@ -10189,12 +10138,10 @@ public class AppTHQindi extends MIDlet implements Runnable
         Graphics screen = AppTHQindi.screenGraphics;
         int width = AppTHQindi.frameWidth;
         int height = AppTHQindi.frameHeight;
-        int left = 0;
         int areaHeight = height;
         int areaWidth = width;
         int y = 0;
         int x = 0;
-        int top = 0;
         Graphics graphics = screen;
         // anchor flags of the background image decide where it is placed
         byte anchor;
@@ -10219,9 +10166,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 
     private static void drawGameBackdrop(boolean fade, boolean slide) {
         drawGameWorld();
-        int elapsed;
         int percent;
-        if ((percent = (elapsed = appClock.time() - menuFadeStartTime) * 100 / 300) > 100) {
+        if ((percent = (appClock.time() - menuFadeStartTime) * 100 / 300) > 100) {
             percent = 100;
         }
         drawLetterboxBars(frameHeight / 8, slide ? percent : 100);
@@ -10253,12 +10199,10 @@ public class AppTHQindi extends MIDlet implements Runnable
     private static void drawMenuList(String heading, int offsetX) {
         if (heading != null) {
             String title = heading;
-            int titleOffset;
-            pushFrame(563306451173399L, 0, (titleOffset = (frameHeight >> 1) - 205) >> 1);
+            pushFrame(563306451173399L, 0, ((frameHeight >> 1) - 205) >> 1);
             drawWrappedText(AppTHQindi.screenGraphics, 0, 0, AppTHQindi.frameWidth, frameHeight, title, 0, 0, 17);
             popFrame();
         }
-        long section = 4504136511914145L;
         pushFrame(4504136511914145L, offsetX, 0);
         int selectedIndex = getListSelection();
         int total = getListSize();
@@ -10278,7 +10222,6 @@ public class AppTHQindi extends MIDlet implements Runnable
             int rowIndex = row;
             int index = itemIndex;
             Graphics graphics = AppTHQindi.screenGraphics;
-            long rowSection = 5911511394811923L;
             // The row step is the low 16 bits of the same section value.
             pushFrame(5911511394811923L, 0, rowIndex * ((int) 5911511394811923L & 0xffff));
             int selected;
@@ -10292,8 +10235,6 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
             int labelWidth = textWidth(font, label);
             int x = AppTHQindi.frameWidth / 2 - labelWidth / 2;
-            int itemCopy = index;
-            int itemCopy2 = index;
             int type;
             int icon;
             // Types 35 and 36 get an icon tagged 0x20000000 whose low bits hold soundLevels[1] or
@@ -10320,13 +10261,11 @@ public class AppTHQindi extends MIDlet implements Runnable
         // The up arrow shows only when rows are hidden above menuFirstRow. The down arrow shows
         // only when more than 8 items remain from menuFirstRow on.
         if (menuFirstRow > 0) {
-            long upSection = 32088641267040265L;
             pushFrame(32088641267040265L, 0, 0);
             drawScrollUpArrow();
             popFrame();
         }
         if (menuFirstRow < getListSize() - 8) {
-            long downSection = 32089388591349768L;
             pushFrame(32089388591349768L, 0, 0);
             drawScrollDownArrow();
             popFrame();
@@ -10346,7 +10285,6 @@ public class AppTHQindi extends MIDlet implements Runnable
         if (needsBackdropRedraw()) {
             drawTitleBackdrop(true);
             if (title != null) {
-                long section = 563306451173399L;
                 pushFrame(563306451173399L, 0, 0);
                 drawWrappedText(screenGraphics, 0, 0, frameWidth, frameHeight, title, 0, 0, 17);
                 popFrame();
@@ -10377,7 +10315,6 @@ public class AppTHQindi extends MIDlet implements Runnable
         }
         TextBox overlay;
         if ((overlay = currentTextBox()).isScrolling()) {
-            long section = 4504136511914145L;
             pushFrame(4504136511914145L, 0, 0);
             overlay.paint(screenGraphics);
             popFrame();
@@ -10392,7 +10329,6 @@ public class AppTHQindi extends MIDlet implements Runnable
             clearFrame(0);
         }
         String text = message;
-        AppTHQindi self = this;
         Graphics graphics = AppTHQindi.screenGraphics;
         if (loadingSpinnerEnabled && currentScreen != 37) {
             if (timeOnScreen() > 100) {
@@ -10415,7 +10351,6 @@ public class AppTHQindi extends MIDlet implements Runnable
                 // States 21 and 22 show no spinner.
                 if ((currentScreen != 22 && currentScreen != 21 ? 0 : 1) == 0) {
                     if (application.spinnerFrameCount > 0) {
-                        int frame = 0;
                         // The blurred copy is rebuilt only when isFullRedraw() holds or a frame was
                         // added since the last call. Otherwise the pixels from the last rebuild are
                         // reused.
@@ -10491,11 +10426,9 @@ public class AppTHQindi extends MIDlet implements Runnable
             // wait on it.
             application.spinnerFrameCount = 9;
         }
-        long textSection = 2534335661867028L;
         pushFrame(2534335661867028L, 0, 0);
         drawTextAnchored(1, text, 3);
         popFrame();
-        long barSection = 2534430151147530L;
         pushFrame(2534430151147530L, 0, 0);
         // The fill is inset 2 pixels on each side, so scaleByLoadProgress() is asked for the width
         // minus 4.
@@ -10517,12 +10450,10 @@ public class AppTHQindi extends MIDlet implements Runnable
             return;
         }
         drawTitleBackdrop(false);
-        long section = 1129592127514L;
         pushFrame(1129592127514L, 0, 0);
         drawVolumeBand();
         popFrame();
         int current = volumeLevel;
-        int unused = -1;
         Graphics graphics;
         (graphics = AppTHQindi.screenGraphics).setColor(4668432);
         fillRect(graphics, AppTHQindi.frameWidth / 2 - 26, 272, 52, 8);
@@ -10534,7 +10465,6 @@ public class AppTHQindi extends MIDlet implements Runnable
         int barWidth = current * 52 / 4;
         graphics.setColor(16767033 - (4 - done) * 855309);
         fillRect(graphics, AppTHQindi.frameWidth / 2 - 26 + 1, 273, barWidth - 1, 7);
-        long edgeSection = 1129592127514L;
         pushFrame(1129592127514L, 0, 0);
         // The side masks are 2 percent of the width. Sprite 11 is drawn at both edges, the right
         // one with frame 1.
@@ -10555,12 +10485,12 @@ public class AppTHQindi extends MIDlet implements Runnable
         // The link turns on only when the application property is exactly "TRUE". URL and name are
         // read per game id languageCode, and gameLinkName keeps its old value when no name property
         // exists.
-        if ((enabled = ((MIDlet) application).getAppProperty("GameLinkEnabled")) != null && "TRUE".equals(enabled)) {
+        if ((enabled = application.getAppProperty("GameLinkEnabled")) != null && "TRUE".equals(enabled)) {
             gameLinkEnabled = true;
             String gameId = AppTHQindi.languageCode;
-            gameLinkUrl = ((MIDlet) application).getAppProperty(new StringBuffer().append("GameUrl-").append(gameId).toString());
+            gameLinkUrl = application.getAppProperty(new StringBuffer().append("GameUrl-").append(gameId).toString());
             String linkName;
-            if ((linkName = ((MIDlet) application)
+            if ((linkName = application
                     .getAppProperty(new StringBuffer().append("GameLinkName-").append(gameId).toString())) != null) {
                 gameLinkName = unescapeUnicode(linkName);
             }
@@ -10571,7 +10501,6 @@ public class AppTHQindi extends MIDlet implements Runnable
 
 
     private void drawChapterPicture() {
-        long section = 15728960L;
         pushFrame(15728960L, 0, 0);
         clearFrame(0);
         screenGraphics.drawImage(storyPicture, AppTHQindi.frameWidth >> 1, frameHeight >> 1, 3);
@@ -10581,8 +10510,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         // timeOnScreen(). Otherwise it fades out from pictureFadeOutStart; for example, 250 elapsed
         // gives 25.
         if (pictureFadeOutStart != -1) {
-            int elapsed;
-            fade = (elapsed = appClock.time() - pictureFadeOutStart) * 100 / 1000;
+            fade = (appClock.time() - pictureFadeOutStart) * 100 / 1000;
         } else if (timeOnScreen() < 1000) {
             fade = 100 - timeOnScreen() * 100 / 1000;
         }
@@ -10624,10 +10552,6 @@ public class AppTHQindi extends MIDlet implements Runnable
             return false;
         }
         if (!resourcesReady) {
-            int requestedMask = screenResources;
-            int first = 1;
-            int second = 1;
-            Object none = null;
             int neededMask = screenResources;
             int soundIndex = 0;
             int playing;
@@ -10655,15 +10579,13 @@ public class AppTHQindi extends MIDlet implements Runnable
                         if (!loadStarted) {
                             loadStartTime = now;
                             AppTHQindi midlet = AppTHQindi.application;
-                            int requested = neededMask;
-                            AppTHQindi owner = midlet;
                             int steps = 0;
                             int pending;
                             // Only the low 24 bits of requestedLoadTasks are pending tasks. They
                             // are merged into pendingLoadTasks, and bitCount of them gives the
                             // number of progress steps. With no tasks, loadTasksDone becomes true
                             // at once.
-                            if ((pending = owner.requestedLoadTasks & 0xffffff) != 0) {
+                            if ((pending = midlet.requestedLoadTasks & 0xffffff) != 0) {
                                 pendingLoadTasks |= pending;
                                 steps = 0 + bitCount(pending);
                             }
@@ -10682,8 +10604,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                                     differs: {
                                         if (null != null && loaded != null) {
                                             if (wanted.length == loaded.length) {
-                                                int length;
-                                                for (int k = (length = wanted.length) - 1; k >= 0; k--) {
+                                                for (int k = wanted.length - 1; k >= 0; k--) {
                                                     if (wanted[k] != loaded[k]) {
                                                         break differs;
                                                     }
@@ -10725,7 +10646,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                                             // counters loadStreamPosition and loadIndex start at
                                             // zero with it.
                                             if (loadStream == null) {
-                                                loadStream = new DataInputStream(((Object) AppTHQindi.application).getClass()
+                                                loadStream = new DataInputStream(AppTHQindi.application.getClass()
                                                         .getResourceAsStream("/audio"));
                                                 loadStreamPosition = 0;
                                                 loadIndex = 0;
@@ -10819,8 +10740,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                                         int listed;
                                         found: {
                                             if (AppTHQindi.extraSprites != null) {
-                                                int length;
-                                                for (int k = (length = AppTHQindi.extraSprites.length) - 1; k >= 0; k--) {
+                                                for (int k = AppTHQindi.extraSprites.length - 1; k >= 0; k--) {
                                                     if (AppTHQindi.extraSprites[k] == wantedSprite) {
                                                         listed = 1;
                                                         break found;
@@ -10901,7 +10821,6 @@ public class AppTHQindi extends MIDlet implements Runnable
         if (resourcesReady && spinnerFrameCount >= 9) {
             this.requestedLoadTasks = 0;
             loadingForState = -1;
-            int nextState = 70;
             pendingEvent = 70;
             startScreenMusic();
             return true;
