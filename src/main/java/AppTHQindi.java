@@ -459,23 +459,23 @@ public class AppTHQindi extends MIDlet implements Runnable
         // The bits match the Graphics anchors. RIGHT (8) takes precedence over HCENTER (1), and
         // BOTTOM (0x20) over VCENTER (2) over BASELINE (0x40). With none set, the point is the
         // frame's top-left.
-        if ((anchor & 8) != 0)
+        if ((anchor & Graphics.RIGHT) != 0)
         {
             x = AppTHQindi.frameWidth;
         }
-        else if ((anchor & 1) != 0)
+        else if ((anchor & Graphics.HCENTER) != 0)
         {
             x = AppTHQindi.frameWidth >> 1;
         }
-        if ((anchor & 0x20) != 0)
+        if ((anchor & Graphics.BOTTOM) != 0)
         {
             y = AppTHQindi.frameHeight;
         }
-        else if ((anchor & 2) != 0)
+        else if ((anchor & Graphics.VCENTER) != 0)
         {
             y = AppTHQindi.frameHeight >> 1;
         }
-        else if ((anchor & 0x40) != 0)
+        else if ((anchor & Graphics.BASELINE) != 0)
         {
             int baseline;
             // The baseline comes from the font's byte table only when its first byte is 1;
@@ -1888,12 +1888,12 @@ public class AppTHQindi extends MIDlet implements Runnable
 
       // Bits follow Graphics anchors: 8 RIGHT, 1 HCENTER, 32 BOTTOM, 2 VCENTER. The offset is
       // applied here because the cell is drawn with TOP|LEFT (0x14).
-      if ((drawAnchor & 8) > 0) x -= regionWidth ;
+      if ((drawAnchor & Graphics.RIGHT) > 0) x -= regionWidth ;
       else
-      if ((drawAnchor & 1) > 0) x -= regionWidth >> 1 ;
-      if ((drawAnchor & 32) > 0) y -= regionHeight ;
+      if ((drawAnchor & Graphics.HCENTER) > 0) x -= regionWidth >> 1 ;
+      if ((drawAnchor & Graphics.BOTTOM) > 0) y -= regionHeight ;
       else
-      if ((drawAnchor & 2) > 0) y -= regionHeight >> 1 ;
+      if ((drawAnchor & Graphics.VCENTER) > 0) y -= regionHeight >> 1 ;
 
       int sheetWidth = max (regionWidth, image.getWidth ()) ;
       int sheetHeight = image.getHeight () ;
@@ -1904,7 +1904,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         (image,
          frameIndex % columns * regionWidth, frameIndex / columns * regionHeight % sheetHeight,
          regionWidth, regionHeight, transform,
-         x, y, 0x14) ;
+         x, y, Graphics.TOP | Graphics.LEFT) ;
     }
     else
     {
@@ -1920,14 +1920,14 @@ public class AppTHQindi extends MIDlet implements Runnable
       int frameHeight = height ;
       // Centring is turned into LEFT/TOP plus a manual offset. Transforms above 3 (the Sprite
       // rotations by 90 or 270) swap the axes, so the other dimension is halved.
-      if ((drawAnchor & 1) != 0)
+      if ((drawAnchor & Graphics.HCENTER) != 0)
       {
-        drawAnchor = (drawAnchor & ~1) | 4 ;
+        drawAnchor = (drawAnchor & ~Graphics.HCENTER) | Graphics.LEFT ;
         x -= (transform > 3 ? frameHeight : frameWidth) >> 1 ;
       }
-      if ((drawAnchor & 2) != 0)
+      if ((drawAnchor & Graphics.VCENTER) != 0)
       {
-        drawAnchor = (drawAnchor & ~2) | 16 ;
+        drawAnchor = (drawAnchor & ~Graphics.VCENTER) | Graphics.TOP ;
         y -= (transform > 3 ? frameWidth : frameHeight) >> 1 ;
       }
 
@@ -1975,14 +1975,14 @@ public class AppTHQindi extends MIDlet implements Runnable
       accentOffset = info [6] ;
       useAccents = info [8] != 0 ;
 
-      if ((anchor & 8) > 0) x -= bitmapTextWidth (fontIndex, chars, offset, length) ;
+      if ((anchor & Graphics.RIGHT) > 0) x -= bitmapTextWidth (fontIndex, chars, offset, length) ;
       else
-      if ((anchor & 1) > 0) x -= (bitmapTextWidth (fontIndex, chars, offset, length) >> 1) ;
-      if ((anchor & 32) > 0) charBaseline -= lineHeight ;
+      if ((anchor & Graphics.HCENTER) > 0) x -= (bitmapTextWidth (fontIndex, chars, offset, length) >> 1) ;
+      if ((anchor & Graphics.BOTTOM) > 0) charBaseline -= lineHeight ;
       else
-      if ((anchor & 2) > 0) charBaseline -= lineHeight >> 1 ;
+      if ((anchor & Graphics.VCENTER) > 0) charBaseline -= lineHeight >> 1 ;
       else
-      if ((anchor & 64) > 0) charBaseline -= lineHeight - info [4] ;
+      if ((anchor & Graphics.BASELINE) > 0) charBaseline -= lineHeight - info [4] ;
         
       startPos = x ;
       prevWidth = 0 ;
@@ -2477,7 +2477,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 			}
 			int gameAction;
 			// Action 8 from the canvas is dropped, so only keys accepted by isFireKey produce action 8.
-			if ((gameAction = getGameAction(keyCode)) == 8)
+			if ((gameAction = getGameAction(keyCode)) == Canvas.FIRE)
 				gameAction = 0;
 			if (isFireKey(keyCode))
 				gameAction = 8;
@@ -2575,7 +2575,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 					releasedNegativeKeys |= 1L << -keyCode;
 				}
 			}
-			if ((gameAction = getGameAction(keyCode)) == 8)
+			if ((gameAction = getGameAction(keyCode)) == Canvas.FIRE)
 				gameAction = 0;
 			if (isFireKey(keyCode))
 				gameAction = 8;
@@ -3079,9 +3079,9 @@ public class AppTHQindi extends MIDlet implements Runnable
          style = lineStyle(style, text, start, headerStyle, bodyStyle);
          int lineHeight = lineHeight(style);
          if (line == 0) {
-            if ((anchor & 0x2) != 0)
+            if ((anchor & Graphics.VCENTER) != 0)
                y += (height >> 1) - (total >> 1) + (lineHeight >> 1);
-            else if ((anchor & 0x20) != 0)
+            else if ((anchor & Graphics.BOTTOM) != 0)
                y += height - total + lineHeight;
          }
          drawTextLine(graphics, style, text, start, length, -1, xOffset, y, anchor, hasSoftHyphens, width);
@@ -3320,11 +3320,11 @@ public class AppTHQindi extends MIDlet implements Runnable
 
         if (lineAlignment != '\u0000') {
             if (lineAlignment == 'c') {
-                anchor |= 1;
-                anchor &= -13;
+                anchor |= Graphics.HCENTER;
+                anchor &= ~(Graphics.LEFT | Graphics.RIGHT);
             } else {
-                anchor |= 4;
-                anchor &= -10;
+                anchor |= Graphics.LEFT;
+                anchor &= ~(Graphics.HCENTER | Graphics.RIGHT);
                 if (lineAlignment == 'i') {
                     tagIndex = text.indexOf("{i}", startIndex);
                     boolean isHeader = startIndex < tagIndex && tagIndex < startIndex + length
@@ -3336,11 +3336,11 @@ public class AppTHQindi extends MIDlet implements Runnable
             }
         }
 
-        if ((anchor & 1) != 0) {
+        if ((anchor & Graphics.HCENTER) != 0) {
             xOffset += (areaWidth - textWidth(style, text, startIndex, initialLength)) >> 1;
-            anchor &= -2;
-            anchor |= 4;
-        } else if ((anchor & 8) != 0) {
+            anchor &= ~Graphics.HCENTER;
+            anchor |= Graphics.LEFT;
+        } else if ((anchor & Graphics.RIGHT) != 0) {
             xOffset += areaWidth;
         }
 
@@ -3359,7 +3359,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 
         drawChars(style, graphics, text, pos, endIndex - pos, xOffset, yOffset, anchor);
         if (endIndex < startIndex + length) {
-            drawTextLine(graphics, style, text, endIndex, startIndex + length - endIndex, maxLength, 0, yOffset, 24, softHyphens, areaWidth);
+            drawTextLine(graphics, style, text, endIndex, startIndex + length - endIndex, maxLength, 0, yOffset, Graphics.TOP | Graphics.RIGHT, softHyphens, areaWidth);
         }
     }
 
@@ -3946,7 +3946,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         setClip(screenGraphics, 0, 0, 240, 320);
                         screenGraphics.setColor(color);
                         fillRect(screenGraphics, 0, 0, 240, 320);
-                        screenGraphics.drawImage(splashImages[frame], 120, 160, 3);
+                        screenGraphics.drawImage(splashImages[frame], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
                         if (splashIndex != frame) {
                             splashIndex = frame;
                             splashShownTime = elapsed;
@@ -3966,7 +3966,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         listGraphics.setColor(0xffffff);
                         fillRect(listGraphics, 0, 0, 240, 320);
 
-                        Font font = Font.getFont(0, 0, 0);
+                        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
                         int lineHeight = font.getHeight() + 2;
                         // The bottom line is kept for the soft-key labels. Item height shrinks only
                         // when languageCount items do not fit. For example, a 16 px font gives
@@ -3987,7 +3987,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                             } else {
                                 listGraphics.setColor(0x444444);
                             }
-                            listGraphics.drawString(string, 120, itemY + 1, 17);
+                            listGraphics.drawString(string, 120, itemY + 1, Graphics.TOP | Graphics.HCENTER);
                             itemY += itemHeight;
                         }
 
@@ -4001,8 +4001,8 @@ public class AppTHQindi extends MIDlet implements Runnable
                                     indexInList("en,pl,cs,tr,ru", languageCode), ',');
                             // Anchors: 36 is BOTTOM|LEFT, 40 is BOTTOM|RIGHT, and 17 elsewhere is
                             // TOP|HCENTER.
-                            listGraphics.drawString(select, 2, 318, 36);
-                            listGraphics.drawString(exit, 238, 318, 40);
+                            listGraphics.drawString(select, 2, 318, Graphics.BOTTOM | Graphics.LEFT);
+                            listGraphics.drawString(exit, 238, 318, Graphics.BOTTOM | Graphics.RIGHT);
                         }
                         break;
                     }
@@ -4354,7 +4354,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                         screenGraphics.setColor(0xffffff);
                         screenGraphics.fillRect(0, 0, 240, 320);
                         screenGraphics.setColor(0);
-                        screenGraphics.drawString("TST " + (testMemoryBlock != null), 120, 160, 17);
+                        screenGraphics.drawString("TST " + (testMemoryBlock != null), 120, 160, Graphics.TOP | Graphics.HCENTER);
                         requestRedraw(true);
                     }
                 }
@@ -4375,11 +4375,11 @@ public class AppTHQindi extends MIDlet implements Runnable
                 fillRect(graphics, 0, 320 - panelHeight, 240, panelHeight);
                 graphics.setColor(0xcccccc);
                 drawLine(graphics, 1, 320 - panelHeight + 2, 238, 320 - panelHeight + 2);
-                graphics.setFont(Font.getFont(0, 0, 0));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
                 graphics.drawString(getListItem("Paused,Pauza,Pauza,Durdur,\u041f\u0430\u0443\u0437\u0430",
-                        indexInList("en,pl,cs,tr,ru", languageCode), ','), 120, 320 - panelHeight + 6, 17);
+                        indexInList("en,pl,cs,tr,ru", languageCode), ','), 120, 320 - panelHeight + 6, Graphics.TOP | Graphics.HCENTER);
                 graphics.drawString(getListItem("Resume,Wzn\u00f3w,Pokra\u010d.,Devam Et,\u0414\u0430\u043b\u0435\u0435",
-                        indexInList("en,pl,cs,tr,ru", languageCode), ','), 2, 318, 36);
+                        indexInList("en,pl,cs,tr,ru", languageCode), ','), 2, 318, Graphics.BOTTOM | Graphics.LEFT);
             }
 
             // When fontTestCharacters is set, the whole canvas is greyed and drawn over everything
@@ -4387,7 +4387,7 @@ public class AppTHQindi extends MIDlet implements Runnable
             if (fontTestCharacters != null) {
                 graphics.setColor(0x666666);
                 fillRect(graphics, 0, 0, width, height);
-                drawWrappedText(graphics, 0, 0, width, height, fontTestCharacters, fontTestIndex, fontTestIndex, 6);
+                drawWrappedText(graphics, 0, 0, width, height, fontTestCharacters, fontTestIndex, fontTestIndex, Graphics.VCENTER | Graphics.LEFT);
             }
 
             drawTextCheckReport(graphics, width, height);
@@ -5068,8 +5068,8 @@ public class AppTHQindi extends MIDlet implements Runnable
 				// holding up after another action does not immediately attach.
 				if (moveY < 0 && !lashActive && app.heroPose != 2 && app.heroMovement != 3 && app.verticalReleased
 						&& (anchor = app.findRopeAnchor(true)) != -1) {
-					clearAction(2);
-					clearAction(5);
+					clearAction(Canvas.LEFT);
+					clearAction(Canvas.RIGHT);
 					ropeAnchorObject = anchor;
 					ropeAngle = vectorAngle(packVector(ropeHandX - objectX[anchor], ropeHandY - objectY[anchor]));
 					app.heroPose = 1;
@@ -5161,7 +5161,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 							ropeAnchorObject = -1;
 							app.heroFacingRight = true;
 							app.setHeroAnimation((byte) 9);
-							clearAction(1);
+							clearAction(Canvas.UP);
 						} else if (moveX < 0) {
 							app.heroMovement = 1;
 							app.heroSpeedX = -12000;
@@ -5169,7 +5169,7 @@ public class AppTHQindi extends MIDlet implements Runnable
 							ropeAnchorObject = -1;
 							app.heroFacingRight = false;
 							app.setHeroAnimation((byte) 9);
-							clearAction(1);
+							clearAction(Canvas.UP);
 						}
 					}
 				}
@@ -6876,37 +6876,37 @@ public class AppTHQindi extends MIDlet implements Runnable
   
   private static boolean isDownHeld(boolean unused)
   {
-    return (isActionHeld(6)) || (isKeyHeld(56));
+    return (isActionHeld(Canvas.DOWN)) || (isKeyHeld(Canvas.KEY_NUM8));
   }
 
   
   private static boolean isUpHeld(boolean unused)
   {
-    return (isActionHeld(1)) || (isKeyHeld(50));
+    return (isActionHeld(Canvas.UP)) || (isKeyHeld(Canvas.KEY_NUM2));
   }
 
   
   private static boolean isLeftHeld(boolean unused)
   {
-    return (isActionHeld(2)) || (isKeyHeld(52));
+    return (isActionHeld(Canvas.LEFT)) || (isKeyHeld(Canvas.KEY_NUM4));
   }
 
   
   private static boolean isRightHeld(boolean unused)
   {
-    return (isActionHeld(5)) || (isKeyHeld(54));
+    return (isActionHeld(Canvas.RIGHT)) || (isKeyHeld(Canvas.KEY_NUM6));
   }
 
   
   private static boolean isFireHeld()
   {
-    return (isActionHeld(8)) || (isKeyHeld(53));
+    return (isActionHeld(Canvas.FIRE)) || (isKeyHeld(Canvas.KEY_NUM5));
   }
 
   
   private static boolean isFireKey(int key)
   {
-    return (getGameAction(key) == 8) || (key == 53);
+    return (getGameAction(key) == Canvas.FIRE) || (key == Canvas.KEY_NUM5);
   }
 
   
@@ -8762,22 +8762,21 @@ public class AppTHQindi extends MIDlet implements Runnable
         int firstHeight = 320 < remY ? 320 : remY;
         setClip(gfx, 0, 0, firstWidth, firstHeight);
         clipRect(gfx, 0, 0, 240, 320);
-        // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-        gfx.drawImage(tileBufferImage, -offX, -offY, 20);
+        gfx.drawImage(tileBufferImage, -offX, -offY, Graphics.TOP | Graphics.LEFT);
         if (remY < 320) {
             setClip(gfx, 0, remY, firstWidth, 320 - remY);
             clipRect(gfx, 0, 0, 240, 320);
-            gfx.drawImage(tileBufferImage, -offX, remY, 20);
+            gfx.drawImage(tileBufferImage, -offX, remY, Graphics.TOP | Graphics.LEFT);
         }
         if (remX < 240) {
             setClip(gfx, remX, 0, 240 - remX, firstHeight);
             clipRect(gfx, 0, 0, 240, 320);
-            gfx.drawImage(tileBufferImage, remX, -offY, 20);
+            gfx.drawImage(tileBufferImage, remX, -offY, Graphics.TOP | Graphics.LEFT);
         }
         if (remX < 240 && remY < 320) {
             setClip(gfx, remX, remY, 240 - remX, 320 - remY);
             clipRect(gfx, 0, 0, 240, 320);
-            gfx.drawImage(tileBufferImage, remX, remY, 20);
+            gfx.drawImage(tileBufferImage, remX, remY, Graphics.TOP | Graphics.LEFT);
         }
         restoreClip(gfx);
         // The extra -12 is given back by translate(0, 12) after the third pass. camX and camY are
@@ -9811,7 +9810,7 @@ public class AppTHQindi extends MIDlet implements Runnable
                 replacePlaceholder(textBuilder, 0, Integer.toString(collectiblesTaken));
                 replacePlaceholder(textBuilder, 1, Integer.toString(collectibleTotal));
                 AppTHQindi.screenGraphics.translate(0, 0);
-                drawTextAnchored(0, textBuilder.toString(), 24);
+                drawTextAnchored(0, textBuilder.toString(), Graphics.TOP | Graphics.RIGHT);
                 AppTHQindi.screenGraphics.translate(0, 0);
             }
         }
@@ -9825,11 +9824,11 @@ public class AppTHQindi extends MIDlet implements Runnable
         pushFrame(packRect(2, 0, 236, 318), 0, 0);
         int left = slotItems[0] == -128 ? slotItems[5] : slotItems[0];
         if (left != -128) {
-            drawTextAnchored(1, getItemLabel(left), 36);
+            drawTextAnchored(1, getItemLabel(left), Graphics.BOTTOM | Graphics.LEFT);
         }
         int right = rightSoftKeyItem();
         if (right != -128) {
-            drawTextAnchored(1, getItemLabel(right), 40);
+            drawTextAnchored(1, getItemLabel(right), Graphics.BOTTOM | Graphics.RIGHT);
         }
         popFrame();
     }
@@ -9967,7 +9966,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     // The level of the volume screen as a number under its band.
     private static void drawVolumeNumber() {
         pushFrame(packRect(0, 292, 240, 20), 0, 0);
-        drawTextAnchored(1, Integer.toString(currentScreen == 29 ? soundLevels[1] : soundLevels[0]), 17);
+        drawTextAnchored(1, Integer.toString(currentScreen == 29 ? soundLevels[1] : soundLevels[0]), Graphics.TOP | Graphics.HCENTER);
         popFrame();
     }
 
@@ -9991,7 +9990,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     // A message alone, centred in the content box.
     private static void drawMessage(String text) {
         pushFrame(4504136511914145L, 0, 0);
-        drawWrappedText(screenGraphics, 0, 0, frameWidth, frameHeight, text, 0, 1, 3);
+        drawWrappedText(screenGraphics, 0, 0, frameWidth, frameHeight, text, 0, 1, Graphics.HCENTER | Graphics.VCENTER);
         popFrame();
     }
 
@@ -10000,7 +9999,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     private static void drawTitleAndTextBox(String title) {
         if (title != null) {
             pushFrame(563306451173399L, 0, 0);
-            drawWrappedText(screenGraphics, 0, 0, frameWidth, frameHeight, title, 0, 0, 17);
+            drawWrappedText(screenGraphics, 0, 0, frameWidth, frameHeight, title, 0, 0, Graphics.TOP | Graphics.HCENTER);
             popFrame();
         }
         drawTextBox(0, 0);
@@ -10149,12 +10148,12 @@ public class AppTHQindi extends MIDlet implements Runnable
         // and bit 2 to the middle. With none of these set, the image sits at 0, 0.
         if (((anchor = spriteDefinitions[0][2]) & 8) > 0) {
             x = areaWidth + 0;
-        } else if ((anchor & 1) > 0) {
+        } else if ((anchor & Graphics.HCENTER) > 0) {
             x = 0 + (areaWidth >> 1);
         }
-        if ((anchor & 0x20) > 0) {
+        if ((anchor & Graphics.BOTTOM) > 0) {
             y = areaHeight + 0;
-        } else if ((anchor & 2) > 0) {
+        } else if ((anchor & Graphics.VCENTER) > 0) {
             y = 0 + (areaHeight >> 1);
         }
         renderSprite(graphics, 0, spriteDefinitions[0], x, y, 0);
@@ -10200,7 +10199,7 @@ public class AppTHQindi extends MIDlet implements Runnable
         if (heading != null) {
             String title = heading;
             pushFrame(563306451173399L, 0, ((frameHeight >> 1) - 205) >> 1);
-            drawWrappedText(AppTHQindi.screenGraphics, 0, 0, AppTHQindi.frameWidth, frameHeight, title, 0, 0, 17);
+            drawWrappedText(AppTHQindi.screenGraphics, 0, 0, AppTHQindi.frameWidth, frameHeight, title, 0, 0, Graphics.TOP | Graphics.HCENTER);
             popFrame();
         }
         pushFrame(4504136511914145L, offsetX, 0);
@@ -10244,16 +10243,16 @@ public class AppTHQindi extends MIDlet implements Runnable
                     == 536870912) {
                 int sprite = selected != 0 ? 9 : 8;
                 int left;
-                int right = (left = x - (spriteWidth(sprite) / 2 + 2)) + drawText(font, label, left, frameHeight / 2, 6);
+                int right = (left = x - (spriteWidth(sprite) / 2 + 2)) + drawText(font, label, left, frameHeight / 2, Graphics.VCENTER | Graphics.LEFT);
                 right += 4;
                 drawSprite(graphics, sprite, right, frameHeight / 2, icon & 0xfff);
             } else if ((icon & 0xf0000000) == 268435456) {
                 int sprite = selected != 0 ? 7 : 6;
                 int left = x - (spriteWidth(sprite) / 2 + 2);
                 drawSprite(graphics, sprite, left, (frameHeight - spriteHeight(sprite)) / 2 + 1, icon & 1);
-                drawText(font, label, left + (spriteWidth(sprite) + 4), frameHeight / 2, 6);
+                drawText(font, label, left + (spriteWidth(sprite) + 4), frameHeight / 2, Graphics.VCENTER | Graphics.LEFT);
             } else {
-                drawText(font, label, x, frameHeight / 2, 6);
+                drawText(font, label, x, frameHeight / 2, Graphics.VCENTER | Graphics.LEFT);
             }
             popFrame();
         }
@@ -10286,7 +10285,7 @@ public class AppTHQindi extends MIDlet implements Runnable
             drawTitleBackdrop(true);
             if (title != null) {
                 pushFrame(563306451173399L, 0, 0);
-                drawWrappedText(screenGraphics, 0, 0, frameWidth, frameHeight, title, 0, 0, 17);
+                drawWrappedText(screenGraphics, 0, 0, frameWidth, frameHeight, title, 0, 0, Graphics.TOP | Graphics.HCENTER);
                 popFrame();
             }
             drawTextBox(0, 0);
@@ -10427,7 +10426,7 @@ public class AppTHQindi extends MIDlet implements Runnable
             application.spinnerFrameCount = 9;
         }
         pushFrame(2534335661867028L, 0, 0);
-        drawTextAnchored(1, text, 3);
+        drawTextAnchored(1, text, Graphics.HCENTER | Graphics.VCENTER);
         popFrame();
         pushFrame(2534430151147530L, 0, 0);
         // The fill is inset 2 pixels on each side, so scaleByLoadProgress() is asked for the width
@@ -10503,7 +10502,7 @@ public class AppTHQindi extends MIDlet implements Runnable
     private void drawChapterPicture() {
         pushFrame(15728960L, 0, 0);
         clearFrame(0);
-        screenGraphics.drawImage(storyPicture, AppTHQindi.frameWidth >> 1, frameHeight >> 1, 3);
+        screenGraphics.drawImage(storyPicture, AppTHQindi.frameWidth >> 1, frameHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
         popFrame();
         int fade = 0;
         // With pictureFadeOutStart == -1, the image fades in over the first 1000 units of

@@ -159,7 +159,7 @@ class TextBox
         if (count > 0)
         {
             AppTHQindi.drawTextLines(graphics, 0, lineTops[first] - offset, text, lineStarts[first], lines, -1, first, count, 0, 1,
-                    20, AppTHQindi.hasSoftHyphen(text));
+                    Graphics.TOP | Graphics.LEFT, AppTHQindi.hasSoftHyphen(text));
         }
     }
 
