@@ -7024,9 +7024,9 @@ public class AppTHQindi extends MIDlet implements Runnable
   
   private void resetProgress(boolean clearSave, boolean clearRecords)
   {
-    // The first flag restores savedMusicLevel and savedEffectsLevel from the saved settings; the
-    // second also zeroes bestStoryTime, visitedStagesMask and all 16 stageCollectibleRecords
-    // entries.
+    // The first flag clears hasSavedGame and cheatsUsed and copies the current sound levels into
+    // savedMusicLevel and savedEffectsLevel; the second also zeroes bestStoryTime,
+    // visitedStagesMask and all 16 stageCollectibleRecords entries.
     if (clearSave)
     {
       hasSavedGame = false;
