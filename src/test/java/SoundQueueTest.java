@@ -18,10 +18,10 @@ public class SoundQueueTest {
 
     @Before
     public void emptySoundSystem() throws Exception {
-        SoundChannel[] players = (SoundChannel[]) field("soundChannels");
+        SoundChannel[] channels = (SoundChannel[]) field("soundChannels");
         for (int slot = 0; slot < 19; slot++) {
-            if (players[slot] != null) {
-                players[slot].release();
+            if (channels[slot] != null) {
+                channels[slot].release();
             }
         }
         set("soundChannels", new SoundChannel[19]);
@@ -52,18 +52,18 @@ public class SoundQueueTest {
         effect(7);
         music(1);
         tick();
-        assertTrue(player(7).isActive() && player(1).isActive());
+        assertTrue(channel(7).isActive() && channel(1).isActive());
         call("queueSoundCommand", 4, 8, 0, 0);
         tick();
-        assertTrue(player(7).isActive() && player(1).isActive());
+        assertTrue(channel(7).isActive() && channel(1).isActive());
         call("queueSoundCommand", 4, 63, 0, 0);
         tick();
-        assertFalse(player(7).isActive());
-        assertTrue(player(1).isActive());
+        assertFalse(channel(7).isActive());
+        assertTrue(channel(1).isActive());
         assertEquals(1, ((int[]) field("currentSoundSlots"))[1]);
         call("queueSoundCommand", 5, 1, 0, 0);
         tick();
-        assertFalse(player(1).isActive());
+        assertFalse(channel(1).isActive());
         assertEquals(-1, ((int[]) field("currentSoundSlots"))[1]);
         assertEquals(0, field("activeChannelCount"));
     }
@@ -95,11 +95,11 @@ public class SoundQueueTest {
         music(1);
         effect(7);
         tick();
-        player(1).currentLevel = 60;
+        channel(1).currentLevel = 60;
         effect(8);
         tick();
-        assertFalse(player(1).isActive());
-        assertTrue(player(7).isActive() && player(8).isActive());
+        assertFalse(channel(1).isActive());
+        assertTrue(channel(7).isActive() && channel(8).isActive());
         int[] queue = (int[]) field("soundQueue");
         assertEquals(1, field("soundQueueLength"));
         assertEquals(2 << 28 | 1 << 22 | 60 << 15, queue[0]);
@@ -120,12 +120,12 @@ public class SoundQueueTest {
     private static boolean[] active(int... slots) {
         boolean[] result = new boolean[slots.length];
         for (int n = 0; n < slots.length; n++) {
-            result[n] = player(slots[n]).isActive();
+            result[n] = channel(slots[n]).isActive();
         }
         return result;
     }
 
-    private static SoundChannel player(int slot) {
+    private static SoundChannel channel(int slot) {
         try {
             return ((SoundChannel[]) field("soundChannels"))[slot];
         } catch (Exception e) {
