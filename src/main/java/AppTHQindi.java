@@ -10221,7 +10221,7 @@ public class AppTHQindi extends MIDlet implements Runnable
             int rowIndex = row;
             int index = itemIndex;
             Graphics graphics = AppTHQindi.screenGraphics;
-            // The row step is the low 16 bits of the same section value.
+            // The row step is the low 16 bits of the same packed rectangle.
             pushFrame(5911511394811923L, 0, rowIndex * ((int) 5911511394811923L & 0xffff));
             int selected;
             // The selected row uses font 0 and all other rows use font 1.
